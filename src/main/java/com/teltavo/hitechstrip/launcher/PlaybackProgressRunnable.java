@@ -1,0 +1,49 @@
+package com.teltavo.hitechstrip.launcher;
+
+/**
+ * Updates the play time labels, progress bar and saved percent every 800 ms while a player exists.
+ */
+class PlaybackProgressRunnable implements Runnable {
+
+    long duration;
+    long currentPosition;
+
+    PlaybackProgressRunnable() {
+    }
+
+    @Override
+    public void run() {
+        // A null player ends the loop, because the repost below is skipped.
+        if (Launcher.mediaPlayer != null) {
+            if (Launcher.mediaPlayer.isPlaying()) {
+                duration = Launcher.mediaPlayer.getDuration();
+            }
+            if (Launcher.mediaPlayer.isLooping()) {
+                duration = Launcher.mediaPlayer.getDuration();
+            }
+            if (Launcher.mediaPlayer.isPlaying()) {
+                currentPosition = Launcher.mediaPlayer.getCurrentPosition();
+            }
+            // While paused, the position is read once after a seek bar touch, and the flag is then
+            // cleared so later ticks keep the old value.
+            if (!Launcher.mediaPlayer.isPlaying() && Launcher.prefs.getBoolean(LauncherConstants.SEEK_BAR_TOUCHED_KEY, true)) {
+                currentPosition = Launcher.mediaPlayer.getCurrentPosition();
+                Launcher.prefs.edit().putBoolean(LauncherConstants.SEEK_BAR_TOUCHED_KEY, false).apply();
+            }
+            // Reaching the end resets the shown position to 0.
+            if (duration == currentPosition) {
+                Launcher.playbackPosition = 0L;
+            } else {
+                Launcher.playbackPosition = currentPosition;
+            }
+            Launcher.secondaryView.setText(LauncherUtils.formatDuration(duration));
+            Launcher.headerView.setText(LauncherUtils.formatDuration(Launcher.playbackPosition));
+            int percent = LauncherUtils.computePercent(Launcher.playbackPosition, duration);
+            Launcher.progressBar.setProgress(percent);
+            // The percent is saved so progress can be restored later.
+            Launcher.prefs.edit().putInt(LauncherConstants.SEEK_TIMER_KEY, percent).apply();
+            // Repost only happens inside the null check.
+            Launcher.handler.postDelayed(this, 800L);
+        }
+    }
+}

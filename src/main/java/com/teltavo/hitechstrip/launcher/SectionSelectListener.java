@@ -1,0 +1,25 @@
+package com.teltavo.hitechstrip.launcher;
+
+import com.teltavo.hitechstrip.launcher.views.LetterIndexView;
+
+/**
+ * Jumps the song list to the first entry for the chosen letter.
+ */
+class SectionSelectListener implements LetterIndexView.SideBarListener {
+
+    final Launcher.SongLoader adapter;
+
+    SectionSelectListener(Launcher.SongLoader adapter1) {
+        adapter = adapter1;
+    }
+
+    @Override
+    public void onSectionChanged(String s) {
+        // Only the first character is used; s must be non-empty. -1 means no song starts with that
+        // letter.
+        int i = Launcher.songAdapter.getPositionForSection(s.charAt(0));
+        if (i != -1) {
+            Launcher.songListView.setSelection(i);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.teltavo.hitechstrip.launcher;
+
+import android.media.audiofx.Visualizer;
+
+/**
+ * Forwards waveform bytes to the shared visualizer view.
+ */
+class VisualizerWaveformListener implements Visualizer.OnDataCaptureListener {
+    final Launcher launcher;
+
+    VisualizerWaveformListener(Launcher target) {
+        this.launcher = target;
+    }
+
+    @Override
+    public void onWaveFormDataCapture(Visualizer visualizer, byte[] values, int captureRate) {
+        // Launcher.customView must be set before capture starts.
+        Launcher.customView.updateVisualizer(values);
+    }
+
+    @Override
+    public void onFftDataCapture(Visualizer visualizer, byte[] bytes, int i) {
+        //Not used
+    }
+}

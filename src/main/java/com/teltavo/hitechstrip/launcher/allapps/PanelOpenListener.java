@@ -1,0 +1,51 @@
+package com.teltavo.hitechstrip.launcher.allapps;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.teltavo.hitechstrip.launcher.Launcher;
+
+/**
+ * Shows the music panel only once both storage-read and audio-record permissions are granted.
+ * Otherwise it requests them, and the panel stays hidden for this click.
+ */
+class PanelOpenListener implements View.OnClickListener {
+ final MusicPlayerFragment owner;
+
+ PanelOpenListener(MusicPlayerFragment owner) {
+  this.owner = owner;
+ }
+
+ @Override
+ public void onClick(View view) {
+  // Runtime permissions apply only from API 23. Below that, permissions are granted at install.
+  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+   int readPermission = b.b.g.a.a_2.a(
+           Launcher.appContext,
+           "android.permission.READ_EXTERNAL_STORAGE"
+   );
+   int recordPermission = b.b.g.a.a_2.a(
+           Launcher.appContext,
+           "android.permission.RECORD_AUDIO"
+   );
+
+   if (readPermission == PackageManager.PERMISSION_GRANTED &&
+           recordPermission == PackageManager.PERMISSION_GRANTED) {
+    Launcher.musicPanel.setVisibility(RelativeLayout.VISIBLE);
+   } else {
+    android.support.v4.app.b_2.a(
+            Launcher.activity,
+            new String[]{
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.RECORD_AUDIO"
+            },
+            Launcher.permissionRequestCode
+    );
+   }
+  } else {
+   Launcher.musicPanel.setVisibility(RelativeLayout.VISIBLE);
+  }
+ }
+}

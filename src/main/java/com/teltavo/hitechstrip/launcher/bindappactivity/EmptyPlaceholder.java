@@ -1,0 +1,7 @@
+package com.teltavo.hitechstrip.launcher.bindappactivity;
+
+/**
+ * Empty class with no members; nothing in these files refers to it.
+ */
+class EmptyPlaceholder {
+}

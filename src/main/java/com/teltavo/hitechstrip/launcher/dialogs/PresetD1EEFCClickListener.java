@@ -1,0 +1,32 @@
+package com.teltavo.hitechstrip.launcher.dialogs;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+
+/**
+ * Applies the fixed preset colour D1EEFC to the accent or the status bar, depending on the dialog
+ * type. Any other type does nothing.
+ */
+class PresetD1EEFCClickListener implements View.OnClickListener {
+    final String dialogType;
+    final SharedPreferences preferences;
+    final Activity activity;
+
+    PresetD1EEFCClickListener(String dialogType, SharedPreferences preferences, Activity activity) {
+        this.dialogType = dialogType;
+        this.preferences = preferences;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (dialogType.equals("ColorsDialog")) {
+            // The colour is passed as bare hex without '#', the same form the colour picker
+            // produces.
+            ColorsDialogFactory.applyColor(preferences, activity, "D1EEFC");
+        } else if (dialogType.equals("StatusBarDialog")) {
+            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "D1EEFC");
+        }
+    }
+}

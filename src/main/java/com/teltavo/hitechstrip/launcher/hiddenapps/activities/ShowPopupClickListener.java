@@ -1,0 +1,27 @@
+package com.teltavo.hitechstrip.launcher.hiddenapps.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.teltavo.hitechstrip.launcher.hiddenapps.PopupBuilder;
+
+class ShowPopupClickListener implements View.OnClickListener {
+
+    final HiddenAppsActivity hiddenAppsActivity;
+
+    ShowPopupClickListener(HiddenAppsActivity activity) {
+        this.hiddenAppsActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Each click builds and adds a new popup view. Both x and y are derived from the screen
+        // width: half of it and a sixth of it.
+        LinearLayout popLL1 = PopupBuilder.build(hiddenAppsActivity.context, HiddenAppsActivity.screenWidth, HiddenAppsActivity.prefs);
+        popLL1.setX(HiddenAppsActivity.screenWidth / 2);
+        popLL1.setY(HiddenAppsActivity.screenWidth / 6);
+        HiddenAppsActivity.dialogLayout.addView(popLL1);
+        HiddenAppsActivity.dialogLayout.setVisibility(View.VISIBLE);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.teltavo.hitechstrip.launcher.otheractivity;
+
+import android.view.View;
+
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
+
+/**
+ * Selects wallpaper 8, hides the overlay panel if one exists, and closes the picker.
+ */
+class WallpaperType8ClickListener implements View.OnClickListener {
+    final BackGroundWallpaper wallpaper;
+
+    WallpaperType8ClickListener(BackGroundWallpaper backGroundWallpaper) {
+        this.wallpaper = backGroundWallpaper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        wallpaper.preferences.edit().putInt(LauncherConstants.SELECTED_WALLPAPER_KEY, 8).apply();
+        // Set before finishing so the flag is in place when the previous screen resumes.
+        LauncherConstants.songCompleted = true;
+
+        if (LauncherConstants.overlayPanel != null)
+            LauncherConstants.overlayPanel.setVisibility(View.GONE);
+
+        wallpaper.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.teltavo.hitechstrip.launcher.weatheractivity;
+
+import android.view.View;
+
+/**
+ * Resets the search form to its empty starting state and hides the confirm bar.
+ */
+class ClearSearchListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        CitySearchLayout.searchField.setText("");
+        CitySearchLayout.confirmBar.setVisibility(8);
+        CitySearchLayout.searchContainer.setVisibility(0);
+        CitySearchLayout.checkCityButton.setVisibility(0);
+        CitySearchLayout.messageText.setText("");
+        CitySearchLayout.statusText.setText("");
+    }
+}

@@ -1,0 +1,45 @@
+package com.teltavo.hitechstrip.launcher.weatheractivity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
+import com.teltavo.hitechstrip.launcher.LauncherUtils;
+import com.teltavo.hitechstrip.launcher.R;
+
+/**
+ * Handles the Fahrenheit radio button and mirrors CelsiusCheckListener. Offline, nothing is saved
+ * and the panel closes.
+ */
+class FahrenheitCheckListener implements CompoundButton.OnCheckedChangeListener{
+
+
+    final Context context;
+
+    FahrenheitCheckListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (LauncherUtils.isNetworkConnected(context)) {
+            // An unchecked Fahrenheit button means Celsius was picked.
+            if (buttonView.isChecked()) {
+                UnitSelectionLayout.temperatureUnit = "F";
+            } else {
+                UnitSelectionLayout.temperatureUnit = "C";
+            }
+            // The label is always set to Fahrenheit, whatever unit was chosen above.
+            WeatherActivity.tempUnitValue.setText(context.getResources().getString(R.string.fahrenheit));
+            WeatherActivity.preferences.edit().putString(LauncherConstants.UNIT_KEY, UnitSelectionLayout.temperatureUnit).apply();
+            WeatherActivity.preferences.edit().putBoolean(LauncherConstants.WEATHER_CHANGED_KEY, true).apply();
+            WeatherActivity.updateWeatherViews(WeatherActivity.preferences);
+            LauncherConstants.primaryPanel.setVisibility(View.GONE);
+        } else {
+            Toast.makeText(context, context.getResources().getString(R.string.connectToInternet), Toast.LENGTH_SHORT).show();
+            LauncherConstants.primaryPanel.setVisibility(View.GONE);
+        }
+    }
+}

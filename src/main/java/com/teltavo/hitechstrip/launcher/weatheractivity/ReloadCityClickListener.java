@@ -1,0 +1,49 @@
+package com.teltavo.hitechstrip.launcher.weatheractivity;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
+import com.teltavo.hitechstrip.launcher.LauncherUtils;
+import com.teltavo.hitechstrip.launcher.R;
+
+/**
+ * Opens the city search overlay. It replaces whatever the panel's first child holds with a freshly
+ * built search layout. Offline, it shows a notice instead.
+ */
+class ReloadCityClickListener implements View.OnClickListener {
+
+    final int size;
+    final RelativeLayout layout;
+    final WeatherActivity activity;
+
+    ReloadCityClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
+        this.activity = activity;
+        this.size = size;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String message;
+            if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
+                // This assumes the panel's first child is a RelativeLayout. Any other type there
+                // throws ClassCastException.
+                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
+                relativeLayout.removeAllViews();
+                // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
+                RelativeLayout reloadLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                relativeLayout.addView(reloadLayout);
+                LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
+            } else {
+                message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                    LauncherUtils.showSnackbar(layout, message, 0, WeatherActivity.themeColor);
+                } else {
+                    Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+}

@@ -1,0 +1,17 @@
+package com.teltavo.hitechstrip.launcher.weatheractivity;
+
+import android.view.View;
+
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
+
+/**
+ * Confirm button: saves the pending city JSON and closes the overlay; an empty pending value saves
+ * nothing.
+ */
+class WeatherRetryListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+        WeatherActivity.saveWeatherData(WeatherActivity.preferences, WeatherActivity.pendingCityJson);
+        LauncherConstants.primaryPanel.setVisibility(8);
+    }
+}
