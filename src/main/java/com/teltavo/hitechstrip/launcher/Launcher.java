@@ -31,7 +31,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
@@ -62,7 +62,7 @@ import com.teltavo.hitechstrip.launcher.customviews.WallPaperView;
 import com.teltavo.hitechstrip.launcher.customviews.WaveformView;
 import com.teltavo.hitechstrip.launcher.dialogs.SettingsScreen;
 import com.teltavo.hitechstrip.launcher.dialogs.TermsScreen;
-import com.teltavo.hitechstrip.launcher.ads.AdsLoader;
+import com.teltavo.hitechstrip.launcher.homekey.AdsLoader;
 import com.teltavo.hitechstrip.launcher.music.AlbumArtDrawable;
 import com.teltavo.hitechstrip.launcher.music.LetterIndexView;
 import com.teltavo.hitechstrip.launcher.music.SongItem;
@@ -93,7 +93,7 @@ import static com.teltavo.hitechstrip.launcher.LauncherConstants.SONG_NAME_KEY;
 /**
  * This activity implements the launcher UI and manages its primary UI components and music playback.
  */
-public class Launcher extends android.support.v7.app.m implements
+public class Launcher extends android.support.v7.app.AppCompatActivity implements
         OnCompletionListener, OnSeekBarChangeListener {
     public static List<SongRecord> songs;
     static SongListAdapter songAdapter;
@@ -318,7 +318,7 @@ public class Launcher extends android.support.v7.app.m implements
         // Created in a static initializer, so this Handler binds to the thread that loads the
         // class, which must have a Looper for postDelayed to work.
         handler = new Handler();
-        progressUpdater = new ProgressUpdateRunnable();
+        progressUpdater = new PlaybackProgressRunnable();
     }
 
     MainPagerAdapter pagerAdapter;
@@ -402,8 +402,7 @@ public class Launcher extends android.support.v7.app.m implements
                 // Shuffle defaults to true here, but onCreate writes false on first run, so the
                 // default only matters if the key is missing.
                 if (prefs.getBoolean(SHUFFLE_ON_KEY,
-                        true)
-                        && mp.isPlaying()) {
+                        true)) {
                     // randomBelow gets songList.size(). An empty list is caught by the size > 0
                     // check below, not by the range check on this index.
                     int randomIndex = LauncherUtils.randomBelow(songList.size());
@@ -592,7 +591,7 @@ public class Launcher extends android.support.v7.app.m implements
                 pagerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         pager.setX(screenWidth / 5);
         pager.setLayoutParams(pagerLayoutParams);
-        pagerAdapter = new MainPagerAdapter(d());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // Page 2 (home) is selected before setupTabs, which then switches to the saved default
@@ -617,13 +616,18 @@ public class Launcher extends android.support.v7.app.m implements
         // Register for connectivity change and added packages
         IntentFilter connectivityFilter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
-        // PACKAGE_ADDED broadcasts carry a "package" data scheme; this filter has none, so those
-        // broadcasts are not matched through it.
         connectivityFilter
                 .addAction("android.intent.action.PACKAGE_ADDED");
+        // PACKAGE_ADDED broadcasts carry a "package" data scheme, which only this second filter
+        // has; adding it to the first would stop CONNECTIVITY_ACTION matching.
+        IntentFilter packageFilter = new IntentFilter(
+                "android.intent.action.PACKAGE_ADDED");
+        packageFilter.addDataScheme("package");
         if (connectivityReceiver != null) {
             appContext.registerReceiver(connectivityReceiver,
                     connectivityFilter);
+            appContext.registerReceiver(connectivityReceiver,
+                    packageFilter);
         }
 
         // Setup overlays
@@ -728,7 +732,7 @@ public class Launcher extends android.support.v7.app.m implements
                                                 Visualizer visualizer, byte[] bytes,
                                                 int samplingRate) {
                                             if (customView != null) {
-                                                customView.updateAudioData(bytes);
+                                                customView.setSamples(bytes);
                                             }
                                         }
 
@@ -786,9 +790,9 @@ public class Launcher extends android.support.v7.app.m implements
         // activity is visible.
         adsLoader = new AdsLoader(Launcher.this);
 
-        adsLoader.setPlaybackCallback(new PlaybackCompleteListener(this));
+        adsLoader.setListener(new PlaybackCompleteListener(this));
 
-        adsLoader.start();
+        adsLoader.register();
 
         // Apply Transition Animation
         overridePendingTransition(0, 0);
@@ -811,7 +815,7 @@ public class Launcher extends android.support.v7.app.m implements
     protected void onStop() {
         super.onStop();
 
-        adsLoader.stop();
+        adsLoader.unregister();
     }
 
     @Override
@@ -895,7 +899,7 @@ public class Launcher extends android.support.v7.app.m implements
         // calls.
         db.open();
 
-        songs = db.getRecords();
+        songs = db.getTiles();
 
         // Close DB
         db.close();
@@ -1267,9 +1271,7 @@ public class Launcher extends android.support.v7.app.m implements
                 wednesdayBorder.setColor(
                         Color.parseColor("#66" + themeColor));
                 break;
-            // This label reads "Thusrday", so a return value of "Thursday" does not match it and
-            // the Thursday box is never filled.
-            case "Thusrday":
+            case "Thursday":
                 thursdayBorder.setColor(
                         Color.parseColor("#66" + themeColor));
                 break;
@@ -1478,7 +1480,7 @@ public class Launcher extends android.support.v7.app.m implements
                         public void onWaveFormDataCapture(Visualizer visualizer,
                                                           byte[] bytes, int samplingRate) {
                             if (customView != null) {
-                                customView.updateAudioData(bytes);
+                                customView.setSamples(bytes);
                             }
                         }
 
@@ -1500,7 +1502,7 @@ public class Launcher extends android.support.v7.app.m implements
                             public void onWaveFormDataCapture(Visualizer visualizer,
                                                               byte[] bytes, int samplingRate) {
                                 if (customView != null) {
-                                    customView.updateAudioData(bytes);
+                                    customView.setSamples(bytes);
                                 }
                             }
 
@@ -1905,9 +1907,9 @@ public class Launcher extends android.support.v7.app.m implements
 
                     if (names.matches("[A-Z]")) {
                         songSong
-                                .setSection(names.toUpperCase());
+                                .setSortKey(names.toUpperCase());
                     } else {
-                        songSong.setSection("#");
+                        songSong.setSortKey("#");
                     }
 
                     // songList is changed on the background thread while the UI may still read it;
@@ -2025,10 +2027,10 @@ public class Launcher extends android.support.v7.app.m implements
      * The four pages are fixed: 0 weather, 1 music, 2 home, 3 all apps. The indexes must match the
      * tab icons in setupTabs and the home index 2 used by onBackPressed.
      */
-    public static class MainPagerAdapter extends F {
+    public static class MainPagerAdapter extends FragmentStatePagerAdapter {
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     // Weather Fragment
@@ -2058,13 +2060,13 @@ public class Launcher extends android.support.v7.app.m implements
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // Recreate fragments whenever the adapter is notified of changes
             return PagerAdapter.POSITION_NONE;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must stay in step with the four tabs; setupTabs calls getTabAt(0..3) and throws if
             // there are fewer pages.
             return 4;

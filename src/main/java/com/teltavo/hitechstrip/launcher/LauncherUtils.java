@@ -233,7 +233,7 @@ public class LauncherUtils {
 
     public static void showSnackbar(View parentView, String message, int duration, String colorHex) {
         Snackbar snackbar = Snackbar.make(parentView, message, duration);
-        snackbar.e(-1);
+        snackbar.setActionTextColor(-1);
         // colorHex must be six hex digits. BF is prepended as roughly 75% alpha.
         snackbar.getView().setBackgroundColor(Color.parseColor("#BF" + colorHex));
         snackbar.setAction(Launcher.appContext.getResources().getString(R.string.dismiss),
@@ -259,7 +259,7 @@ public class LauncherUtils {
     private static void loadPackageIcon(Context context, ImageView iconView, String pkgName) {
         String packageKey = pkgName;
         packageKey = packageKey.toLowerCase().replace(".", "_");
-        String packageDrawable = "@drawable/" + packageKey;
+        String packageDrawable = "drawable/" + packageKey;
         int drawableID = context.getResources().getIdentifier(packageDrawable, null, context.getPackageName());
         if (drawableID == 0) {
             try {
@@ -422,7 +422,7 @@ public class LauncherUtils {
             packageKey = pkgName;
 
         packageKey = packageKey.toLowerCase().replace(".","_");
-        drawableName = "@drawable/" + packageKey;
+        drawableName = "drawable/" + packageKey;
         int drawableID = context.getResources().getIdentifier(drawableName, null, context.getPackageName());
         Drawable drawable;
         if ( 0==drawableID ){
@@ -546,7 +546,7 @@ public class LauncherUtils {
             bindTile(ctx,(RelativeLayout) LauncherConstants.selectedView,appName,appPackage,selectedTileNum);
             AppDatabase db = new AppDatabase(ctx);
             db.open();
-            db.saveTile(selectedTileNum,appName,appPackage);
+            db.updateTile(selectedTileNum,appName,appPackage);
             db.close();
         }
         LauncherConstants.selectedView = null;
@@ -757,7 +757,7 @@ public class LauncherUtils {
             if ( doBreak )
                 break;
         }
-        if ( ""==result ) result = "com.android.setting";
+        if ( ""==result ) result = "com.android.settings";
         return result;
     }
 

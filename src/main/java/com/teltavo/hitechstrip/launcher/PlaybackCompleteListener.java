@@ -1,6 +1,6 @@
 package com.teltavo.hitechstrip.launcher;
 
-import com.teltavo.hitechstrip.launcher.media.PlaybackCallback;
+import com.teltavo.hitechstrip.launcher.homekey.PlaybackCallback;
 
 class PlaybackCompleteListener implements PlaybackCallback {
 
@@ -11,7 +11,7 @@ class PlaybackCompleteListener implements PlaybackCallback {
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onHomeKey() {
         // Pauses first so the player stops, then moves to page 2.
         if (Launcher.mediaPlayer.isPlaying()) {
             Launcher.pausePlayback();
@@ -23,7 +23,7 @@ class PlaybackCompleteListener implements PlaybackCallback {
     }
 
     @Override
-    public void onPlaybackStart() {
+    public void onRecentApps() {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.teltavo.hitechstrip.launcher;
 
 /**
- * Updates the play time labels, progress bar and saved percent every 800 ms while a player exists.
+ * Updates the play time labels, progress bar and saved position every 800 ms while a player exists.
  */
 class PlaybackProgressRunnable implements Runnable {
 
@@ -40,8 +40,8 @@ class PlaybackProgressRunnable implements Runnable {
             Launcher.headerView.setText(LauncherUtils.formatDuration(Launcher.playbackPosition));
             int percent = LauncherUtils.computePercent(Launcher.playbackPosition, duration);
             Launcher.progressBar.setProgress(percent);
-            // The percent is saved so progress can be restored later.
-            Launcher.prefs.edit().putInt(LauncherConstants.SEEK_TIMER_KEY, percent).apply();
+            // The position in ms is saved so playback can resume there later.
+            Launcher.prefs.edit().putInt(LauncherConstants.SEEK_TIMER_KEY, (int) Launcher.playbackPosition).apply();
             // Repost only happens inside the null check.
             Launcher.handler.postDelayed(this, 800L);
         }

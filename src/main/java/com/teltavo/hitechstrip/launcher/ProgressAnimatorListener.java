@@ -26,8 +26,8 @@ class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
         int batteryValue = (Integer) valueAnimator.getAnimatedValue();
         if (HomeFragment.batteryPanel != null && HomeFragment.batteryPanel.getChildAt(2) != null) {
             HomeFragment.batteryPanel.removeViewAt(2);
-            // Same index-2 swap as the status refresh, but sized from pagerWidth.
-            HomeFragment.batteryPanel.addView(HomeFragment.createIconView(context, batteryValue, Launcher.pagerWidth - Launcher.pagerWidth / 4));
+            // Same index-2 swap as the status refresh, at HomeFragment's panel size.
+            HomeFragment.batteryPanel.addView(HomeFragment.createIconView(context, batteryValue, (Launcher.pagerWidth - Launcher.pagerWidth / 4) - 2 * Launcher.unitSize));
         }
     }
 }

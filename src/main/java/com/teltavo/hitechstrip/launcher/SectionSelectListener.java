@@ -1,6 +1,6 @@
 package com.teltavo.hitechstrip.launcher;
 
-import com.teltavo.hitechstrip.launcher.views.LetterIndexView;
+import com.teltavo.hitechstrip.launcher.music.LetterIndexView;
 
 /**
  * Jumps the song list to the first entry for the chosen letter.
@@ -14,7 +14,7 @@ class SectionSelectListener implements LetterIndexView.SideBarListener {
     }
 
     @Override
-    public void onSectionChanged(String s) {
+    public void onLetterChanged(String s) {
         // Only the first character is used; s must be non-empty. -1 means no song starts with that
         // letter.
         int i = Launcher.songAdapter.getPositionForSection(s.charAt(0));

@@ -16,6 +16,6 @@ class SnackbarDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        snackbar.c();
+        snackbar.dismiss();
     }
 }

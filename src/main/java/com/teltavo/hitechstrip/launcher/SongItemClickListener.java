@@ -20,8 +20,8 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         Launcher.currentTrackIndex = i;
         // The index is persisted before loading, so the selection survives a restart.
         Launcher.prefs.edit().putInt(LauncherConstants.SONG_INDEX_KEY, i).apply();
-        Launcher.loadTrack(i, Launcher.songList);
-        Launcher.songListContainer.setVisibility(View.GONE);
+        Launcher.startPlayback(i, Launcher.songList);
+        Launcher.overlayLayout.setVisibility(View.GONE);
         Launcher.playButton.setImageResource(R.drawable.pause_white);
     }
 }

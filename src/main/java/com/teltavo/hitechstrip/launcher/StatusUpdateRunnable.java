@@ -2,6 +2,7 @@ package com.teltavo.hitechstrip.launcher;
 
 import android.Manifest;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -25,7 +26,7 @@ class StatusUpdateRunnable implements Runnable {
         // child for this swap to hit the same slot.
         if (HomeFragment.batteryPanel != null && HomeFragment.batteryPanel.getChildAt(2) != null) {
             HomeFragment.batteryPanel.removeViewAt(2);
-            HomeFragment.batteryPanel.addView(HomeFragment.createIconView(Launcher.appContext, (int) LauncherUtils.getBatteryPercent(Launcher.appContext), Launcher.screenWidth - Launcher.screenWidth / 8));
+            HomeFragment.batteryPanel.addView(HomeFragment.createIconView(Launcher.appContext, (int) LauncherUtils.getBatteryPercent(Launcher.appContext), (Launcher.pagerWidth - Launcher.pagerWidth / 4) - 2 * Launcher.unitSize));
         }
         if (HomeFragment.batteryPercentText != null) {
             // Battery percent is truncated to an int, so 87.9 displays as "87%".
@@ -66,7 +67,7 @@ class StatusUpdateRunnable implements Runnable {
             // Stays -1 for any name not listed, and then no border is highlighted.
             int daySection = -1;
             switch (dayName) {
-                case "Thusday":
+                case "Thursday":
                     daySection = 4;
                     break;
                 case "Wednesday":
@@ -87,6 +88,10 @@ class StatusUpdateRunnable implements Runnable {
                 case "Sunday":
                     daySection = 0;
                     break;
+            }
+            // The old day's box is cleared with the others before the new one is filled.
+            for (GradientDrawable border : new GradientDrawable[]{Launcher.sundayBorder, Launcher.mondayBorder, Launcher.tuesdayBorder, Launcher.wednesdayBorder, Launcher.thursdayBorder, Launcher.fridayBorder, Launcher.saturdayBorder}) {
+                border.setColor(0x00000000);
             }
             // Sections 0 to 6 run from Sunday to Saturday.
             switch (daySection) {

@@ -15,7 +15,7 @@ class VisualizerWaveformListener implements Visualizer.OnDataCaptureListener {
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] values, int captureRate) {
         // Launcher.customView must be set before capture starts.
-        Launcher.customView.updateVisualizer(values);
+        Launcher.customView.setSamples(values);
     }
 
     @Override

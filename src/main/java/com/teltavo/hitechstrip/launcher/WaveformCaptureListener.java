@@ -16,7 +16,7 @@ class WaveformCaptureListener implements Visualizer.OnDataCaptureListener {
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
         // Launcher.customView must be set before capture starts.
-        Launcher.customView.updateVisualizer(bytes);
+        Launcher.customView.setSamples(bytes);
     }
 
     @Override

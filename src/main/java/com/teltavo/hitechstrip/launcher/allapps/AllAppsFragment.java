@@ -50,6 +50,7 @@ public class AllAppsFragment extends ListFragment {
     static HashMap<String, ArrayList<AppEntry>> sectionAppMap;
     public static ArrayList<AppEntry> allApps;
     static AppListAdapter listAdapter = new AppListAdapter();
+    private static List<AppListAdapter.ListRow> sectionedRows;
     static AppGridAdapter gridAdapter;
     private static ListView appsListView; // Single list-based view for apps
     private static int appCount;
@@ -74,7 +75,7 @@ public class AllAppsFragment extends ListFragment {
         Bundle args = new Bundle();
         args.putInt("val", var);
 
-        fragmentTwo.m(args);
+        fragmentTwo.setArguments(args);
         return fragmentTwo;
     }
 
@@ -101,8 +102,8 @@ public class AllAppsFragment extends ListFragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // The reload flag is cleared before the reload starts, so a reload that fails will not be
         // retried on the next resume.
         if (Launcher.prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) { // Check if app list needs to be reloaded
@@ -112,13 +113,13 @@ public class AllAppsFragment extends ListFragment {
     }
 
     @Override
-    public void g(boolean flag) {
-        super.g(flag);
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState); // Call to the superclass
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState); // Call to the superclass
 
         // Initialize UI components by finding them by their IDs
         mainLayout = rootView.findViewById(R.id.mainLayFragTwo);
@@ -126,7 +127,7 @@ public class AllAppsFragment extends ListFragment {
         sideIndexLetter = rootView.findViewById(R.id.alphabetSideIndexTextView);
         // Text sizes are fractions of the screen width, so they scale with the device.
         LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 15, sideIndexLetter, true);
-        appsListView = ca(); // Initialize the ListView for displaying app list
+        appsListView = getListView(); // Initialize the ListView for displaying app list
         searchLayout = rootView.findViewById(R.id.allAppsSearchLay);
         searchEdit = rootView.findViewById(R.id.bindappsearchEt);
         LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 20, searchEdit, true);
@@ -186,11 +187,11 @@ public class AllAppsFragment extends ListFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         arguments = savedInstanceState;
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Retrieve argument value passed to the fragment
-        argVal = i() != null ? i().getInt("val") : 1;
+        argVal = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     @Override
@@ -202,17 +203,22 @@ public class AllAppsFragment extends ListFragment {
 
     /**
      * Matching is a case-insensitive substring match on the label. The result always replaces the
-     * adapter with the list adapter, even in grid mode. An empty query matches every app.
+     * adapter with the list adapter, even in grid mode. An empty query restores the sectioned list,
+     * so the A–Z positions match its rows again.
      */
-    private void filterApps(String query) {
+    void filterApps(String query) {
         List<AppListAdapter.ListRow> filteredRows = new ArrayList<>();
         for (AppEntry app : allApps) {
             if (app.getLabel().toLowerCase().contains(query.toLowerCase())) {
                 filteredRows.add(new AppListAdapter.AppRow(app));
             }
         }
-        listAdapter.setRows(filteredRows);
-        a(listAdapter);
+        listAdapter.setRows(query.isEmpty() ? sectionedRows : filteredRows);
+        setListAdapter(listAdapter);
+    }
+
+    public View getHeaderView() {
+        return searchLayout;
     }
 
     public static void buildSideIndex(Context context) {
@@ -468,7 +474,7 @@ public class AllAppsFragment extends ListFragment {
             }
 
             progressLayout.setVisibility(View.GONE);
-            listAdapter.setRows(rows);
+            listAdapter.setRows(sectionedRows = rows);
             appsListView.setAdapter(listAdapter);
             buildSideIndex(context);
         }

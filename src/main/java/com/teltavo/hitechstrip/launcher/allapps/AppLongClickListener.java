@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
-import com.teltavo.hitechstrip.launcher.Globals;
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
 import com.teltavo.hitechstrip.launcher.Launcher;
 import com.teltavo.hitechstrip.launcher.R;
 import com.teltavo.hitechstrip.launcher.dialogs.UninstallCardBuilder;
@@ -23,7 +23,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-        final RelativeLayout childOfPanel = ((RelativeLayout) Globals.overlayPanel.getChildAt(0));
+        final RelativeLayout childOfPanel = ((RelativeLayout) LauncherConstants.overlayPanel.getChildAt(0));
         childOfPanel.removeAllViews();
         // String.valueOf turns a missing tag into the text "null", so the card still builds when
         // either tag is absent.
@@ -34,7 +34,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
                         String.valueOf(view.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG)),
                         Launcher.themeColor,
                         Launcher.prefs));
-        Globals.overlayPanel.setVisibility(View.VISIBLE);
+        LauncherConstants.overlayPanel.setVisibility(View.VISIBLE);
 
         // Returning true consumes the long press, so no normal click follows it.
         return true;

@@ -31,7 +31,7 @@ import com.teltavo.hitechstrip.launcher.customviews.RoundedLayout;
  * Home page of the launcher. Its views are built in code, not inflated, and several are kept in
  * static fields so that other classes and later callbacks can reach the latest instance.
  */
-public class HomeFragment extends android.support.v4.app.k {
+public class HomeFragment extends android.support.v4.app.Fragment {
 	public static TextView batteryPercentText;
 	public static RelativeLayout batteryPanel;
 	public static RelativeLayout rootLayout, playerPanel;
@@ -41,7 +41,7 @@ public class HomeFragment extends android.support.v4.app.k {
 	int pageIndex;
 
 	/**
-	 * The value is stored under "val" in the arguments bundle and read back in c(); pageIndex
+	 * The value is stored under "val" in the arguments bundle and read back in onCreate(); pageIndex
 	 * falls back to 1 when no arguments are set.
 	 */
 	public static HomeFragment newInstance(int valu) {
@@ -49,43 +49,43 @@ public class HomeFragment extends android.support.v4.app.k {
 
 		Bundle args = new Bundle();
 		args.putInt("val", valu);
-		f.m(args);
+		f.setArguments(args);
 		return f;
 	}
  private RelativeLayout buildSwatchRow() {
-	 // The row is two-thirds of the content width (1/2 + 1/6). For example, contentWidth 600 gives
+	 // The row is two-thirds of the content width (1/2 + 1/6). For example, pagerWidth 600 gives
 	 // a row 400 wide, and a button 100 wide.
-	 int rowWidth = (Launcher.contentWidth / 2) + (Launcher.contentWidth / 6);
+	 int rowWidth = (Launcher.pagerWidth / 2) + (Launcher.pagerWidth / 6);
 	 int rowHeight = Launcher.screenHeight / 5;
 	 RelativeLayout swatchRow = new RelativeLayout(context);
 	 swatchRow.setLayoutParams(new RelativeLayout.LayoutParams(rowWidth, rowHeight));
 	 // Centres the row horizontally and places its top a quarter of the screen height above the
 	 // bottom edge.
-	 swatchRow.setX(Launcher.contentWidth / 2 - rowWidth / 2);
+	 swatchRow.setX(Launcher.pagerWidth / 2 - rowWidth / 2);
 	 swatchRow.setY(Launcher.screenHeight - Launcher.screenHeight / 4);
 	 int buttonSize = rowWidth / 4;
 	 int originTop = 0;
-	 int originLeft = Launcher.spacing;
-	 // Six tiles in two rows of three, using homeApps indices 0 to 5. homeApps must hold at least
+	 int originLeft = Launcher.unitSize;
+	 // Six tiles in two rows of three, using songs indices 0 to 5. songs must hold at least
 	 // six entries or buildTrackButton throws.
-	 swatchRow.addView(buildTrackButton(context, buttonSize, originLeft, originTop, 0, Launcher.spacing));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, originTop, 1, Launcher.spacing));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 - Launcher.spacing, originTop, 2, Launcher.spacing));
+	 swatchRow.addView(buildTrackButton(context, buttonSize, originLeft, originTop, 0, Launcher.unitSize));
+	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, originTop, 1, Launcher.unitSize));
+	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 - Launcher.unitSize, originTop, 2, Launcher.unitSize));
 	 // The lower row sits flush with the bottom of the row container. It overlaps the upper row
 	 // when rowHeight is less than twice buttonSize.
 	 int lowerTop = rowHeight - buttonSize;
-	 swatchRow.addView(buildTrackButton(context, buttonSize, Launcher.spacing, lowerTop, 3, Launcher.spacing));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, lowerTop, 4, Launcher.spacing));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 - Launcher.spacing, lowerTop, 5, Launcher.spacing));
+	 swatchRow.addView(buildTrackButton(context, buttonSize, Launcher.unitSize, lowerTop, 3, Launcher.unitSize));
+	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, lowerTop, 4, Launcher.unitSize));
+	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 - Launcher.unitSize, lowerTop, 5, Launcher.unitSize));
    return swatchRow;
  }
 
  private RelativeLayout buildHomeButton() {
-	 int tileDimension = Launcher.contentWidth;
+	 int tileDimension = Launcher.pagerWidth;
 	 // Three quarters of the tile width. It is used only to derive the circle's y offset, for
 	 // example 600 gives 450, and 450 / 15 gives 30.
 	 int panelInset = tileDimension - tileDimension / 4;
-	 int padding = Launcher.spacing / 2;
+	 int padding = Launcher.unitSize / 2;
 	 RelativeLayout tile = new RoundedLayout(context, Launcher.themeColor);
 	 tile.setLayoutParams(new RelativeLayout.LayoutParams(
 			tileDimension,
@@ -107,7 +107,7 @@ public class HomeFragment extends android.support.v4.app.k {
 	 ringDrawable.setShape(GradientDrawable.OVAL);
    // Color the ring as per hex code
 	 ringDrawable.setColor(Color.parseColor("#"+"000000"));
-	 ringDrawable.setStroke(Launcher.spacing / 3,
+	 ringDrawable.setStroke(Launcher.unitSize / 3,
 			 Color.parseColor("#" + Launcher.themeColor));
 	 // This drawable replaces the red background set just above.
 	 goldCircle.setBackgroundDrawable(ringDrawable);
@@ -134,11 +134,11 @@ public class HomeFragment extends android.support.v4.app.k {
 
    // Home label
 	 TextView overSpeedLabel = new TextView(context);
-	 overSpeedLabel.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.contentWidth / 2, RelativeLayout.LayoutParams.WRAP_CONTENT));
+	 overSpeedLabel.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.pagerWidth / 2, RelativeLayout.LayoutParams.WRAP_CONTENT));
 	 overSpeedLabel.setText(context.getResources().getString(R.string.home));
 	 overSpeedLabel.setPadding(padding * 2, padding * 2, padding * 2, padding * 2);
 	 overSpeedLabel.setGravity(Gravity.CENTER_VERTICAL);
-	 overSpeedLabel.setX(Launcher.spacing / 2);
+	 overSpeedLabel.setX(Launcher.unitSize / 2);
 	 overSpeedLabel.setY(Launcher.screenHeight / 15);
 	 overSpeedLabel.setTextColor(Color.WHITE);
 	 overSpeedLabel.setEllipsize(TextUtils.TruncateAt.END);
@@ -154,10 +154,10 @@ public class HomeFragment extends android.support.v4.app.k {
 
  private RelativeLayout buildBatteryPanel() {
 	 // Three quarters of the content width, minus a spacing on each side.
-	 int panelSize = (Launcher.contentWidth - (Launcher.contentWidth / 4)) - 2 * Launcher.spacing;
-	 int padding = Launcher.spacing / 2;
+	 int panelSize = (Launcher.pagerWidth - (Launcher.pagerWidth / 4)) - 2 * Launcher.unitSize;
+	 int padding = Launcher.unitSize / 2;
 
-	 // Assigned to the static field, which O() checks before it animates the percentage text.
+	 // Assigned to the static field, which onResume() checks before it animates the percentage text.
 	 batteryPanel = new BatteryRingView(context, Launcher.themeColor);
 	 RelativeLayout.LayoutParams panelLayoutParams = new RelativeLayout.LayoutParams(panelSize, panelSize);
 	 batteryPanel.setLayoutParams(panelLayoutParams);
@@ -188,7 +188,7 @@ public class HomeFragment extends android.support.v4.app.k {
 
 	 params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 	 batteryIcon.setLayoutParams(params2);
-	 batteryIcon.setY(Launcher.spacing/4);
+	 batteryIcon.setY(Launcher.unitSize/4);
 	 batteryIcon.setBackgroundColor(Color.TRANSPARENT);
 	 batteryIcon.setColorFilter(Color.parseColor("#"+Launcher.themeColor));
 	 batteryPanel.addView(batteryIcon);
@@ -207,12 +207,12 @@ public class HomeFragment extends android.support.v4.app.k {
  }
 
  private LinearLayout buildInfoBar() {
-	 int padding = Launcher.spacing / 2;
+	 int padding = Launcher.unitSize / 2;
 	 LinearLayout bar = new LinearLayout(context);
-	 bar.setLayoutParams(new LinearLayout.LayoutParams(Launcher.contentWidth / 3, Launcher.screenHeight / 20));
+	 bar.setLayoutParams(new LinearLayout.LayoutParams(Launcher.pagerWidth / 3, Launcher.screenHeight / 20));
 	 bar.setOrientation(LinearLayout.HORIZONTAL);
 	 // Centres a bar one third of the content width. The integer divisions truncate separately.
-	 bar.setX(Launcher.contentWidth / 2 - Launcher.contentWidth / 3 / 2);
+	 bar.setX(Launcher.pagerWidth / 2 - Launcher.pagerWidth / 3 / 2);
 	 bar.setY(Launcher.screenHeight - Launcher.screenHeight / 3);
 	 bar.setOnClickListener(new SecondaryActionListener(this));
   // Time
@@ -250,7 +250,7 @@ public class HomeFragment extends android.support.v4.app.k {
  private RelativeLayout buildPlayerPanel() {
 	 // The player area is half the screen width minus three spacings, and half as tall as it is
 	 // wide.
-	 int playerSize = Launcher.screenWidth / 2 - 3 * Launcher.spacing;
+	 int playerSize = Launcher.screenWidth / 2 - 3 * Launcher.unitSize;
 	 RelativeLayout container = new RelativeLayout(context);
 	 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(playerSize, playerSize / 2);
 
@@ -262,15 +262,15 @@ public class HomeFragment extends android.support.v4.app.k {
 	 playerPanel.setLayoutParams(playerParams);
 	 playerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	 playerPanel.setBackgroundColor(Color.TRANSPARENT);
-	 playerPanel.setX(3 * Launcher.spacing / 2);
+	 playerPanel.setX(3 * Launcher.unitSize / 2);
 	 container.addView(playerPanel);
 
 	 playerPanel.setOnClickListener(new MapsLaunchListener(this));
 	 return container;
  }
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 		if(batteryPanel != null) {
 			if(batteryPercentText!=null) {
 				LauncherUtils.animateCounter(context, batteryPercentText, (int) LauncherUtils.getBatteryPercent(Launcher.appContext));
@@ -281,7 +281,7 @@ public class HomeFragment extends android.support.v4.app.k {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A null container leaves context null, and the view constructors below then receive null.
 		if (container != null) {
 			context = container.getContext();
@@ -302,17 +302,17 @@ public class HomeFragment extends android.support.v4.app.k {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		savedArguments = savedInstanceState;
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// The arguments bundle is read here. The value 1 is used when newInstance was not the
 		// creator.
-		pageIndex = i() != null ? i().getInt("val") : 1;
+		pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
 	}
 
 	/**
@@ -336,9 +336,9 @@ public class HomeFragment extends android.support.v4.app.k {
 		tile.setBackgroundColor(Color.TRANSPARENT);
 		// Tags the tile with the app's label, package and class so that AppTileListener can act on
 		// it.
-		LauncherUtils.setTileTags(tile, Launcher.homeApps.get(swatchIndex).getLabel(),
-				Launcher.homeApps.get(swatchIndex).getPackageName(),
-				Launcher.homeApps.get(swatchIndex).getClassName());
+		LauncherUtils.setTileTags(tile, Launcher.songs.get(swatchIndex).getLabel(),
+				Launcher.songs.get(swatchIndex).getPackageName(),
+				Launcher.songs.get(swatchIndex).getClassName());
 
 		tile.setOnClickListener(new AppTileListener());
 		tile.setOnLongClickListener(new AppTileListener());
@@ -372,7 +372,7 @@ public class HomeFragment extends android.support.v4.app.k {
 		icon.setLayoutParams(iconParams);
 		icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
 		tile.addView(icon);
-		LauncherUtils.loadIcon(context, icon, Launcher.homeApps.get(swatchIndex).getPackageName());
+		LauncherUtils.loadIcon(context, icon, Launcher.songs.get(swatchIndex).getPackageName());
 		return tile;
 	}
 

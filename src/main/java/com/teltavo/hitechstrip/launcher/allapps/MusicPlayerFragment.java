@@ -32,13 +32,13 @@ import com.teltavo.hitechstrip.launcher.R;
 import com.teltavo.hitechstrip.launcher.customviews.ColorRingView;
 import com.teltavo.hitechstrip.launcher.customviews.SlashOverlayView;
 import com.teltavo.hitechstrip.launcher.customviews.WaveformView;
-import com.teltavo.hitechstrip.launcher.widgets.LetterIndexView;
+import com.teltavo.hitechstrip.launcher.music.LetterIndexView;
 
 /**
  * Most views built here are kept in static fields of this class or of Launcher, so each new build
  * replaces the ones any earlier instance made.
  */
-public class MusicPlayerFragment extends android.support.v4.app.k {
+public class MusicPlayerFragment extends android.support.v4.app.Fragment {
 
     Context context;
     Bundle savedState;
@@ -55,7 +55,7 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
         MusicPlayerFragment fragment = new MusicPlayerFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -168,19 +168,19 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
 
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The context comes from the container. If there is no container, it is null, and every
         // view below is created with that null context.
         this.context = container != null ? container.getContext() : null;
 
-        DisplayMetrics displayMetrics = u().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // This must be set before the builders run. addSpectrumView and the font sizes in
         // buildProgressPanel and buildSongList read this static field.
         screenWidth = displayMetrics.widthPixels;
@@ -203,14 +203,14 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // From API 23 on, storage access is a runtime permission. Songs load here only if it is
         // already granted, and nothing loads if it is not. On older versions the install-time
         // grant is enough.
         if (Build.VERSION.SDK_INT > 22) {
-            if (b.b.g.a.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new Launcher.SongLoader().execute();
             }
         }
@@ -221,11 +221,11 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // This falls back to 1 when the fragment has no arguments.
-        startValue = i() != null ? i().getInt("val") : 1;
+        startValue = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
 
@@ -474,9 +474,9 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
         nextRelative.setOnClickListener(new NextTrackListener(this, hoverAnimation, context));
 
         // The shared seek bar may still sit in an older container; detach it before reusing it
-        if (Launcher.seekProgress.getParent() != null) {
+        if (Launcher.progressBar.getParent() != null) {
 
-            ((LinearLayout) Launcher.seekProgress.getParent()).removeAllViews();
+            ((LinearLayout) Launcher.progressBar.getParent()).removeAllViews();
             // Both branches attach a freshly built progress panel. Only the detach step differs.
             rootLayout.addView(buildProgressPanel(context, screenWidth));
         }
@@ -532,7 +532,7 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
 
         // The slots are fixed: start time at index 0, bar at 1, end time at 2. This call requires
         // the bar to have no parent.
-        Launcher.seekBarContainer.addView(Launcher.seekProgress, 1);
+        Launcher.seekBarContainer.addView(Launcher.progressBar, 1);
 
         Launcher.secondaryView = new TextView(context);
         LinearLayout.LayoutParams endTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -548,7 +548,7 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
 
     public static void addSpectrumView(Context context, RelativeLayout rootLayout) {
 
-        // The width uses the static screenWidth, so a() must set it before this runs.
+        // The width uses the static screenWidth, so onCreateView() must set it before this runs.
         Launcher.customView = new WaveformView(context, Launcher.themeColor);
         RelativeLayout.LayoutParams spectrumParams = new RelativeLayout.LayoutParams((((screenWidth / 2)) - (2 * Launcher.unitSize)), (Launcher.screenHeight / 7));
         spectrumParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -615,12 +615,12 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
 
         // The panel fills the whole page and starts hidden, so it covers the player only when made
         // visible.
-        Launcher.songPanel = new RelativeLayout(context);
+        Launcher.overlayLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(Launcher.pagerWidth, Launcher.screenHeight);
-        Launcher.songPanel.setLayoutParams(listLayoutParams);
-        Launcher.songPanel.setVisibility(View.GONE);
-        Launcher.songPanel.setBackgroundColor(Color.WHITE);
-        rootLayout.addView(Launcher.songPanel);
+        Launcher.overlayLayout.setLayoutParams(listLayoutParams);
+        Launcher.overlayLayout.setVisibility(View.GONE);
+        Launcher.overlayLayout.setBackgroundColor(Color.WHITE);
+        rootLayout.addView(Launcher.overlayLayout);
 
         TextView songCountText = new TextView(context);
         RelativeLayout.LayoutParams songCountParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.pagerWidth / 7);
@@ -635,7 +635,7 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
         songCountText.setPadding(20, 0, 0, 0);
         LauncherUtils.applyRegularFontSize(context, screenWidth / 20, songCountText, true);
         songCountText.setTextColor(Color.WHITE);
-        Launcher.songPanel.addView(songCountText);
+        Launcher.overlayLayout.addView(songCountText);
 
         Launcher.songListView = new ListView(context);
         // The list and the letter index share the width, 9/10 and 1/10, so together they span the
@@ -645,14 +645,14 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
         songListParams.addRule(RelativeLayout.BELOW, R.id.all_song_tv_id);
         Launcher.songListView.setLayoutParams(songListParams);
         Launcher.songListView.setVerticalScrollBarEnabled(false);
-        Launcher.songPanel.addView(Launcher.songListView);
+        Launcher.overlayLayout.addView(Launcher.songListView);
 
         Launcher.letterIndexView = new LetterIndexView(context);
         RelativeLayout.LayoutParams indexParams = new RelativeLayout.LayoutParams(Launcher.pagerWidth / 10, Launcher.screenHeight);
         indexParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         indexParams.addRule(RelativeLayout.BELOW, R.id.all_song_tv_id);
         Launcher.letterIndexView.setLayoutParams(indexParams);
-        Launcher.songPanel.addView(Launcher.letterIndexView);
+        Launcher.overlayLayout.addView(Launcher.letterIndexView);
 
         Launcher.emptyLabel = new TextView(context);
         RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -663,7 +663,7 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
         LauncherUtils.applyRegularFontSize(context, screenWidth / 20, Launcher.emptyLabel, true);
         Launcher.emptyLabel.setTextColor(Color.BLACK);
 
-        Launcher.songPanel.addView(Launcher.emptyLabel);
+        Launcher.overlayLayout.addView(Launcher.emptyLabel);
 
         Launcher.infoView = new TextView(context);
         RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(Launcher.pagerWidth / 6, Launcher.pagerWidth / 6);
@@ -674,7 +674,7 @@ public class MusicPlayerFragment extends android.support.v4.app.k {
         Launcher.infoView.setGravity(Gravity.CENTER);
         LauncherUtils.applyRegularFontSize(context, screenWidth / 15, Launcher.infoView, true);
         Launcher.infoView.setTextColor(Color.WHITE);
-        Launcher.songPanel.addView(Launcher.infoView);
+        Launcher.overlayLayout.addView(Launcher.infoView);
 
         GradientDrawable infoBackground = new GradientDrawable();
         infoBackground.setShape(GradientDrawable.RECTANGLE);

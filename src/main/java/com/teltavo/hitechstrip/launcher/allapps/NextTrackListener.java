@@ -38,7 +38,7 @@ class NextTrackListener implements View.OnClickListener {
     // prefs.
     if (Launcher.songList.size() > 0 && Launcher.currentTrackIndex >= 0 &&
             Launcher.currentTrackIndex < Launcher.songList.size()) {
-     Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songList);
+     Launcher.startPlayback(Launcher.currentTrackIndex, Launcher.songList);
      Launcher.playButton.setImageResource(R.drawable.pause_white);
     }
    }
@@ -49,7 +49,7 @@ class NextTrackListener implements View.OnClickListener {
     Launcher.currentTrackIndex++;
     Launcher.playbackPosition = 0L;
     if (Launcher.songList.size() > 0 && Launcher.currentTrackIndex >= 0) {
-     Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songList);
+     Launcher.startPlayback(Launcher.currentTrackIndex, Launcher.songList);
      Launcher.titleView.startAnimation(slideAnimation);
      Launcher.artistView.startAnimation(slideAnimation);
     } else {
@@ -62,7 +62,7 @@ class NextTrackListener implements View.OnClickListener {
     Launcher.currentTrackIndex = 0;
     Launcher.playbackPosition = 0L;
     Launcher.prefs.edit().putInt(LauncherConstants.SONG_INDEX_KEY, Launcher.currentTrackIndex).apply();
-    Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songList);
+    Launcher.startPlayback(Launcher.currentTrackIndex, Launcher.songList);
     Launcher.titleView.startAnimation(slideAnimation);
     Launcher.artistView.startAnimation(slideAnimation);
    } else {
@@ -74,11 +74,11 @@ class NextTrackListener implements View.OnClickListener {
  @Override
  public void onClick(View v) {
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-   int readPermission = b.b.g.a.a_2.a(
+   int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.READ_EXTERNAL_STORAGE"
    );
-   int recordPermission = b.b.g.a.a_2.a(
+   int recordPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.RECORD_AUDIO"
    );
@@ -86,7 +86,7 @@ class NextTrackListener implements View.OnClickListener {
            recordPermission == PackageManager.PERMISSION_GRANTED) {
     playNextTrack();
    } else {
-    android.support.v4.app.b_2.a(
+    android.support.v4.app.ActivityCompat.requestPermissions(
             Launcher.activity,
             new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",

@@ -22,20 +22,20 @@ class PanelOpenListener implements View.OnClickListener {
  public void onClick(View view) {
   // Runtime permissions apply only from API 23. Below that, permissions are granted at install.
   if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-   int readPermission = b.b.g.a.a_2.a(
+   int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.READ_EXTERNAL_STORAGE"
    );
-   int recordPermission = b.b.g.a.a_2.a(
+   int recordPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.RECORD_AUDIO"
    );
 
    if (readPermission == PackageManager.PERMISSION_GRANTED &&
            recordPermission == PackageManager.PERMISSION_GRANTED) {
-    Launcher.musicPanel.setVisibility(RelativeLayout.VISIBLE);
+    Launcher.overlayLayout.setVisibility(RelativeLayout.VISIBLE);
    } else {
-    android.support.v4.app.b_2.a(
+    android.support.v4.app.ActivityCompat.requestPermissions(
             Launcher.activity,
             new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
@@ -45,7 +45,7 @@ class PanelOpenListener implements View.OnClickListener {
     );
    }
   } else {
-   Launcher.musicPanel.setVisibility(RelativeLayout.VISIBLE);
+   Launcher.overlayLayout.setVisibility(RelativeLayout.VISIBLE);
   }
  }
 }

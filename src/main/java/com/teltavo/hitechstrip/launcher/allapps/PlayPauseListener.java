@@ -31,7 +31,7 @@ class PlayPauseListener implements View.OnClickListener {
   } else {
    // The index is not checked against the list size here.
    if (Launcher.songList.size() > 0 && Launcher.currentTrackIndex >= 0) {
-    Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songList);
+    Launcher.startPlayback(Launcher.currentTrackIndex, Launcher.songList);
     Launcher.playButton.setImageResource(R.drawable.pause_white);
    } else {
     Toast.makeText(context, context.getResources()
@@ -43,11 +43,11 @@ class PlayPauseListener implements View.OnClickListener {
  @Override
  public void onClick(View v) {
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-   int readPermission = b.b.g.a.a_2.a(
+   int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.READ_EXTERNAL_STORAGE"
    );
-   int recordPermission = b.b.g.a.a_2.a(
+   int recordPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.RECORD_AUDIO"
    );
@@ -55,7 +55,7 @@ class PlayPauseListener implements View.OnClickListener {
            recordPermission == PackageManager.PERMISSION_GRANTED) {
     togglePlayback();
    } else {
-    android.support.v4.app.b_2.a(
+    android.support.v4.app.ActivityCompat.requestPermissions(
             Launcher.activity,
             new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",

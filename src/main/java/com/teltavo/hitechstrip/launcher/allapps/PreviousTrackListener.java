@@ -38,7 +38,7 @@ class PreviousTrackListener implements View.OnClickListener {
     Launcher.playbackPosition = 0L;
     if (Launcher.songList.size() > 0 && Launcher.currentTrackIndex >= 0 &&
             Launcher.currentTrackIndex < Launcher.songList.size()) {
-     Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songList);
+     Launcher.startPlayback(Launcher.currentTrackIndex, Launcher.songList);
      Launcher.prefs.edit().putInt(LauncherConstants.SONG_INDEX_KEY, Launcher.currentTrackIndex).apply();
      Launcher.playButton.setImageResource(R.drawable.pause_white);
     }
@@ -50,7 +50,7 @@ class PreviousTrackListener implements View.OnClickListener {
      Launcher.currentTrackIndex--;
      Launcher.playbackPosition = 0L;
      Launcher.prefs.edit().putInt(LauncherConstants.SONG_INDEX_KEY, Launcher.currentTrackIndex).apply();
-     Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songList);
+     Launcher.startPlayback(Launcher.currentTrackIndex, Launcher.songList);
      Launcher.titleView.startAnimation(slideAnimation);
      Launcher.artistView.startAnimation(slideAnimation);
      Launcher.playButton.setImageResource(R.drawable.pause_white);
@@ -68,11 +68,11 @@ class PreviousTrackListener implements View.OnClickListener {
  @Override
  public void onClick(View v) {
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-   int readPermission = b.b.g.a.a_2.a(
+   int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.READ_EXTERNAL_STORAGE"
    );
-   int recordPermission = b.b.g.a.a_2.a(
+   int recordPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
            Launcher.appContext,
            "android.permission.RECORD_AUDIO"
    );
@@ -80,7 +80,7 @@ class PreviousTrackListener implements View.OnClickListener {
            recordPermission == PackageManager.PERMISSION_GRANTED) {
     playPreviousTrack();
    } else {
-    android.support.v4.app.b_2.a(
+    android.support.v4.app.ActivityCompat.requestPermissions(
             Launcher.activity,
             new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",

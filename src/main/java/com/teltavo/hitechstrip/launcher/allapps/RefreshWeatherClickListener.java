@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Toast;
 
-import com.teltavo.hitechstrip.launcher.Globals;
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
 import com.teltavo.hitechstrip.launcher.Launcher;
 import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.R;
@@ -58,8 +58,8 @@ class RefreshWeatherClickListener implements View.OnClickListener {
 
                 WeatherFragment.refreshLayout.startAnimation(rotateAnimation);
 
-                // Falls back to Globals.defaultCity when no city has been saved yet.
-                String selectedCity = Launcher.prefs.getString(Globals.CITY_KEY, Globals.defaultCity);
+                // Falls back to LauncherConstants.defaultCity when no city has been saved yet.
+                String selectedCity = Launcher.prefs.getString(LauncherConstants.CITY_KEY, LauncherConstants.defaultCity);
 
                 new WeatherUpdater.WeatherFetchTask(fragment.context, Launcher.prefs, true, false)
                     .execute(selectedCity);
@@ -121,7 +121,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
 
                 // Records the time of the tap even though nothing was fetched. apply() writes
                 // asynchronously.
-                Launcher.prefs.edit().putString(Globals.LAST_REFRESH_TIME_KEY, refreshTimeText).apply();
+                Launcher.prefs.edit().putString(LauncherConstants.LAST_REFRESH_TIME_KEY, refreshTimeText).apply();
 
             }
 

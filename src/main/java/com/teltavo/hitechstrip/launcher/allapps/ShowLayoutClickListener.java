@@ -3,7 +3,7 @@ package com.teltavo.hitechstrip.launcher.allapps;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.teltavo.hitechstrip.launcher.Globals;
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
 import com.teltavo.hitechstrip.launcher.Launcher;
 import com.teltavo.hitechstrip.launcher.dialogs.ViewTypeDialogs;
 
@@ -21,10 +21,10 @@ class ShowLayoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final RelativeLayout childOfPanel = ((RelativeLayout) Globals.overlayPanel.getChildAt(0));
+        final RelativeLayout childOfPanel = ((RelativeLayout) LauncherConstants.overlayPanel.getChildAt(0));
         // Clears any earlier card so only one dialog shows in the panel.
         childOfPanel.removeAllViews();
         childOfPanel.addView(ViewTypeDialogs.createViewTypeDialog(drawer.context, Launcher.screenWidth, Launcher.screenHeight, Launcher.prefs));
-        Globals.overlayPanel.setVisibility(View.VISIBLE);
+        LauncherConstants.overlayPanel.setVisibility(View.VISIBLE);
     }
 }

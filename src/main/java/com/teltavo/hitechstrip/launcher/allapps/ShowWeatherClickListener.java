@@ -8,7 +8,7 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.weatheractivity.WeatherActivity;
 
 /**
- * Opens the weather screen after passing the current temperature view to resolveLaunchPackage.
+ * Opens the weather screen after bouncing the current temperature view.
  */
 class ShowWeatherClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class ShowWeatherClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Runs before the activity starts, so any effect it has on that view comes first.
-        LauncherUtils.resolveLaunchPackage(context, WeatherFragment.currentTempText);
+        LauncherUtils.playBounceAnimation(context, WeatherFragment.currentTempText);
         Intent intent = new Intent(context, WeatherActivity.class);
         context.startActivity(intent);
     }

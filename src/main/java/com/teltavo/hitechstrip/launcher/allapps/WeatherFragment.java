@@ -83,9 +83,9 @@ public class WeatherFragment extends Fragment
         super.onResume();
         // The flag is cleared before the views are updated. So each time the flag is set, it
         // causes exactly one reload, and later resumes skip it until it is set again.
-        if (Launcher.prefs.getBoolean(LauncherConstants.REFRESH_WEATHER_KEY, false))
+        if (Launcher.prefs.getBoolean(LauncherConstants.WEATHER_CHANGED_KEY, false))
         {
-            Launcher.prefs.edit().putBoolean(LauncherConstants.REFRESH_WEATHER_KEY, false).apply();
+            Launcher.prefs.edit().putBoolean(LauncherConstants.WEATHER_CHANGED_KEY, false).apply();
             // context is assigned in onCreateView, which the fragment lifecycle always runs before
             // onResume.
             updateWeatherViews(context, Launcher.prefs);
@@ -102,7 +102,7 @@ public class WeatherFragment extends Fragment
         // context.
         context = container != null ? container.getContext() : null;
         rootLayout = new RelativeLayout(context);
-        RelativeLayout.LayoutParams lparams=new RelativeLayout.LayoutParams(Launcher.screenWidth, Launcher.screenHeight);
+        RelativeLayout.LayoutParams lparams=new RelativeLayout.LayoutParams(Launcher.pagerWidth, Launcher.screenHeight);
         rootLayout.setLayoutParams(lparams);
         // Colours are formed as "#" + two alpha hex digits + themeColor. So themeColor must be
         // exactly six hex digits, or Color.parseColor throws IllegalArgumentException. The "00"
@@ -110,17 +110,17 @@ public class WeatherFragment extends Fragment
         rootLayout.setBackgroundColor(Color.parseColor("#00"+Launcher.themeColor));
         // The header must be the first child at index 0. updateWeatherViews removes and re-adds
         // whatever sits at index 0, assuming it is this header.
-        rootLayout.addView(createHeaderLayout(Launcher.launcherContext),0);
+        rootLayout.addView(createHeaderLayout(Launcher.appContext),0);
         createInfoViews();
-        // The refresh button is a square of screenWidth/6, placed one spacing in from the right
-        // edge. For example, with screenWidth 1080 and spacing 40: w = 180, x = 1080 - 180 - 40 =
+        // The refresh button is a square of pagerWidth/6, placed one spacing in from the right
+        // edge. For example, with pagerWidth 1080 and spacing 40: w = 180, x = 1080 - 180 - 40 =
         // 860, y = screenHeight/20, and the corner radius is 40 + 40/4 = 50.
-        rootLayout.addView(createRefreshButton(context, Launcher.screenWidth/6,
-                Launcher.screenWidth-Launcher.screenWidth/6-Launcher.spacing, Launcher.screenHeight/20, Launcher.themeColor,Launcher.spacing+Launcher.spacing/4));
+        rootLayout.addView(createRefreshButton(context, Launcher.pagerWidth/6,
+                Launcher.pagerWidth-Launcher.pagerWidth/6-Launcher.unitSize, Launcher.screenHeight/20, Launcher.themeColor,Launcher.unitSize+Launcher.unitSize/4));
         // The settings button mirrors the refresh button on the left, one spacing in from the
         // edge. It uses the same size, y and radius.
-        rootLayout.addView(createSettingsButton(context, Launcher.screenWidth/6,
-                Launcher.spacing,Launcher.screenHeight/20, Launcher.themeColor,Launcher.spacing+Launcher.spacing/4));
+        rootLayout.addView(createSettingsButton(context, Launcher.pagerWidth/6,
+                Launcher.unitSize,Launcher.screenHeight/20, Launcher.themeColor,Launcher.unitSize+Launcher.unitSize/4));
         rootLayout.addView(createForecastScroll());
         updateWeatherViews(context, Launcher.prefs);
         return rootLayout;
@@ -131,9 +131,9 @@ public class WeatherFragment extends Fragment
      */
     private static RelativeLayout createHeaderLayout(Context context)
     {
-        // The gauge is a square three quarters of the screen width, centred in the page. For
-        // example, screenWidth 1080 gives size 810.
-        int size = Launcher.screenWidth-Launcher.screenWidth/4;
+        // The gauge is a square three quarters of the page width, centred in the page. For
+        // example, pagerWidth 1080 gives size 810.
+        int size = Launcher.pagerWidth-Launcher.pagerWidth/4;
         RelativeLayout headerLayout = new DialGaugeView(context, Launcher.themeColor);
         RelativeLayout.LayoutParams lparams=new RelativeLayout.LayoutParams(size, size);
         headerLayout.setLayoutParams(lparams);
@@ -153,8 +153,8 @@ public class WeatherFragment extends Fragment
     private static RelativeLayout createCircleLayout(Context context, int x, int y)
     {
         RelativeLayout circleLayout = new RelativeLayout(context);
-        // The circle's side is baseSize/6 + spacing. The text inside fills it with MATCH_PARENT.
-        RelativeLayout.LayoutParams rparams=new RelativeLayout.LayoutParams(Launcher.baseSize/6+Launcher.spacing, Launcher.baseSize/6+Launcher.spacing);
+        // The circle's side is pagerWidth/6 + spacing. The text inside fills it with MATCH_PARENT.
+        RelativeLayout.LayoutParams rparams=new RelativeLayout.LayoutParams(Launcher.pagerWidth/6+Launcher.unitSize, Launcher.pagerWidth/6+Launcher.unitSize);
         circleLayout.setLayoutParams(rparams);
         circleLayout.setX(x);
         circleLayout.setY(y);
@@ -165,7 +165,7 @@ public class WeatherFragment extends Fragment
         // plain six-digit colour, so it is opaque.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor("#73" + Launcher.themeColor), Color.parseColor("#4D" + Launcher.themeColor), Color.parseColor("#26" + Launcher.themeColor), Color.parseColor("#00" + Launcher.themeColor)});
         gradientDrawable.setShape(GradientDrawable.OVAL);
-        gradientDrawable.setStroke(Launcher.spacing / 4, Color.parseColor("#" + Launcher.themeColor));
+        gradientDrawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
         // View.setBackground exists only from API 16. Older versions fall back to
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16)
@@ -180,14 +180,14 @@ public class WeatherFragment extends Fragment
         currentTempText.setTextColor(Color.WHITE);
         currentTempText.setEllipsize(TextUtils.TruncateAt.END);
         currentTempText.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, Launcher.baseSize / 18, currentTempText, true);
+        LauncherUtils.applyRegularFontSize(context, Launcher.pagerWidth / 18, currentTempText, true);
         circleLayout.addView(currentTempText);
         // A transparent oval with the same stroke is set on the text view itself. This draws a
         // second ring over the circle's filled background.
         GradientDrawable outlineDrawable = new GradientDrawable();
         outlineDrawable.setShape(GradientDrawable.OVAL);
         outlineDrawable.setColor(Color.parseColor("#00000000"));
-        outlineDrawable.setStroke(Launcher.spacing / 4, Color.parseColor("#" + Launcher.themeColor));
+        outlineDrawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
         currentTempText.setBackgroundDrawable(outlineDrawable);
         return circleLayout;
     }
@@ -197,9 +197,9 @@ public class WeatherFragment extends Fragment
      */
     private void createInfoViews()
     {
-        int padding = Launcher.spacing/2;
+        int padding = Launcher.unitSize/2;
         updatedText =new TextView(context);
-        RelativeLayout.LayoutParams rlparams0=new RelativeLayout.LayoutParams(Launcher.screenWidth/3,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams rlparams0=new RelativeLayout.LayoutParams(Launcher.pagerWidth/3,RelativeLayout.LayoutParams.WRAP_CONTENT);
         updatedText.setLayoutParams(rlparams0);
         rlparams0.addRule(RelativeLayout.CENTER_HORIZONTAL);
         updatedText.setPadding(padding, padding, padding, padding);
@@ -208,11 +208,11 @@ public class WeatherFragment extends Fragment
         updatedText.setTextColor(Color.WHITE);
         updatedText.setEllipsize(TextUtils.TruncateAt.END);
         updatedText.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/25), updatedText, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/25), updatedText, true);
         rootLayout.addView(updatedText);
         updatedText.setOnClickListener(new WeatherCardListener(this));
         locationText =new TextView(context);
-        RelativeLayout.LayoutParams rlparams=new RelativeLayout.LayoutParams((Launcher.screenWidth-Launcher.screenWidth/3),RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams rlparams=new RelativeLayout.LayoutParams((Launcher.pagerWidth-Launcher.pagerWidth/3),RelativeLayout.LayoutParams.WRAP_CONTENT);
         locationText.setLayoutParams(rlparams);
         rlparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         locationText.setPadding(padding, padding, padding, padding);
@@ -222,42 +222,42 @@ public class WeatherFragment extends Fragment
         locationText.setTextColor(Color.WHITE);
         locationText.setEllipsize(TextUtils.TruncateAt.END);
         locationText.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/22), locationText, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/22), locationText, true);
         rootLayout.addView(locationText);
         locationText.setOnClickListener(new SubtitleClickListener(this));
 
         RelativeLayout rlLayout=new RelativeLayout(context);
-        RelativeLayout.LayoutParams rlLayout_params = new RelativeLayout.LayoutParams(Launcher.screenWidth/3+Launcher.spacing*4, Launcher.screenHeight/16);
+        RelativeLayout.LayoutParams rlLayout_params = new RelativeLayout.LayoutParams(Launcher.pagerWidth/3+Launcher.unitSize*4, Launcher.screenHeight/16);
         // The min card is pushed 2*spacing past the left edge, so its left rounded border is
-        // hidden off screen. minTempText is shifted right by the same 2*spacing to stay visible.
-        rlLayout.setX(-Launcher.spacing*2);
+        // hidden off the page. minTempText is shifted right by the same 2*spacing to stay visible.
+        rlLayout.setX(-Launcher.unitSize*2);
         rlLayout.setY(Launcher.screenHeight-Launcher.screenHeight/4);
         rlLayout.setLayoutParams(rlLayout_params);
         rootLayout.addView(rlLayout);
         rlLayout.setOnClickListener(new WeatherOpenClickListener(this));
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{ Color.parseColor("#73"+ Launcher.themeColor), Color.parseColor("#4D"+ Launcher.themeColor), Color.parseColor("#26"+ Launcher.themeColor), Color.parseColor("#00"+ Launcher.themeColor)});
         gradientDrawable.setShape( GradientDrawable.RECTANGLE);
-        gradientDrawable.setStroke( Launcher.spacing/4, Color.parseColor("#"+ Launcher.themeColor));
-        gradientDrawable.setCornerRadius( Launcher.spacing);
+        gradientDrawable.setStroke( Launcher.unitSize/4, Color.parseColor("#"+ Launcher.themeColor));
+        gradientDrawable.setCornerRadius( Launcher.unitSize);
         if (Build.VERSION.SDK_INT>=16)
             rlLayout.setBackground(gradientDrawable);
         else
             rlLayout.setBackgroundDrawable(gradientDrawable);
         minTempText = new TextView(context);
-        RelativeLayout.LayoutParams ssparams = new RelativeLayout.LayoutParams(Launcher.baseSize/3+Launcher.spacing*3/2, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams ssparams = new RelativeLayout.LayoutParams(Launcher.pagerWidth/3+Launcher.unitSize*3/2, RelativeLayout.LayoutParams.MATCH_PARENT);
         minTempText.setLayoutParams(ssparams);
         minTempText.setTextColor(Color.WHITE);
         minTempText.setPadding(padding*2, padding, padding, padding);
-        minTempText.setX(Launcher.spacing*2);
+        minTempText.setX(Launcher.unitSize*2);
         minTempText.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), minTempText, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), minTempText, true);
         rlLayout.addView(minTempText);
         RelativeLayout rlLayout1=new RelativeLayout(context);
-        RelativeLayout.LayoutParams rlLayout1_params = new RelativeLayout.LayoutParams(Launcher.screenWidth/3+Launcher.spacing*4,  Launcher.screenHeight/16);
-        // This mirrors the min card. x = screenWidth - cardWidth + 2*spacing pushes the card
+        RelativeLayout.LayoutParams rlLayout1_params = new RelativeLayout.LayoutParams(Launcher.pagerWidth/3+Launcher.unitSize*4,  Launcher.screenHeight/16);
+        // This mirrors the min card. x = pagerWidth - cardWidth + 2*spacing pushes the card
         // 2*spacing past the right edge. For example, with 1080 and spacing 40: card width 520, x
         // = 1080 - 520 + 80 = 640, so the card ends at 1160.
-        rlLayout1.setX( Launcher.screenWidth- ( Launcher.screenWidth/3+Launcher.spacing*4)+Launcher.spacing*2);
+        rlLayout1.setX( Launcher.pagerWidth- ( Launcher.pagerWidth/3+Launcher.unitSize*4)+Launcher.unitSize*2);
         rlLayout1.setY( Launcher.screenHeight- Launcher.screenHeight/4);
         rlLayout1.setLayoutParams(rlLayout1_params);
         rootLayout.addView(rlLayout1);
@@ -269,17 +269,17 @@ public class WeatherFragment extends Fragment
         else
             rlLayout1.setBackgroundDrawable(gradientDrawable);
         maxTempText = new TextView(context);
-        RelativeLayout.LayoutParams scparams = new RelativeLayout.LayoutParams(Launcher.baseSize/3+Launcher.spacing*3/2, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams scparams = new RelativeLayout.LayoutParams(Launcher.pagerWidth/3+Launcher.unitSize*3/2, RelativeLayout.LayoutParams.MATCH_PARENT);
         maxTempText.setLayoutParams(scparams);
         maxTempText.setTextColor(Color.WHITE);
         // The large right padding (7 halves of spacing) keeps the right-aligned text clear of the
-        // part of the card that lies off screen.
+        // part of the card that lies off the page.
         maxTempText.setPadding(padding, padding, padding*7, padding);
         maxTempText.setGravity(Gravity.END|Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), maxTempText, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), maxTempText, true);
         rlLayout1.addView(maxTempText);
         TextView titleText =new TextView(context);
-        RelativeLayout.LayoutParams rlparams7=new RelativeLayout.LayoutParams((Launcher.screenWidth/2),RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams rlparams7=new RelativeLayout.LayoutParams((Launcher.pagerWidth/2),RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleText.setLayoutParams(rlparams7);
         rlparams7.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // The title is fixed text from resources. updateWeatherViews never changes it.
@@ -290,7 +290,7 @@ public class WeatherFragment extends Fragment
         titleText.setTextColor(Color.WHITE);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/12), titleText, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/12), titleText, true);
         rootLayout.addView(titleText);
 
     }
@@ -381,17 +381,17 @@ public class WeatherFragment extends Fragment
      */
     private HorizontalScrollView createForecastScroll()
     {
-        // Each forecast card is baseSize/7 high and one third of the screen minus a spacing wide.
+        // Each forecast card is pagerWidth/7 high and one third of the page minus a spacing wide.
         // For example, 1080 wide with spacing 40 gives w = 320.
-        int h=Launcher.baseSize/7;
-        int w=Launcher.screenWidth/3-Launcher.spacing;
+        int h=Launcher.pagerWidth/7;
+        int w=Launcher.pagerWidth/3-Launcher.unitSize;
         HorizontalScrollView fscroll = new HorizontalScrollView(context);
         LinearLayout.LayoutParams fparams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Launcher.screenHeight/8);
         fscroll.setLayoutParams(fparams);
         fscroll.setVerticalScrollBarEnabled(true);
         fscroll.setY(Launcher.screenHeight-Launcher.screenHeight/8);
         if (Build.VERSION.SDK_INT>=16)
-            fscroll.setScrollBarSize(Launcher.spacing/3);
+            fscroll.setScrollBarSize(Launcher.unitSize/3);
         try
         {
             // This reflection swaps the scrollbar thumb image. It reads the private View field
@@ -415,9 +415,9 @@ public class WeatherFragment extends Fragment
             e.printStackTrace();
         }
         LinearLayout fcastLayout = new LinearLayout(context);
-        // The inner row is fixed at twice the screen width, which gives the scroll view something
+        // The inner row is fixed at twice the page width, which gives the scroll view something
         // to scroll. Six cards of 320 plus their offsets fit inside 2160.
-        LinearLayout.LayoutParams fcastparams=new LinearLayout.LayoutParams(2*Launcher.screenWidth,ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams fcastparams=new LinearLayout.LayoutParams(2*Launcher.pagerWidth,ViewGroup.LayoutParams.MATCH_PARENT);
         fcastLayout.setLayoutParams(fcastparams);
         fcastLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         fcastLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -430,8 +430,8 @@ public class WeatherFragment extends Fragment
         // setX only translates a card when it is drawn, not where the LinearLayout places it. The
         // offsets grow by spacing/2 per card (1.5, 2, 2.5, 3, 3.5 and 4 spacings), so each visible
         // gap between neighbours is spacing/2.
-        forecastLayout1.setX(3*Launcher.spacing/2);
-        forecastLayout1.setY(Launcher.spacing*2);
+        forecastLayout1.setX(3*Launcher.unitSize/2);
+        forecastLayout1.setY(Launcher.unitSize*2);
         // The green fill is replaced by the gradient background set a few lines below.
         forecastLayout1.setBackgroundColor(Color.GREEN);
         forecastLayout1.setOrientation(LinearLayout.VERTICAL);
@@ -439,8 +439,8 @@ public class WeatherFragment extends Fragment
         // All six cards share this one GradientDrawable instance.
         GradientDrawable gradientDrawable1 = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.parseColor("#73" + Launcher.themeColor), Color.parseColor("#4D" + Launcher.themeColor), Color.parseColor("#26" + Launcher.themeColor), Color.parseColor("#00" + Launcher.themeColor)});
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
-        gradientDrawable1.setStroke(Launcher.spacing / 4, Color.parseColor("#" + Launcher.themeColor));
-        gradientDrawable1.setCornerRadius(Launcher.spacing);
+        gradientDrawable1.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
+        gradientDrawable1.setCornerRadius(Launcher.unitSize);
         if (Build.VERSION.SDK_INT >= 16)
             forecastLayout1.setBackground(gradientDrawable1);
         else
@@ -450,31 +450,31 @@ public class WeatherFragment extends Fragment
         // texts.
         RelativeLayout.LayoutParams flparams2=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         forecastRange1.setLayoutParams(flparams2);
-        forecastRange1.setPadding(0, 3*Launcher.spacing/2, 0, Launcher.spacing/2);
+        forecastRange1.setPadding(0, 3*Launcher.unitSize/2, 0, Launcher.unitSize/2);
         forecastRange1.setGravity(Gravity.CENTER);
         forecastRange1.setEllipsize(TextUtils.TruncateAt.END);
         forecastRange1.setMaxLines(1);
         forecastRange1.setTextColor(Color.WHITE);
         forecastRange1.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/26), forecastRange1, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/26), forecastRange1, true);
         forecastLayout1.addView(forecastRange1);
         forecastDay1=new TextView(context);
         RelativeLayout.LayoutParams flparams1c=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         forecastDay1.setLayoutParams(flparams1c);
-        forecastDay1.setY(Launcher.spacing);
+        forecastDay1.setY(Launcher.unitSize);
         forecastDay1.setEllipsize(TextUtils.TruncateAt.END);
         forecastDay1.setMaxLines(1);
         forecastDay1.setGravity(Gravity.CENTER);
         forecastDay1.setTextColor(Color.WHITE);
         forecastDay1.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), forecastDay1, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), forecastDay1, true);
         forecastLayout1.addView(forecastDay1);
 
         forecastLayout2 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams2_2 = new LinearLayout.LayoutParams(w, h);
         forecastLayout2.setLayoutParams(flparams2_2);
-        forecastLayout2.setX(Launcher.spacing*2);
-        forecastLayout2.setY(Launcher.spacing*2);
+        forecastLayout2.setX(Launcher.unitSize*2);
+        forecastLayout2.setY(Launcher.unitSize*2);
         forecastLayout2.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout2);
         if (Build.VERSION.SDK_INT>=16)
@@ -483,30 +483,30 @@ public class WeatherFragment extends Fragment
             forecastLayout2.setBackgroundDrawable(gradientDrawable1);
         forecastRange2  =new TextView(context);
         forecastRange2.setLayoutParams(flparams2);
-        forecastRange2.setPadding(0, 3*Launcher.spacing/2, 0, Launcher.spacing/2);
+        forecastRange2.setPadding(0, 3*Launcher.unitSize/2, 0, Launcher.unitSize/2);
         forecastRange2.setGravity(Gravity.CENTER);
         forecastRange2.setEllipsize(TextUtils.TruncateAt.END);
         forecastRange2.setMaxLines(1);
         forecastRange2.setTextColor(Color.WHITE);
         forecastRange2.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/26), forecastRange2, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/26), forecastRange2, true);
         forecastLayout2.addView(forecastRange2);
         forecastDay2=new TextView(context);
         forecastDay2.setLayoutParams(flparams1c);
-        forecastDay2.setY(Launcher.spacing);
+        forecastDay2.setY(Launcher.unitSize);
         forecastDay2.setEllipsize(TextUtils.TruncateAt.END);
         forecastDay2.setMaxLines(1);
         forecastDay2.setGravity(Gravity.CENTER);
         forecastDay2.setTextColor(Color.WHITE);
         forecastDay2.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), forecastDay2, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), forecastDay2, true);
         forecastLayout2.addView(forecastDay2);
 
         forecastLayout3 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams3 = new LinearLayout.LayoutParams(w, h);
         forecastLayout3.setLayoutParams(flparams3);
-        forecastLayout3.setX(5*Launcher.spacing/2);
-        forecastLayout3.setY(Launcher.spacing*2);
+        forecastLayout3.setX(5*Launcher.unitSize/2);
+        forecastLayout3.setY(Launcher.unitSize*2);
         forecastLayout3.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout3);
         if (Build.VERSION.SDK_INT>=16)
@@ -515,30 +515,30 @@ public class WeatherFragment extends Fragment
             forecastLayout3.setBackgroundDrawable(gradientDrawable1);
         forecastRange3  =new TextView(context);
         forecastRange3.setLayoutParams(flparams2);
-        forecastRange3.setPadding(0, 3*Launcher.spacing/2, 0, Launcher.spacing/2);
+        forecastRange3.setPadding(0, 3*Launcher.unitSize/2, 0, Launcher.unitSize/2);
         forecastRange3.setGravity(Gravity.CENTER);
         forecastRange3.setEllipsize(TextUtils.TruncateAt.END);
         forecastRange3.setMaxLines(1);
         forecastRange3.setTextColor(Color.WHITE);
         forecastRange3.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/26), forecastRange3, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/26), forecastRange3, true);
         forecastLayout3.addView(forecastRange3);
         forecastDay3=new TextView(context);
         forecastDay3.setLayoutParams(flparams1c);
-        forecastDay3.setY(Launcher.spacing);
+        forecastDay3.setY(Launcher.unitSize);
         forecastDay3.setEllipsize(TextUtils.TruncateAt.END);
         forecastDay3.setMaxLines(1);
         forecastDay3.setGravity(Gravity.CENTER);
         forecastDay3.setTextColor(Color.WHITE);
         forecastDay3.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), forecastDay3, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), forecastDay3, true);
         forecastLayout3.addView(forecastDay3);
 
         forecastLayout4 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams4 = new LinearLayout.LayoutParams(w, h);
         forecastLayout4.setLayoutParams(flparams4);
-        forecastLayout4.setX(3*Launcher.spacing);
-        forecastLayout4.setY(Launcher.spacing*2);
+        forecastLayout4.setX(3*Launcher.unitSize);
+        forecastLayout4.setY(Launcher.unitSize*2);
         forecastLayout4.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout4);
         if (Build.VERSION.SDK_INT>=16)
@@ -547,30 +547,30 @@ public class WeatherFragment extends Fragment
             forecastLayout4.setBackgroundDrawable(gradientDrawable1);
         forecastRange4  =new TextView(context);
         forecastRange4.setLayoutParams(flparams2);
-        forecastRange4.setPadding(0, 3*Launcher.spacing/2, 0, Launcher.spacing/2);
+        forecastRange4.setPadding(0, 3*Launcher.unitSize/2, 0, Launcher.unitSize/2);
         forecastRange4.setGravity(Gravity.CENTER);
         forecastRange4.setEllipsize(TextUtils.TruncateAt.END);
         forecastRange4.setMaxLines(1);
         forecastRange4.setTextColor(Color.WHITE);
         forecastRange4.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/26), forecastRange4, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/26), forecastRange4, true);
         forecastLayout4.addView(forecastRange4);
         forecastDay4=new TextView(context);
         forecastDay4.setLayoutParams(flparams1c);
-        forecastDay4.setY(Launcher.spacing);
+        forecastDay4.setY(Launcher.unitSize);
         forecastDay4.setEllipsize(TextUtils.TruncateAt.END);
         forecastDay4.setMaxLines(1);
         forecastDay4.setGravity(Gravity.CENTER);
         forecastDay4.setTextColor(Color.WHITE);
         forecastDay4.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), forecastDay4, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), forecastDay4, true);
         forecastLayout4.addView(forecastDay4);
 
         forecastLayout5 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams5 = new LinearLayout.LayoutParams(w, h);
         forecastLayout5.setLayoutParams(flparams5);
-        forecastLayout5.setX(7*Launcher.spacing/2);
-        forecastLayout5.setY(Launcher.spacing*2);
+        forecastLayout5.setX(7*Launcher.unitSize/2);
+        forecastLayout5.setY(Launcher.unitSize*2);
         forecastLayout5.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout5);
         if (Build.VERSION.SDK_INT>=16)
@@ -579,30 +579,30 @@ public class WeatherFragment extends Fragment
             forecastLayout5.setBackgroundDrawable(gradientDrawable1);
         forecastRange5  =new TextView(context);
         forecastRange5.setLayoutParams(flparams2);
-        forecastRange5.setPadding(0, 3*Launcher.spacing/2, 0, Launcher.spacing/2);
+        forecastRange5.setPadding(0, 3*Launcher.unitSize/2, 0, Launcher.unitSize/2);
         forecastRange5.setGravity(Gravity.CENTER);
         forecastRange5.setEllipsize(TextUtils.TruncateAt.END);
         forecastRange5.setMaxLines(1);
         forecastRange5.setTextColor(Color.WHITE);
         forecastRange5.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/26), forecastRange5, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/26), forecastRange5, true);
         forecastLayout5.addView(forecastRange5);
         forecastDay5=new TextView(context);
         forecastDay5.setLayoutParams(flparams1c);
-        forecastDay5.setY(Launcher.spacing);
+        forecastDay5.setY(Launcher.unitSize);
         forecastDay5.setEllipsize(TextUtils.TruncateAt.END);
         forecastDay5.setMaxLines(1);
         forecastDay5.setGravity(Gravity.CENTER);
         forecastDay5.setTextColor(Color.WHITE);
         forecastDay5.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), forecastDay5, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), forecastDay5, true);
         forecastLayout5.addView(forecastDay5);
 
         forecastLayout6 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams6 = new LinearLayout.LayoutParams(w, h);
         forecastLayout6.setLayoutParams(flparams6);
-        forecastLayout6.setX(4*Launcher.spacing);
-        forecastLayout6.setY(Launcher.spacing*2);
+        forecastLayout6.setX(4*Launcher.unitSize);
+        forecastLayout6.setY(Launcher.unitSize*2);
         forecastLayout6.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout6);
         if (Build.VERSION.SDK_INT>=16)
@@ -611,31 +611,31 @@ public class WeatherFragment extends Fragment
             forecastLayout6.setBackgroundDrawable(gradientDrawable1);
         forecastRange6  =new TextView(context);
         forecastRange6.setLayoutParams(flparams2);
-        forecastRange6.setPadding(0, 3*Launcher.spacing/2, 0, Launcher.spacing/2);
+        forecastRange6.setPadding(0, 3*Launcher.unitSize/2, 0, Launcher.unitSize/2);
         forecastRange6.setGravity(Gravity.CENTER);
         forecastRange6.setEllipsize(TextUtils.TruncateAt.END);
         forecastRange6.setMaxLines(1);
         forecastRange6.setTextColor(Color.WHITE);
         forecastRange6.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/26), forecastRange6, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/26), forecastRange6, true);
         forecastLayout6.addView(forecastRange6);
         forecastDay6=new TextView(context);
         forecastDay6.setLayoutParams(flparams1c);
-        forecastDay6.setY(Launcher.spacing);
+        forecastDay6.setY(Launcher.unitSize);
         forecastDay6.setEllipsize(TextUtils.TruncateAt.END);
         forecastDay6.setMaxLines(1);
         forecastDay6.setGravity(Gravity.CENTER);
         forecastDay6.setTextColor(Color.WHITE);
         forecastDay6.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.baseSize/30), forecastDay6, true);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/30), forecastDay6, true);
         forecastLayout6.addView(forecastDay6);
 
         LinearLayout endLayerLayout = new LinearLayout(context);
         // The trailing spacer is sized in raw pixels (80 by 10), not scaled by screen size.
         LinearLayout.LayoutParams edparams = new LinearLayout.LayoutParams(80, 10);
         endLayerLayout.setLayoutParams(edparams);
-        endLayerLayout.setX(Launcher.spacing);
-        endLayerLayout.setY(Launcher.spacing*2);
+        endLayerLayout.setX(Launcher.unitSize);
+        endLayerLayout.setY(Launcher.unitSize*2);
         endLayerLayout.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(endLayerLayout);
 
@@ -663,7 +663,7 @@ public class WeatherFragment extends Fragment
         if (rootLayout!=null && rootLayout.getChildAt(0)!=null)
         {
             rootLayout.removeViewAt(0);
-            rootLayout.addView(createHeaderLayout(Launcher.launcherContext),0);
+            rootLayout.addView(createHeaderLayout(Launcher.appContext),0);
         }
         // Cards 1 to 6 take the short names of the next six days from
         // LauncherUtils.getShortDayName.

@@ -62,6 +62,12 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     @Override
+    public boolean isEnabled(int position) {
+        // Section rows are headers, not apps, so they take no click or long press.
+        return !(getItem(position) instanceof SectionRow);
+    }
+
+    @Override
     public View getView(int i, View view, ViewGroup parent) {
         if (getItemViewType(i) == 0) {
             // If view is null, that means you need to inflate the layout from

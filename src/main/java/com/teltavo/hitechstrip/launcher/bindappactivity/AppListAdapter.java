@@ -51,6 +51,12 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     @Override
+    public boolean isEnabled(int position) {
+        // Section rows are separators, not apps, so a tap on them binds nothing.
+        return getItemViewType(position) == 0;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         switch (getItemViewType(position)) {
             case 0:

@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.teltavo.hitechstrip.launcher.HomeScreen;
+import com.teltavo.hitechstrip.launcher.LauncherConstants;
 import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.R;
 import com.teltavo.hitechstrip.launcher.apps.AppEntry;
-import com.teltavo.hitechstrip.launcher.model.AppItem;
+import com.teltavo.hitechstrip.launcher.apps.AppItem;
 import com.teltavo.hitechstrip.launcher.apps.HeaderItem;
 
 import java.util.ArrayList;
@@ -45,13 +45,13 @@ public class BindAppActivity extends ListActivity {
 
 	public static Context appContext;
 	public static Activity activity;
-	private GestureDetector gestureDetector;
+	GestureDetector gestureDetector;
 	public static SharedPreferences prefs;
 	static int screenWidth, screenHeight;
 	static int unit;
 	public static String themeColor, statusBarColor;
 
-	private static int scrollExtent;
+	static int scrollExtent;
 	private static int indexCount;
 	static float scrollX;
 	static float scrollY;
@@ -139,6 +139,7 @@ public class BindAppActivity extends ListActivity {
 		}
 
 		gestureDetector = new GestureDetector(appContext, new ScrollGestureListener(this));
+		findViewById(R.id.sideIndex).setOnTouchListener(new SideIndexTouchListener(this));
 
 		listView = getListView();
 		listView.setOnScrollListener(new ActivityScrollListener(this));
@@ -154,8 +155,8 @@ public class BindAppActivity extends ListActivity {
 			LauncherUtils.saveTileSelection(appContext,
 				String.valueOf(v.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG)),
 				String.valueOf(v.getTag(R.string.ALL_APP_APP_NAME)));
-			if (HomeScreen.bindAppLayout != null) {
-				HomeScreen.bindAppLayout.setVisibility(View.GONE);
+			if (LauncherConstants.overlayPanel != null) {
+				LauncherConstants.overlayPanel.setVisibility(View.GONE);
 			}
 			activity.finish();
 			Toast.makeText(appContext,
@@ -164,8 +165,8 @@ public class BindAppActivity extends ListActivity {
 				.show();
 		} catch (Exception e) {
 			activity.finish();
-			if (HomeScreen.bindAppLayout != null) {
-				HomeScreen.bindAppLayout.setVisibility(View.GONE);
+			if (LauncherConstants.overlayPanel != null) {
+				LauncherConstants.overlayPanel.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -266,7 +267,7 @@ public class BindAppActivity extends ListActivity {
 					items.add(new AppListAdapter.SectionItem(header1));
 					sectionPositions.put(header1.toUpperCase(), thisIndex);
 				}
-				items.add(new AppListAdapter.AppListItem(s));
+				items.add(new AppListAdapter.AppItem(s));
 				lastHeader = header1;
 			}
 			// Closes the final section, which the loop never closes because no later header

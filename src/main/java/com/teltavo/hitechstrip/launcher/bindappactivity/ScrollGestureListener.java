@@ -18,8 +18,8 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         BindAppActivity.scrollX -= distanceX;
         BindAppActivity.scrollY -= distanceY;
-        // Negative offsets skip the jump, but they stay stored, so later drags must first make up
-        // the difference.
+        // Negative offsets skip the jump, but they stay stored until the next press, so the rest
+        // of this drag must first make up the difference.
         if (BindAppActivity.scrollX < 0 || BindAppActivity.scrollY < 0) {
             return super.onScroll(event1, event2, distanceX, distanceY);
         }

@@ -3,14 +3,14 @@ package com.teltavo.hitechstrip.launcher.clock;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 
 import java.util.Calendar;
 
 /**
  * Text view that shows AM/PM in lower case, ticking once a second while attached.
  */
-public class AmPmClock extends I {
+public class AmPmClock extends AppCompatTextView {
 	boolean detached=false;
     String format="a";
     Handler handler;

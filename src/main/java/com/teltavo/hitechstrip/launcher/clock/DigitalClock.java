@@ -3,14 +3,14 @@ package com.teltavo.hitechstrip.launcher.clock;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 
 import java.util.Calendar;
 
 /**
  * Text view showing the time as "h : mm", ticking once a second while attached.
  */
-public class DigitalClock extends I {
+public class DigitalClock extends AppCompatTextView {
 	boolean detached=false;
     String format="h : mm";
     Handler handler;

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 /**
@@ -19,7 +19,7 @@ import android.view.View;
  * draw rebuilds it.
  */
 @SuppressLint("ViewConstructor")
-public class ColorSwatchView extends I {
+public class ColorSwatchView extends AppCompatTextView {
 
     Paint paint;
     Bitmap bitmap;

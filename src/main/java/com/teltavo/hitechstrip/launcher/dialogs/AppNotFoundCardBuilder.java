@@ -245,7 +245,7 @@ public class AppNotFoundCardBuilder {
 
                     // Gallery application
                     break;
-                case "setting":
+                case "settings":
                     categoryIndex=9;
 
                     // System settings

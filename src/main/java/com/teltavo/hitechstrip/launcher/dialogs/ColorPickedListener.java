@@ -24,12 +24,12 @@ class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
         String hexColor = String.format("#%06X", (0xFFFFFF & color));
         // Any dialog type other than these two strings makes choosing a colour do nothing.
         if (owner.dialogType.equals("ColorsDialog")) {
-            ColorsDialogFactory.applyColor(
+            ColorsDialogFactory.saveThemeColor(
                     owner.preferences,
                     owner.activity,
                     hexColor.substring(1));
         } else if (owner.dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(
+            ColorsDialogFactory.saveStatusBarColor(
                     owner.preferences,
                     owner.activity,
                     hexColor.substring(1));

@@ -9,18 +9,21 @@ import com.teltavo.hitechstrip.launcher.Launcher;
 import com.teltavo.hitechstrip.launcher.LauncherConstants;
 
 /**
- * Replaces the content of the secondary panel with a fresh colors dialog and shows it.
+ * Replaces the content of the secondary panel with a fresh colors dialog of the given type
+ * ("ColorsDialog" or "StatusBarDialog") and shows it.
  */
 class ColorsClickListener implements View.OnClickListener {
 
     final Context context;
     final SharedPreferences preferences;
     final String colorHex;
+    final String dialogType;
 
-    ColorsClickListener(Context context, SharedPreferences preferences, String colorHex) {
+    ColorsClickListener(Context context, SharedPreferences preferences, String colorHex, String dialogType) {
         this.context = context;
         this.preferences = preferences;
         this.colorHex = colorHex;
+        this.dialogType = dialogType;
     }
 
     @Override
@@ -30,8 +33,8 @@ class ColorsClickListener implements View.OnClickListener {
         RelativeLayout root = (RelativeLayout) LauncherConstants.secondaryPanel.getChildAt(0);
         root.removeAllViews();
 
-        RelativeLayout colorsDialog = ColorsDialogFactory.createColorsDialog(
-                context, preferences, Launcher.activity, Launcher.screenWidth, colorHex, "ColorsDialog");
+        RelativeLayout colorsDialog = ColorsDialogFactory.buildColorsLayout(
+                context, preferences, Launcher.activity, Launcher.screenWidth, colorHex, dialogType);
 
         root.addView(colorsDialog);
         LauncherConstants.secondaryPanel.setVisibility(View.VISIBLE);

@@ -24,9 +24,9 @@ class Preset0BD318ClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "0BD318");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "0BD318");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "0BD318");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "0BD318");
         }
     }
 }

@@ -24,9 +24,9 @@ class Preset5856D6ClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "5856D6");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "5856D6");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "5856D6");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "5856D6");
         }
     }
 }

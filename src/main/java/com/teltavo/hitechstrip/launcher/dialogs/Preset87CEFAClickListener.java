@@ -24,9 +24,9 @@ class Preset87CEFAClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "87CEFA");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "87CEFA");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "87CEFA");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "87CEFA");
         }
     }
 }

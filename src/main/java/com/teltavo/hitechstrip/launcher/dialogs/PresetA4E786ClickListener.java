@@ -24,9 +24,9 @@ class PresetA4E786ClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "A4E786");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "A4E786");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "A4E786");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "A4E786");
         }
     }
 }

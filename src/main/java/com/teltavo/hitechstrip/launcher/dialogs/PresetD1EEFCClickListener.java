@@ -24,9 +24,9 @@ class PresetD1EEFCClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "D1EEFC");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "D1EEFC");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "D1EEFC");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "D1EEFC");
         }
     }
 }

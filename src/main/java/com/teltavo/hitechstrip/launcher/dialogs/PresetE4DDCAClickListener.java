@@ -24,9 +24,9 @@ class PresetE4DDCAClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "E4DDCA");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "E4DDCA");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "E4DDCA");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "E4DDCA");
         }
     }
 }

@@ -24,9 +24,9 @@ class PresetEF4DB6ClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "EF4DB6");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "EF4DB6");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "EF4DB6");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "EF4DB6");
         }
     }
 }

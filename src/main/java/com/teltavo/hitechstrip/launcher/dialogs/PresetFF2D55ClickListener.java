@@ -24,9 +24,9 @@ class PresetFF2D55ClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "FF2D55");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "FF2D55");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "FF2D55");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "FF2D55");
         }
     }
 }

@@ -24,9 +24,9 @@ class PresetFF5E3AClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "FF5E3A");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "FF5E3A");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "FF5E3A");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "FF5E3A");
         }
     }
 }

@@ -24,9 +24,9 @@ class PresetFFCD02ClickListener implements View.OnClickListener {
         if (dialogType.equals("ColorsDialog")) {
             // The colour is passed as bare hex without '#', the same form the colour picker
             // produces.
-            ColorsDialogFactory.applyColor(preferences, activity, "FFCD02");
+            ColorsDialogFactory.saveThemeColor(preferences, activity, "FFCD02");
         } else if (dialogType.equals("StatusBarDialog")) {
-            ColorsDialogFactory.applyStatusBarColor(preferences, activity, "FFCD02");
+            ColorsDialogFactory.saveStatusBarColor(preferences, activity, "FFCD02");
         }
     }
 }

@@ -153,7 +153,7 @@ public class SettingsScreen {
 
         // The click listener is set on the whole container, so taps on the label and on the swatch
         // both open the color chooser.
-        themeLayoutContainer.setOnClickListener(new ColorsClickListener(context, preferences, currentTextColor));
+        themeLayoutContainer.setOnClickListener(new ColorsClickListener(context, preferences, currentTextColor, "ColorsDialog"));
 
         TextView themeTextView = new TextView(context);
         // The label width leaves room for the row margins (2 × padding), the scroll inset (3 ×
@@ -201,6 +201,46 @@ public class SettingsScreen {
         separator1.setBackgroundColor(Color.parseColor("#26FFFFFF"));
         separator1.setGravity(Gravity.CENTER);
         scrollContentLayout.addView(separator1);
+
+        // STATUS BAR BUTTON START
+        // Built like the theme row and sharing its params; the swatch shows the saved status-bar
+        // colour.
+        LinearLayout statusBarLayoutContainer = new LinearLayout(context);
+        statusBarLayoutContainer.setLayoutParams(themeParams);
+        statusBarLayoutContainer.setGravity(Gravity.CENTER);
+        statusBarLayoutContainer.setOrientation(LinearLayout.HORIZONTAL);
+        scrollContentLayout.addView(statusBarLayoutContainer);
+
+        statusBarLayoutContainer.setOnClickListener(new ColorsClickListener(context, preferences, currentTextColor, "StatusBarDialog"));
+
+        TextView statusBarTextView = new TextView(context);
+        statusBarTextView.setLayoutParams(themeTextParams);
+        statusBarTextView.setText(context.getResources().getString(R.string.changeStatusbarColor));
+        statusBarTextView.setTextColor(Color.WHITE);
+        statusBarTextView.setGravity(Gravity.CENTER_VERTICAL);
+        statusBarTextView.setEllipsize(TextUtils.TruncateAt.END);
+        statusBarTextView.setMaxLines(1);
+        LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 20, statusBarTextView, true);
+        statusBarLayoutContainer.addView(statusBarTextView);
+
+        RelativeLayout selectedStatusBarView = new RelativeLayout(context);
+        selectedStatusBarView.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 10, Launcher.screenWidth / 20));
+        statusBarLayoutContainer.addView(selectedStatusBarView);
+
+        GradientDrawable statusBarDrawable = new GradientDrawable();
+        statusBarDrawable.setShape(GradientDrawable.RECTANGLE);
+        statusBarDrawable.setColor(Color.parseColor("#" + preferences.getString("STATUS_BAR_COLOR", "000000")));
+        statusBarDrawable.setStroke(contentPadding / 6, Color.parseColor("#FFFFFF"));
+        statusBarDrawable.setCornerRadius(25);
+        selectedStatusBarView.setBackground(statusBarDrawable);
+        // STATUS BAR BUTTON END
+
+        // SEPARATOR LINE
+        LinearLayout separator5 = new LinearLayout(context);
+        separator5.setLayoutParams(separator1Params);
+        separator5.setBackgroundColor(Color.parseColor("#26FFFFFF"));
+        separator5.setGravity(Gravity.CENTER);
+        scrollContentLayout.addView(separator5);
 
         // BACKGROUNG BUTTON START
         LinearLayout wallpaperLayoutContainer = new LinearLayout(context);
@@ -372,7 +412,7 @@ public class SettingsScreen {
         LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 20, rateUsTextView, true);
         scrollContentLayout.addView(rateUsTextView);
 
-        rateUsTextView.setOnClickListener(new RateClickListener(context));
+        rateUsTextView.setOnClickListener(new RateAppClickListener(context, preferences));
         // RATE US BUTTON END
 
         // SEPARATOR LINE

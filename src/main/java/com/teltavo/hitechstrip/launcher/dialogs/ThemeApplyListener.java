@@ -25,7 +25,7 @@ class ThemeApplyListener implements View.OnClickListener {
         // block, so if save throws, the database stays open.
         AppDatabase appDatabase = new AppDatabase(context);
         appDatabase.open();
-        appDatabase.save(themeName);
+        appDatabase.addHiddenApp(themeName);
         appDatabase.close();
         // Setting weatherChanged marks the change for other launcher code that reads the static
         // flag.

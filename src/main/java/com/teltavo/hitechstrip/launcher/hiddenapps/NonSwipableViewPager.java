@@ -20,10 +20,10 @@ public class NonSwipableViewPager extends ViewPager {
 
     private void initScroller() {
         try {
-            // Replaces the private field "n" in ViewPager with a FixedDurationScroller. If the
+            // Replaces the private field "mScroller" in ViewPager with a FixedDurationScroller. If the
             // field is missing or of another type, the error is logged and default scrolling
             // stays.
-            Field viewpager = ViewPager.class.getDeclaredField("n");
+            Field viewpager = ViewPager.class.getDeclaredField("mScroller");
             viewpager.setAccessible(true);
             viewpager.set(NonSwipableViewPager.this, new FixedDurationScroller(getContext()));
         } catch (Exception ex) {

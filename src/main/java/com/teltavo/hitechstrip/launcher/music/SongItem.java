@@ -17,6 +17,7 @@ public class SongItem implements Serializable {
      */
     String duration;
     long id;
+    long albumId;
     long dateAdded;
 
     public long getId() {
@@ -48,6 +49,14 @@ public class SongItem implements Serializable {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public long getAlbumId() {
+        return this.albumId;
+    }
+
+    public void setAlbumId(long albumId) {
+        this.albumId = albumId;
     }
 
     public String getArtist() {

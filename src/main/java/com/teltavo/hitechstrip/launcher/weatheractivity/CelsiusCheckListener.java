@@ -23,6 +23,8 @@ class CelsiusCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only the button being checked acts; the RadioGroup unchecking the other one is ignored.
+        if (!isChecked) return;
         if (LauncherUtils.isNetworkConnected(context)) {
             // An unchecked Celsius button means Fahrenheit was picked.
             if (buttonView.isChecked()) {
@@ -30,7 +32,7 @@ class CelsiusCheckListener implements CompoundButton.OnCheckedChangeListener {
             } else {
                 UnitSelectionLayout.temperatureUnit = "F";
             }
-            // The label is always set to Celsius, even when the branch above chose "F".
+            // The label names Celsius, the unit just chosen.
             WeatherActivity.tempUnitValue.setText(context.getResources().getString(R.string.celsius));
             WeatherActivity.preferences.edit().putString(LauncherConstants.UNIT_KEY, UnitSelectionLayout.temperatureUnit).apply();
             WeatherActivity.preferences.edit().putBoolean(LauncherConstants.WEATHER_CHANGED_KEY, true).apply();

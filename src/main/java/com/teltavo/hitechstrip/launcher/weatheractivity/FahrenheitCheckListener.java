@@ -24,6 +24,8 @@ class FahrenheitCheckListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Only the button being checked acts; the RadioGroup unchecking the other one is ignored.
+        if (!isChecked) return;
         if (LauncherUtils.isNetworkConnected(context)) {
             // An unchecked Fahrenheit button means Celsius was picked.
             if (buttonView.isChecked()) {
@@ -31,7 +33,7 @@ class FahrenheitCheckListener implements CompoundButton.OnCheckedChangeListener{
             } else {
                 UnitSelectionLayout.temperatureUnit = "C";
             }
-            // The label is always set to Fahrenheit, whatever unit was chosen above.
+            // The label names Fahrenheit, the unit just chosen.
             WeatherActivity.tempUnitValue.setText(context.getResources().getString(R.string.fahrenheit));
             WeatherActivity.preferences.edit().putString(LauncherConstants.UNIT_KEY, UnitSelectionLayout.temperatureUnit).apply();
             WeatherActivity.preferences.edit().putBoolean(LauncherConstants.WEATHER_CHANGED_KEY, true).apply();

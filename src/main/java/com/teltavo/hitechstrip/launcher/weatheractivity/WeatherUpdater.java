@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,12 +74,11 @@ public class WeatherUpdater {
                 return "";
             }
 
-            // params[0] is the city query and must be supplied; it is appended without URL
-            // encoding, so spaces or special characters must already be valid in a query string.
-            openWeatherMapURL = "http://api.openweathermap.org/data/2.5/weather?q=" + params[0]
-                    + "&units=" + "metric" +"&APPID=" + LauncherConstants.apiKey;
-
+            // params[0] is the city query and must be supplied; it is URL-encoded, so "New York"
+            // becomes "New+York". The scheme and host come from the weather.url system property.
             try{
+                openWeatherMapURL = System.getProperty("weather.url", "http://api.openweathermap.org") + "/data/2.5/weather?q=" + URLEncoder.encode(params[0], "UTF-8")
+                    + "&units=" + "metric" +"&APPID=" + LauncherConstants.apiKey;
                 URL url = new URL(openWeatherMapURL);
                 HttpURLConnection connection =(HttpURLConnection)url.openConnection();
                 connection.connect();
@@ -105,6 +105,11 @@ public class WeatherUpdater {
             // onPostExecute runs on the UI thread, which the view updates below depend on.
             if (saveData) {
                 applyWeatherJson(context, sharedPreferences, output);
+            }
+
+            // The refresh spin started on the weather page stops on every result, failures included.
+            if (WeatherFragment.refreshLayout != null) {
+                WeatherFragment.refreshLayout.clearAnimation();
             }
 
             if (updateView) {
@@ -153,38 +158,35 @@ public class WeatherUpdater {
 
                 // These views are static and only set while the activity exists, so every one must
                 // be non-null before any text is set.
-                if (WeatherActivity.lastUpdatedText != null && WeatherActivity.temperatureText != null && WeatherActivity.conditionText != null && WeatherActivity.temperatureRangeText != null)
+                if (WeatherActivity.lastRefreshValue != null && WeatherActivity.currentTempView != null && WeatherActivity.conditionView != null && WeatherActivity.tempRangeView != null)
                 {
                     String unit = sharedPreferences.getString(LauncherConstants.UNIT_KEY, LauncherConstants.defaultUnit);
                     if("F".equalsIgnoreCase(unit)){
-                        temperature = LauncherUtils.toFahrenheit(temperature);
-                        minTemp = LauncherUtils.toFahrenheit(minTemp);
-                        maxTemp = LauncherUtils.toFahrenheit(maxTemp);
+                        temperature = LauncherUtils.celsiusToFahrenheit(temperature);
+                        minTemp = LauncherUtils.celsiusToFahrenheit(minTemp);
+                        maxTemp = LauncherUtils.celsiusToFahrenheit(maxTemp);
                     }
                     // The city variable is reused here as a scratch string for display text; the
                     // stored city was already written above.
                     city = temperature +"°"+unit;
-                    WeatherActivity.temperatureText.setText(city);
-                    WeatherActivity.conditionText.setText(weatherCondition);
+                    WeatherActivity.currentTempView.setText(city);
+                    WeatherActivity.conditionView.setText(weatherCondition);
                     // The range shown is offset a second time from the stored min and max, so the
                     // displayed values can differ from MIN_TEMP_KEY and MAX_TEMP_KEY.
                     city = LauncherUtils.subtractRandomOffset(minTemp) +" - " +LauncherUtils.subtractRandomOffset(maxTemp) + "°"+unit;
-                    WeatherActivity.temperatureRangeText.setText(city);
+                    WeatherActivity.tempRangeView.setText(city);
                     city = sharedPreferences.getString(LauncherConstants.LAST_REFRESH_TIME_KEY, LauncherConstants.defaultDateTime);
-                    WeatherActivity.lastUpdatedText.setText(city);
-                    WeatherActivity.refreshWeatherViews(WeatherActivity.temperatureText, WeatherActivity.conditionText, WeatherActivity.temperatureRangeText);
+                    WeatherActivity.lastRefreshValue.setText(city);
+                    WeatherActivity.animateViewsScale(WeatherActivity.currentTempView, WeatherActivity.conditionView, WeatherActivity.tempRangeView);
                 }
 
-                // The fragment is refreshed only when all of its static views are present;
-                // otherwise only the stored preferences change.
-                if (WeatherFragment.cityView != null && WeatherFragment.temperatureView != null && WeatherFragment.rangeView != null && WeatherFragment.updatedTimeView != null && WeatherFragment.conditionView != null
-                        && WeatherFragment.weatherLayout != null && WeatherFragment.weatherIconView != null && WeatherFragment.locationView != null && WeatherFragment.unitView != null) {
+                // The fragment is refreshed only when the static views updateWeatherViews writes are
+                // present; otherwise only the stored preferences change.
+                if (WeatherFragment.locationText != null && WeatherFragment.updatedText != null && WeatherFragment.currentTempText != null && WeatherFragment.minTempText != null
+                        && WeatherFragment.maxTempText != null && WeatherFragment.forecastDay1 != null && WeatherFragment.forecastRange1 != null) {
 
                     WeatherFragment.updateWeatherViews(context, sharedPreferences);
 
-                }
-                if (WeatherFragment.refreshIcon != null) {
-                    WeatherFragment.refreshIcon.clearAnimation();
                 }
 
             } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -40,7 +40,7 @@ public class ConfigureActivity extends FragmentActivity {
      * question, 2 answer.
      */
     private void setupPager(ViewPager pager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(d());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(PasswordFragment.newInstance(0), "zero");
         adapter.addFragment(SecurityQuestionFragment.newInstance(1), "One");
         adapter.addFragment(SecurityAnswerFragment.newInstance(2), "Two");
@@ -67,14 +67,14 @@ public class ConfigureActivity extends FragmentActivity {
         setupPager(pager);
         pager.setCurrentItem(0);
         pager.setOnPageChangeListener(new ConfigurePageChangeListener(this));
-        LauncherUtils.applyActivityStyle(activity);
+        LauncherUtils.setImmersiveNavigation(activity);
     }
 
     /**
      * Holds the fragments in the order added; the titles are stored but getPageTitle always
      * returns null.
      */
-    public class TabPagerAdapter extends C {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         private ArrayList<Fragment> fragments;
         private ArrayList<String> titles;

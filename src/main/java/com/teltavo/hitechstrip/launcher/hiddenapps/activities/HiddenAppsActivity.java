@@ -80,9 +80,9 @@ public class HiddenAppsActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 21) {
             instance.getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
-        LauncherUtils.applyActivityStyle(instance);
+        LauncherUtils.setImmersiveNavigation(instance);
         TextView hiddenAppTV = (TextView) findViewById(R.id.hiddenAppTV);
-        LauncherUtils.applyTextStyle(context, screenWidth / 10, hiddenAppTV, true);
+        LauncherUtils.applyRegularFontSize(context, screenWidth / 10, hiddenAppTV, true);
         hiddenAppTV.setPadding(screenWidth / 60, (screenWidth / 40), screenWidth / 60, (screenWidth / 40));
         setPasswordButton = (ImageView) findViewById(R.id.setPassIv);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth / 12, screenWidth / 12);
@@ -90,13 +90,13 @@ public class HiddenAppsActivity extends Activity {
         setPasswordButton.setLayoutParams(params);
         setPasswordButton.setOnClickListener(new ShowPopupClickListener(this));
         noAppsView = (TextView) findViewById(R.id.noHiddenAppTV);
-        LauncherUtils.applyTextStyle(context, screenWidth / 25, noAppsView, true);
+        LauncherUtils.applyRegularFontSize(context, screenWidth / 25, noAppsView, true);
         listView = (ListView) findViewById(R.id.listLockedApp);
         AppDatabase db = new AppDatabase(context);
         db.open();
         // The list is read in full and the database closed before sorting, so the adapter never
         // touches the open database.
-        ArrayList apps = db.getAllApps();
+        ArrayList apps = db.getHiddenApps();
         db.close();
         // Sort the apps before showing them.
         Collections.sort(apps);

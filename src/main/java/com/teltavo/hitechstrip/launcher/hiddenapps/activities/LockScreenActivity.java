@@ -309,6 +309,9 @@ public class LockScreenActivity extends Activity {
             @Override
             public void onClick(View v) {
                 vibrate();
+                LockScreenActivity.this.digit4View.setText("_");
+                LockScreenActivity.this.digit4 = "";
+                LockScreenActivity.this.digit3View.setText("_");
                 LockScreenActivity.this.digit3 = "";
                 LockScreenActivity.this.digit2View.setText("_");
                 LockScreenActivity.this.digit2 = "";

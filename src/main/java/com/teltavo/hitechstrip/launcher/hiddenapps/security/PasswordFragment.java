@@ -75,7 +75,7 @@ public class PasswordFragment extends Fragment {
         // Supply num input as an argument.
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -97,12 +97,12 @@ public class PasswordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        appContext = d();
+        appContext = getActivity();
         View mainView = inflater.inflate(R.layout.set_password_layout, container, false);
         // Every size below scales with the screen; for a 1080 px wide screen, keyWidth is 360 and
         // fieldWidth 180, so the digit box is 900 wide and 90 + 60 = 150 tall.
-        screenWidth = u().getDisplayMetrics().widthPixels;
-        screenHeight = u().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Not read anywhere in this class.
         keypadMargin = screenWidth / 5 + 20;
         smallGap = screenWidth / 30;
@@ -115,7 +115,7 @@ public class PasswordFragment extends Fragment {
         // color makes parseColor throw and the view is never created.
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
         TextView textView3 = (TextView) mainView.findViewById(R.id.textView3);
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 15, textView3, true);
+        LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, textView3, true);
         LinearLayout imageView = (LinearLayout) mainView.findViewById(R.id.backgroundImgApp);
         GradientDrawable d = new GradientDrawable();
         d.setStroke(10, Color.parseColor("#" + themeColor));
@@ -135,11 +135,11 @@ public class PasswordFragment extends Fragment {
         titleView.setLayoutParams(param);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.parseColor("#" + themeColor));
-        LauncherUtils.applyTitleTextStyle(appContext, screenWidth / 22, titleView, true);
+        LauncherUtils.applyBoldFontSize(appContext, screenWidth / 22, titleView, true);
         titleView.setText(appContext.getResources().getString(R.string.setPassword));
         titleView.setPadding(smallGap, smallGap, smallGap, smallGap);
         pre.addView(titleView);
-        LinearLayout pre1 = new LinearLayout(k());
+        LinearLayout pre1 = new LinearLayout(getActivity());
         // The box width leaves fieldWidth of slack beside the four digit slots.
         LinearLayout.LayoutParams paramPre1 = new LinearLayout.LayoutParams(screenWidth - fieldWidth, fieldWidth / 2
                 + fieldWidth / 3);
@@ -158,7 +158,7 @@ public class PasswordFragment extends Fragment {
         digitView1.setLayoutParams(param1);
         digitView1.setGravity(Gravity.CENTER);
         digitView1.setTextColor(Color.parseColor("#" + themeColor));
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 25, digitView1, true);
+        LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView1, true);
         // "_" marks an empty slot; pressDigit uses this text, not the digit strings, to find the
         // next slot to fill.
         digitView1.setText("_");
@@ -169,7 +169,7 @@ public class PasswordFragment extends Fragment {
         digitView2.setLayoutParams(param2);
         digitView2.setGravity(Gravity.CENTER);
         digitView2.setTextColor(Color.parseColor("#" + themeColor));
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 25, digitView2, true);
+        LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView2, true);
         digitView2.setText("_");
         pre1.addView(digitView2);
         digitView3 = new TextView(appContext);
@@ -178,7 +178,7 @@ public class PasswordFragment extends Fragment {
         digitView3.setLayoutParams(param3);
         digitView3.setGravity(Gravity.CENTER);
         digitView3.setTextColor(Color.parseColor("#" + themeColor));
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 25, digitView3, true);
+        LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView3, true);
         digitView3.setText("_");
         pre1.addView(digitView3);
         digitView4 = new TextView(appContext);
@@ -187,10 +187,10 @@ public class PasswordFragment extends Fragment {
         digitView4.setLayoutParams(param4);
         digitView4.setGravity(Gravity.CENTER);
         digitView4.setTextColor(Color.parseColor("#" + themeColor));
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 25, digitView4, true);
+        LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView4, true);
         digitView4.setText("_");
         pre1.addView(digitView4);
-        LinearLayout buttoms1 = new LinearLayout(k());
+        LinearLayout buttoms1 = new LinearLayout(getActivity());
         LinearLayout.LayoutParams button_param1 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
         buttoms1.setLayoutParams(button_param1);
         buttoms1.setGravity(Gravity.CENTER);
@@ -225,7 +225,7 @@ public class PasswordFragment extends Fragment {
                 vibrate();
             }
         });
-        LinearLayout buttoms2 = new LinearLayout(k());
+        LinearLayout buttoms2 = new LinearLayout(getActivity());
         LinearLayout.LayoutParams button_param2 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
         buttoms2.setLayoutParams(button_param2);
         buttoms2.setGravity(Gravity.CENTER);
@@ -261,7 +261,7 @@ public class PasswordFragment extends Fragment {
                 vibrate();
             }
         });
-        LinearLayout buttoms3 = new LinearLayout(k());
+        LinearLayout buttoms3 = new LinearLayout(getActivity());
         LinearLayout.LayoutParams button_param3 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
         buttoms3.setLayoutParams(button_param3);
         buttoms3.setOrientation(LinearLayout.HORIZONTAL);
@@ -296,7 +296,7 @@ public class PasswordFragment extends Fragment {
                 vibrate();
             }
         });
-        LinearLayout buttoms4 = new LinearLayout(k());
+        LinearLayout buttoms4 = new LinearLayout(getActivity());
         LinearLayout.LayoutParams button_param4 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
         buttoms4.setLayoutParams(button_param4);
         buttoms4.setGravity(Gravity.CENTER);
@@ -337,16 +337,16 @@ public class PasswordFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Runs before onCreateView on every creation, so the first entry always comes first.
         confirming = true;
-        value = (i() != null) ? i().getInt("val") : 1;
+        value = (getArguments() != null) ? getArguments().getInt("val") : 1;
     }
 
     // The first four digits are remembered, the second four must match them before the password is saved.
-    private static void pressDigit(String digit) {
+    static void pressDigit(String digit) {
         if (digitView1.getText().toString().equalsIgnoreCase("_")) {
             digit1 = digit;
             digitView1.setText("*");
@@ -419,7 +419,7 @@ public class PasswordFragment extends Fragment {
         Typeface t = Typeface.create("sans-serif-thin", Typeface.NORMAL);
         text1.setTypeface(t);
         text1.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 15, text1, true);
+        LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, text1, true);
         text1.setTextColor(Color.WHITE);
         text1.setBackgroundColor(Color.parseColor("#" + themeColor));
         btnTag1.addView(text1);

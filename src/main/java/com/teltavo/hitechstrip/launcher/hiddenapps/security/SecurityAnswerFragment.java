@@ -18,7 +18,7 @@ import com.teltavo.hitechstrip.launcher.R;
 /**
  * Final setup page where the user types the answer to the question chosen on the previous page.
  */
-public class SecurityAnswerFragment extends android.support.v4.app.k {
+public class SecurityAnswerFragment extends android.support.v4.app.Fragment {
     /**
      * This eager instance is never returned; newInstance always builds a fresh fragment.
      */
@@ -44,13 +44,13 @@ public class SecurityAnswerFragment extends android.support.v4.app.k {
         SecurityAnswerFragment fragment = new SecurityAnswerFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public android.view.View a(android.view.LayoutInflater inflater1, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        context = d();
+    public android.view.View onCreateView(android.view.LayoutInflater inflater1, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        context = getActivity();
         LayoutInflater inflater = inflater1;
         View rootView = inflater.inflate(R.layout.security_que_answer, container, false);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -133,12 +133,12 @@ public class SecurityAnswerFragment extends android.support.v4.app.k {
 
 
     @Override
-    public void c(android.os.Bundle savedInstanceState) {
+    public void onCreate(android.os.Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         position = 1;
-        if (i() != null) {
-            position = i().getInt("val");
+        if (getArguments() != null) {
+            position = getArguments().getInt("val");
         }
     }
 }

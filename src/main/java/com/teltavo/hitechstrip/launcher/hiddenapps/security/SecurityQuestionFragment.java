@@ -20,7 +20,7 @@ import com.teltavo.hitechstrip.launcher.R;
 /**
  * Setup page where the user chooses one of the predefined security questions.
  */
-public class SecurityQuestionFragment extends android.support.v4.app.k {
+public class SecurityQuestionFragment extends android.support.v4.app.Fragment {
     /**
      * Static, so the choice outlives this fragment and is read by the done listener; it is not
      * reset when the page is rebuilt.
@@ -45,13 +45,13 @@ public class SecurityQuestionFragment extends android.support.v4.app.k {
         SecurityQuestionFragment fragment = new SecurityQuestionFragment();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public android.view.View a(android.view.LayoutInflater inflater1, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        context = d();
+    public android.view.View onCreateView(android.view.LayoutInflater inflater1, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        context = getActivity();
         LayoutInflater inflater = inflater1;
         View rootView = inflater.inflate(R.layout.security_que_layout, container, false);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
@@ -139,12 +139,12 @@ public class SecurityQuestionFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void c(android.os.Bundle savedInstanceState) {
+    public void onCreate(android.os.Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         position = 1;
-        if (i() != null) {
-            position = i().getInt("val");
+        if (getArguments() != null) {
+            position = getArguments().getInt("val");
         }
     }
 
