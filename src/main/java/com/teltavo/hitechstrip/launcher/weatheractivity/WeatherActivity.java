@@ -137,7 +137,7 @@ public class WeatherActivity extends AppCompatActivity {
         // value.
         int actualHeight = displayHeight - LauncherUtils.getStatusBarHeight(appContext);
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(Color.parseColor("#000000"));
+            getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
         }
 
         String cityValue = preferences.getString(LauncherConstants.CITY_KEY, LauncherConstants.defaultCity);
