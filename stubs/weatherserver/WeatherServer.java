@@ -3,8 +3,8 @@
 // WeatherUpdater reads for its scheme and host. Own code, JDK only: an HTTP server on loopback that looks the
 // city up (URL-decoded, case-insensitive) in stubs/weatherserver/cities.csv, read from the working directory
 // (the project root). It answers the fields the launcher reads (name, weather[0].main, main.temp), 404 for a
-// city it doesn't hold, 401 without an APPID, 400 without q. units=metric gives Celsius, imperial Fahrenheit,
-// anything else Kelvin, as the real service does.
+// city it doesn't hold, 401 without an APPID, 400 without q. Temperatures are in Celsius, as for units=metric,
+// the only units the launcher asks for.
 package weatherserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +17,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Locale;
@@ -28,22 +27,13 @@ public final class WeatherServer {
     /** The data file, relative to the project root. */
     public static final String DATA_FILE = "stubs/weatherserver/cities.csv";
 
-    private final Path dataFile;
     private final Map<String, String[]> cities = new HashMap<>();
     private HttpServer server;
-
-    public WeatherServer() {
-        this(Paths.get(DATA_FILE));
-    }
-
-    public WeatherServer(Path dataFile) {
-        this.dataFile = dataFile;
-    }
 
     /** Starts on 127.0.0.1 at the given port (0 = a free one); returns the base URL for `weather.url`. */
     public String start(int port) throws IOException {
         cities.clear();
-        for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
+        for (String line : Files.readAllLines(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
             String[] f = line.split(",");
             if (!line.startsWith("#") && f.length == 4) {
                 cities.put(f[0].trim().toLowerCase(Locale.ROOT), f);
@@ -91,12 +81,9 @@ public final class WeatherServer {
         } else if (row == null) {
             send(exchange, 404, "{\"cod\":\"404\",\"message\":\"city not found\"}");
         } else {
-            double celsius = Double.parseDouble(row[3].trim());
-            String units = query.get("units");
-            double temp = "metric".equals(units) ? celsius : "imperial".equals(units) ? celsius * 9 / 5 + 32 : celsius + 273.15;
             send(exchange, 200, String.format(Locale.ROOT,
                     "{\"weather\":[{\"main\":\"%s\",\"description\":\"%s\"}],\"main\":{\"temp\":%.2f},\"name\":\"%s\",\"cod\":200}",
-                    row[1].trim(), row[2].trim(), temp, row[0].trim()));
+                    row[1].trim(), row[2].trim(), Double.parseDouble(row[3].trim()), row[0].trim()));
         }
     }
 
