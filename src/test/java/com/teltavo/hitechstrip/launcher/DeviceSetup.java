@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import weatherserver.WeatherServer;
 
@@ -66,7 +67,14 @@ public final class DeviceSetup {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        // An installed app has its apk on disk; the drawer reads an app's label only then.
+        try {
+            File apk = File.createTempFile(packageName, ".apk");
+            apk.deleteOnExit();
+            info.applicationInfo.sourceDir = apk.getPath();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         ActivityInfo activityInfo = new ActivityInfo();
         activityInfo.name = activityName;
         activityInfo.packageName = packageName;

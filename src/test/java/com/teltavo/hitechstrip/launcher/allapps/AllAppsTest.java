@@ -3,7 +3,6 @@ package com.teltavo.hitechstrip.launcher.allapps;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -23,18 +22,14 @@ import com.teltavo.hitechstrip.launcher.database.AppDatabase;
 import com.teltavo.hitechstrip.launcher.hiddenapps.activities.HiddenAppsActivity;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,8 +52,6 @@ public class AllAppsTest {
             "E", "eBay", "Email", "F", "Files", "G", "Gmail", "H", "HiTech Strip Launcher", "M", "Maps", "P", "Photos",
             "S", "Settings", "W", "Weather", "Y", "YouTube", "Z", "Zebra Notes");
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private final List<Runnable> background = new ArrayList<>();
     private ActivityController<Launcher> controller;
     private Launcher launcher;
@@ -66,19 +59,12 @@ public class AllAppsTest {
     private ListView list;
     private final int[] fingerAt = new int[2];
     private long downTime;
-    private File apk;
 
     @Before
     public void setUp() throws Exception {
         DeviceSetup.prepare(76, false);
         for (String label : LABELS) {
             DeviceSetup.installApp(label, pkg(label), pkg(label) + ".Main");
-        }
-        // DeviceSetup's apks do not exist, and AppEntry then labels an app with its package name: give each one.
-        apk = folder.newFile("base.apk");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        for (PackageInfo info : RuntimeEnvironment.getApplication().getPackageManager().getInstalledPackages(0)) {
-            pm.getInternalMutablePackageInfo(info.packageName).applicationInfo.sourceDir = apk.getPath();
         }
         // Terms accepted and no rating card, so nothing covers the pager.
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("com.teltavo.hitechstrip.launcher", 0);
@@ -460,8 +446,6 @@ public class AllAppsTest {
         start();
         drain();
         DeviceSetup.installApp("Notes 2", "org.example.notes2", "org.example.notes2.Main");
-        shadowOf(launcher.getPackageManager()).getInternalMutablePackageInfo("org.example.notes2")
-                .applicationInfo.sourceDir = apk.getPath();
 
         controller.pause().resume();
         drain();

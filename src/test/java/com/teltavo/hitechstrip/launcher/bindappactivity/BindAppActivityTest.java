@@ -21,18 +21,14 @@ import com.teltavo.hitechstrip.launcher.database.AppDatabase;
 import com.teltavo.hitechstrip.launcher.database.SongRecord;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,8 +47,6 @@ public class BindAppActivityTest {
     private static final List<String> SECTIONS =
             Arrays.asList("#", "A", "C", "D", "G", "H", "K", "O", "P", "T", "W", "Y");
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private Launcher launcher;
 
     @Before
@@ -60,13 +54,6 @@ public class BindAppActivityTest {
         DeviceSetup.prepare(76, false);
         for (String label : new String[]{"2048", "Atlas", "Drum", "Kite", "Opal", "Pine", "Tide", "Wren"}) {
             DeviceSetup.installApp(label, "org.example." + label.toLowerCase(), "org.example.Main");
-        }
-        // An app's label is read only when its apk file exists: give every installed app one.
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        File apk = folder.newFile("base.apk");
-        for (android.content.pm.PackageInfo info : RuntimeEnvironment.getApplication().getPackageManager()
-                .getInstalledPackages(0)) {
-            pm.getInternalMutablePackageInfo(info.packageName).applicationInfo.sourceDir = apk.getPath();
         }
         launcher = DeviceSetup.startLauncher().get();
         View decor = launcher.getWindow().getDecorView();
