@@ -24,11 +24,15 @@ class PlaybackProgressRunnable implements Runnable {
             if (Launcher.mediaPlayer.isPlaying()) {
                 currentPosition = Launcher.mediaPlayer.getCurrentPosition();
             }
-            // While paused, the position is read once after a seek bar touch, and the flag is then
-            // cleared so later ticks keep the old value.
-            if (!Launcher.mediaPlayer.isPlaying() && Launcher.prefs.getBoolean(LauncherConstants.SEEK_BAR_TOUCHED_KEY, true)) {
+            // After a seek bar touch, the position is read once and the flag is then cleared. While
+            // paused without a touch, ticks keep the old value: the shown and saved position (on a
+            // new start, the one restored from SEEK_TIMER_KEY) stay as they are.
+            if (Launcher.prefs.getBoolean(LauncherConstants.SEEK_BAR_TOUCHED_KEY, true)) {
                 currentPosition = Launcher.mediaPlayer.getCurrentPosition();
                 Launcher.prefs.edit().putBoolean(LauncherConstants.SEEK_BAR_TOUCHED_KEY, false).apply();
+            } else if (!Launcher.mediaPlayer.isPlaying()) {
+                Launcher.handler.postDelayed(this, 800L);
+                return;
             }
             // Reaching the end resets the shown position to 0.
             if (duration == currentPosition) {
