@@ -42,6 +42,9 @@ public final class DeviceSetup {
     /** Battery at the given level, a few launcher apps, and the weather stand-in behind `weather.url`. */
     public static void prepare(int batteryLevel, boolean charging) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps statics from test to test; a new process has no player and a create count of 0.
+        Launcher.mediaPlayer = null;
+        Launcher.dialogCounter = 0;
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, batteryLevel)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)

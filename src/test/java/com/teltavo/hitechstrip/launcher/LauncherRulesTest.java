@@ -52,9 +52,6 @@ public class LauncherRulesTest {
     @Before
     public void setUp() throws Exception {
         DeviceSetup.prepare(76, false);
-        // Statics outlive a test: a new player (the old one may be playing) and a fresh create count.
-        Launcher.mediaPlayer = null;
-        Launcher.dialogCounter = 0;
     }
 
     @After

@@ -65,8 +65,7 @@ public class LookAndLanguageTest {
     @Before
     public void setUp() throws Exception {
         DeviceSetup.prepare(76, false);
-        // Statics outlive a test: the player of an earlier Launcher, and the wallpaper-changed flag.
-        Launcher.mediaPlayer = null;
+        // Statics outlive a test: the wallpaper-changed flag.
         LauncherConstants.songCompleted = false;
         defaultLocale = Locale.getDefault();
         Context app = RuntimeEnvironment.getApplication();
