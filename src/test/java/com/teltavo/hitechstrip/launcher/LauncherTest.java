@@ -94,6 +94,9 @@ public class LauncherTest {
         TextView continueButton = shown(LauncherConstants.overlayPanel, R.string.continu);
         tap(continueButton);
         assertEquals(View.VISIBLE, LauncherConstants.overlayPanel.getVisibility());
+        // A tap on the screen's empty space does not close it either.
+        tap(((ViewGroup) LauncherConstants.overlayPanel.getChildAt(0)).getChildAt(0));
+        assertEquals(View.VISIBLE, LauncherConstants.overlayPanel.getVisibility());
         tap(shown(LauncherConstants.overlayPanel, R.string.i_agree_to_terms));
         assertEquals(Color.parseColor("#08AF92"), ((ColorDrawable) continueButton.getBackground()).getColor());
         tap(continueButton);

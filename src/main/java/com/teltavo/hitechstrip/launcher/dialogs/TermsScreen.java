@@ -30,6 +30,8 @@ public class TermsScreen {
         Parent.setLayoutParams(new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
         Parent.setGravity(Gravity.CENTER);
         Parent.setBackgroundColor(Color.BLACK);
+        // Takes taps on its empty space, so they do not reach the overlay and close the terms unagreed.
+        Parent.setClickable(true);
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
