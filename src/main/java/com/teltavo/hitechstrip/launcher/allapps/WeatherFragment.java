@@ -381,9 +381,9 @@ public class WeatherFragment extends Fragment
      */
     private HorizontalScrollView createForecastScroll()
     {
-        // Each forecast card is pagerWidth/7 high and one third of the page minus a spacing wide.
+        // Each forecast card is screenWidth/7 high and one third of the page minus a spacing wide.
         // For example, 1080 wide with spacing 40 gives w = 320.
-        int h=Launcher.pagerWidth/7;
+        int h=Launcher.screenWidth/7;
         int w=Launcher.pagerWidth/3-Launcher.unitSize;
         HorizontalScrollView fscroll = new HorizontalScrollView(context);
         LinearLayout.LayoutParams fparams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Launcher.screenHeight/8);
