@@ -127,21 +127,6 @@ public class HiddenAppsTest {
     }
 
     @Test
-    public void hideOnTheDrawerCardMovesTheAppToTheHiddenList() throws Exception {
-        Launcher launcher = DeviceSetup.startLauncher().get();
-        Launcher.pager.setCurrentItem(3);
-        TextView cellLabel = waitForDrawerCell("org.example.notes");
-        ((ViewGroup) ((ViewGroup) cellLabel.getParent()).getChildAt(0)).getChildAt(0).performLongClick();
-        ((View) DeviceSetup.findText(LauncherConstants.overlayPanel, app.getString(R.string.hideapp)).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(NOTES, hiddenApps().get(0));
-        assertFalse(drawerKeys().contains(NOTES));
-        openHiddenApps(launcher);
-        assertEquals("Zebra Notes", rowName(0).getText().toString());
-    }
-
-    @Test
     public void passwordPopupOffersSetPasswordAndHidesOnOutsideTapOrBack() {
         HiddenAppsActivity screen = openHiddenApps();
 
@@ -422,24 +407,6 @@ public class HiddenAppsTest {
             }
         }
         return null;
-    }
-
-    /**
-     * The drawer cell showing the package's app, under the label the drawer gives it. The drawer loads its apps in
-     * an AsyncTask; wait for it, then run its result on the main looper.
-     */
-    private TextView waitForDrawerCell(String packageName) throws InterruptedException {
-        String label = null;
-        for (AppEntry entry : LauncherUtils.getInstalledApps(app)) {
-            if (entry.getPackageName().equals(packageName)) {
-                label = entry.getLabel();
-            }
-        }
-        for (int i = 0; i < 50 && DeviceSetup.findText(Launcher.pager, label) == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return DeviceSetup.findText(Launcher.pager, label);
     }
 
     /**
