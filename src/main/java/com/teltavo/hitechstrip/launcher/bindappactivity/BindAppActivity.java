@@ -130,6 +130,9 @@ public class BindAppActivity extends ListActivity {
 		appsMap = new LinkedHashMap<String, ArrayList<AppEntry>>();
 		positionCounts = new LinkedHashMap<String, Integer>();
 
+		// This load already takes in any added or removed package, so the first onResume does not
+		// start a second one.
+		prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
 		// Grid layout is used unless the saved mode is something other than "GRID_TYPE".
 		String mode = prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE");
 		if (mode.equals("GRID_TYPE")) {
@@ -306,6 +309,9 @@ public class BindAppActivity extends ListActivity {
 		protected void onPreExecute() {
 			sectionIndex.clear();
 			sectionPositions.clear();
+			// Fresh maps, so letters whose apps are gone do not stay; the shown adapter keeps its own.
+			appsMap = new LinkedHashMap<String, ArrayList<AppEntry>>();
+			positionCounts = new LinkedHashMap<String, Integer>();
 			progressLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -412,10 +418,14 @@ public class BindAppActivity extends ListActivity {
 	public void onResume() {
 		super.onResume();
 		// The flag is cleared before reloading so the next resume does not reload again. The
-		// reload always uses the grid layout.
+		// reload uses the saved layout, as onCreate does.
 		if (prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
 			prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
-			new GridLoadTask(appContext).execute();
+			if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
+				new GridLoadTask(appContext).execute();
+			} else {
+				new ListLoadTask(appContext).execute();
+			}
 		}
 
 	}

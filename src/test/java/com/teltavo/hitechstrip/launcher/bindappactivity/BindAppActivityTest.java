@@ -1,5 +1,6 @@
 package com.teltavo.hitechstrip.launcher.bindappactivity;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class BindAppActivityTest {
             Arrays.asList("#", "A", "C", "D", "G", "H", "K", "O", "P", "T", "W", "Y");
 
     private Launcher launcher;
+    private ActivityController<BindAppActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -118,6 +121,20 @@ public class BindAppActivityTest {
     }
 
     @Test
+    public void returningAfterAnUninstallDropsTheEmptiedLetter() {
+        BindAppActivity screen = openFromTile(3);
+        shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("org.example.kite", "org.example.Main"));
+        shadowOf(launcher.getPackageManager()).removePackage("org.example.kite");
+        launcher.getSharedPreferences("com.teltavo.hitechstrip.launcher", 0).edit()
+                .putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();
+        controller.pause().resume();
+        idle(0);
+        List<String> sections = new ArrayList<>(SECTIONS);
+        sections.remove("K");
+        assertEquals(sections, sectionHeaders(screen.getListView()));
+    }
+
+    @Test
     public void listModeBindsATappedAppRowButNotASectionRow() {
         launcher.getSharedPreferences("com.teltavo.hitechstrip.launcher", 0).edit()
                 .putString("LIST_SELECTED_TYPE", "LIST_TYPE").apply();
@@ -145,9 +162,9 @@ public class BindAppActivityTest {
         ((View) changeApp.getParent()).performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the app list loads at once
-        BindAppActivity screen = Robolectric.buildActivity(BindAppActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BindAppActivity.class, intent).setup();
         idle(0);
-        return screen;
+        return controller.get();
     }
 
     private void assertRebound(BindAppActivity screen, int tileNo) {
