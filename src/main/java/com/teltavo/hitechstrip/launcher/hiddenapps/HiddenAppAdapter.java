@@ -84,8 +84,9 @@ public class HiddenAppAdapter extends BaseAdapter {
             holder = (AppViewHolder) convertView.getTag();
 
 
-        // Any failure, such as a malformed entry, an activity that no longer resolves, or a bad
-        // colour, is swallowed, and the row keeps whatever the recycled view showed.
+        // Any failure, such as a malformed entry or a bad colour, is swallowed, and the row keeps
+        // whatever the recycled view showed. An activity that no longer resolves (its app was
+        // uninstalled) is shown by its package name, so its row can still be unhidden.
         try {
             String appDetails[] = appEntries.get(position).split("##");
 
@@ -96,7 +97,7 @@ public class HiddenAppAdapter extends BaseAdapter {
             // ComponentName takes (package, class), so part 1 is the package and part 0 the class.
             intent.setComponent(new ComponentName(appDetails[1], appDetails[0]));
             ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
-            String label = String.valueOf(resolveInfo.loadLabel(context.getPackageManager()));
+            String label = resolveInfo == null ? appDetails[1] : String.valueOf(resolveInfo.loadLabel(context.getPackageManager()));
             holder.nameView.setText(label);
 
             LauncherUtils.applyRegularFontSize(context, HiddenAppsActivity.screenWidth / 25, holder.nameView, true);

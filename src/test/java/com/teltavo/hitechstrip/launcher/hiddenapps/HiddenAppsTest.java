@@ -127,6 +127,19 @@ public class HiddenAppsTest {
     }
 
     @Test
+    public void anUninstalledHiddenAppShowsItsPackageAndCanBeUnhidden() {
+        hide(CALCULATOR);
+        hide("org.example.gone.Main##org.example.gone");
+        openHiddenApps();
+
+        assertEquals("org.example.gone", rowName(1).getText().toString());
+        row(1).findViewById(R.id.lock_unlock_img).performClick();
+        assertEquals("org.example.gone " + app.getString(R.string.appVisible), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, hiddenApps().size());
+        assertEquals(CALCULATOR, hiddenApps().get(0));
+    }
+
+    @Test
     public void passwordPopupOffersSetPasswordAndHidesOnOutsideTapOrBack() {
         HiddenAppsActivity screen = openHiddenApps();
 
