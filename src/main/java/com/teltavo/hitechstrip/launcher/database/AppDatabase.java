@@ -124,9 +124,10 @@ public class AppDatabase {
         Cursor c = db.query(true, TAB_TILE_INFO, col, null, null, null, null,
                 TILE_NO + " ASC", null);
 
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return null;
-        else {
+        } else {
             List<SongRecord> songList = new ArrayList<>();
             c.moveToFirst();
             while (!c.isAfterLast()) {
@@ -140,6 +141,7 @@ public class AppDatabase {
                 c.moveToNext();
 
             }
+            c.close();
             return songList;
         }
     }
@@ -154,15 +156,17 @@ public class AppDatabase {
         Cursor c = db.query(true, TAB_HIDDEN_APPS, col, null, null, null, null,
                 null, null);
 
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+            c.close();
             return new ArrayList<>();
-        else {
+        } else {
             ArrayList<String> packageList = new ArrayList<>();
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 packageList.add(c.getString(0));
                 c.moveToNext();
             }
+            c.close();
             return packageList;
         }
     }
@@ -214,6 +218,7 @@ public class AppDatabase {
             result = c.getString(0);
             c.moveToNext();
         }
+        c.close();
         if (result != null) {
             db.execSQL("delete from " + TAB_HIDDEN_APPS + " where " +
                     COL_HIDDEN_APPS_PACKG + " =?", args);
