@@ -437,8 +437,8 @@ public class WeatherActivity extends AppCompatActivity {
     }
 
     /**
-     * Empty JSON means the city lookup failed; otherwise it shows the found name with a confirm
-     * bar and remembers the JSON.
+     * Empty JSON or JSON without a name means the city lookup failed; otherwise it shows the found
+     * name with a confirm bar and remembers the JSON.
      */
     public static void showCityResult(Context context, String jsonString) {
         if (!jsonString.equals("")) {
@@ -454,6 +454,8 @@ public class WeatherActivity extends AppCompatActivity {
                 pendingCityJson = jsonString;
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply without a readable name is shown as a failed lookup.
+                showCityResult(context, "");
             }
         } else {
             CitySearchLayout.statusText.setText(context.getResources().getString(R.string.unableToFindCity));
