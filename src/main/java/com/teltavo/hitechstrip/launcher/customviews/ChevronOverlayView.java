@@ -93,10 +93,10 @@ public class ChevronOverlayView extends RelativeLayout
 			path.lineTo(unit*5, height-unit/4);
 			path.lineTo(unit/4, height-unit/4);
 			path.close();
-			// This paint change happens after the last drawPath on the cache, so the corner
-			// triangles are never painted.
+			// The corner triangles are filled and stroked at 50% alpha.
 			strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 			strokePaint.setColor(Color.parseColor("#80"+colorHex));
+			cacheCanvas.drawPath(path, strokePaint);
 	
 			c.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
 		}

@@ -58,7 +58,7 @@ public class TriangleDotsView extends RelativeLayout
 			setLayerType(LAYER_TYPE_SOFTWARE, null);
 			
 			//Create the appropriate bitmap and canvas required
-			cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+			cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			cacheCanvas = new Canvas(cacheBitmap);			
 			cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			

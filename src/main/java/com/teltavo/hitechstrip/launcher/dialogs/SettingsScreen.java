@@ -47,7 +47,7 @@ public class SettingsScreen {
 
         RelativeLayout overlayView = new TriangleDotsView(context,currentTextColor);
         overlayView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        overlayView.setBackgroundColor(Color.RED);
+        overlayView.setBackgroundColor(Color.TRANSPARENT);
         overlayView.setGravity(Gravity.CENTER);
 
         LinearLayout contentLayout = new LinearLayout(context);

@@ -259,6 +259,22 @@ public class LookAndLanguageTest {
         }
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void coloursDialogFrameIsClearOutsideItsOutlineAndItsHeaderFillsItsCornerTriangles() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout dialog = ColorsDialogFactory.buildColorsLayout(activity, prefs, activity, 720,
+                "00FF00", "ColorsDialog");
+        dialog.measure(View.MeasureSpec.makeMeasureSpec(dialog.getLayoutParams().width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dialog.getLayoutParams().height, View.MeasureSpec.EXACTLY));
+        dialog.layout(0, 0, dialog.getMeasuredWidth(), dialog.getMeasuredHeight());
+        assertEquals(0, drawn(dialog).getPixel(2, 2)); // above the frame's left shoulder
+        View header = dialog.getChildAt(1);
+        int unit = header.getWidth() / 35;
+        int corner = drawn(header).getPixel(unit * 3 / 2, header.getHeight() - unit * 3 / 2);
+        assertTrue(Integer.toHexString(corner), Color.alpha(corner) > 0 && Color.green(corner) > 0);
+    }
+
     private Launcher start() {
         controller = DeviceSetup.startLauncher();
         return controller.get();
