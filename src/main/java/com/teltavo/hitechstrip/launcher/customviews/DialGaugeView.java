@@ -177,9 +177,7 @@ public class DialGaugeView extends RelativeLayout
 
 		//Radial tick lines
 		double angle0 = 0*0.0174532925f;
-		// This tick starts at a point derived from cX and cY, not from the inner radius like the
-		// other ticks.
-		c.drawLine((float)(cX+ Math.sin(angle0)*cX), (float) (Math.cos(angle0)*cY), cX + (float)(Math.sin(angle0)*finalRadius), cY+(float)(Math.cos(angle0)*finalRadius), gaugePaint);
+		c.drawLine((float)(cX+ Math.sin(angle0)*radius), (float) (cY+Math.cos(angle0)*radius), cX + (float)(Math.sin(angle0)*finalRadius), cY+(float)(Math.cos(angle0)*finalRadius), gaugePaint);
 		angle0 = -33.75f*0.0174532925f;		
 		c.drawLine((float)(cX+ Math.sin(angle0)*radius), (float) (cY+Math.cos(angle0)*radius), cX + (float)(Math.sin(angle0)*finalRadius), cY+(float)(Math.cos(angle0)*finalRadius), gaugePaint);
 		angle0 = -67.5f*0.0174532925f;		
@@ -195,9 +193,7 @@ public class DialGaugeView extends RelativeLayout
 		angle0 = -236.25f*0.0174532925f;		
 		c.drawLine((float)(cX+ Math.sin(angle0)*radius), (float) (cY+Math.cos(angle0)*radius), cX + (float)(Math.sin(angle0)*finalRadius), cY+(float)(Math.cos(angle0)*finalRadius), gaugePaint);
 		angle0 = 90*0.0174532925f;		
-		// At 90 degrees the start x is cX and the start y is cY, so this last tick begins at the
-		// centre.
-		c.drawLine((float)(Math.sin(angle0)*cX), (float) (cY+Math.cos(angle0)*cY), cX + (float)(Math.sin(angle0)*finalRadius), cY+(float)(Math.cos(angle0)*finalRadius), gaugePaint);
+		c.drawLine((float)(cX+ Math.sin(angle0)*radius), (float) (cY+Math.cos(angle0)*radius), cX + (float)(Math.sin(angle0)*finalRadius), cY+(float)(Math.cos(angle0)*finalRadius), gaugePaint);
 	}
 
 	/**
