@@ -45,9 +45,9 @@ public class WaveformView extends View {
         if (samples == null) {
             return;
         }
-        // The points buffer is reused and only grows, so a shorter sample array reuses the larger
-        // buffer.
-        if (points == null || points.length < samples.length * 4) {
+        // The points buffer is reused while the sample count stays the same; drawLines draws all of
+        // it, so a sample array of another length gets a buffer of its own size.
+        if (points == null || points.length != samples.length * 4) {
             points = new float[samples.length * 4];
         }
         bounds.set(0, 0, getWidth(), getHeight());
