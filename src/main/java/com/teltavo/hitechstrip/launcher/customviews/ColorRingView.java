@@ -60,9 +60,9 @@ public class ColorRingView extends RelativeLayout {
         		 radius = viewHeight/2-margin;
         	 }
         	 
-        	 // The cache is built only on the first draw and never rebuilt, so later size or color
+        	 // The cache is built on the first draw and rebuilt when the size changes; later color
         	 // changes are not shown.
-        	 if(cache==null){
+        	 if(cache==null || cache.getWidth()!=viewWidth || cache.getHeight()!=viewHeight){
         		 cache=Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
         		 cacheCanvas = new Canvas(cache);
         		 cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
