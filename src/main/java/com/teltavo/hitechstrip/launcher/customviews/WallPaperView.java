@@ -706,10 +706,9 @@ public class WallPaperView extends RelativeLayout {
 			canvas.drawPath(p2, p1);
 
 		}
-		// Here height / 7 is truncated before multiplying, and i starts at 8. For example, height
-		// 1920 gives 274 * 8 = 2192, past the bottom edge, and the ray ending at the top is never
-		// drawn.
-		for (int i = 8; i > 0; i--) {
+		// Here height / 7 is truncated before multiplying, so the lowest ray ends a few pixels
+		// above the bottom edge, e.g. 274 * 7 = 1918 for height 1920.
+		for (int i = 7; i >= 0; i--) {
 			p2.reset();
 			p2.moveTo(0, height);
 			p2.lineTo(width, (height / 7) * i);
