@@ -25,8 +25,8 @@ public class AmPmClock extends AppCompatTextView {
 	protected void onAttachedToWindow() {
         this.detached = false;
         super.onAttachedToWindow();
-        // A new Handler and ticker on every attach; the old chain stops at its next run because
-        // detached was true.
+        // A new Handler and ticker on every attach; the old chain's pending tick was removed at
+        // detach.
         handler = new Handler();
         /**
          * requests a tick on the next hard-second boundary
@@ -37,7 +37,8 @@ public class AmPmClock extends AppCompatTextView {
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The pending tick is not removed here; it sees this flag and stops posting.
+        // The pending tick is removed here, so a reattach within the second starts the only chain.
+        handler.removeCallbacks(tickRunnable);
         detached = true;
     }
 	private void initCalendar(Context context) {

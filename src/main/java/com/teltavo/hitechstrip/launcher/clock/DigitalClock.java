@@ -36,7 +36,8 @@ public class DigitalClock extends AppCompatTextView {
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The pending tick is not removed here; it sees this flag and stops posting.
+        // The pending tick is removed here, so a reattach within the second starts the only chain.
+        handler.removeCallbacks(tickRunnable);
         detached = true;
     }
 	private void initCalendar(Context context) {

@@ -192,6 +192,26 @@ public class HomePageTest {
     }
 
     @Test
+    public void clocksTakenOffAndPutBackWithinASecondStillTickOnceASecond() {
+        ViewGroup infoBar = (ViewGroup) HomeFragment.rootLayout.getChildAt(2);
+        final int[] ticks = new int[1];
+        for (int i = 0; i < 2; i++) {
+            TextView clock = (TextView) infoBar.getChildAt(i);
+            infoBar.removeViewAt(i);
+            infoBar.addView(clock, i);
+            clock.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+                public void onTextChanged(CharSequence s, int start, int before, int count) { }
+                public void afterTextChanged(Editable s) {
+                    ticks[0]++;
+                }
+            });
+        }
+        idle(3000);
+        assertEquals(6, ticks[0]);
+    }
+
+    @Test
     public void dialClockAndCentralPanelOpenBatteryUsageAlarmAndMaps() {
         View percent = HomeFragment.batteryPercentText;
         View dial = HomeFragment.batteryPanel;
