@@ -1828,6 +1828,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
             extends
             AsyncTask<Void, Void, Void> {
 
+        // Filled in the background and handed to songList on the UI thread in onPostExecute.
+        private final ArrayList<SongItem> loadedSongs = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
             // Retrieve songs.
@@ -1912,9 +1915,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         songSong.setSortKey("#");
                     }
 
-                    // songList is changed on the background thread while the UI may still read it;
-                    // the adapter is only set in onPostExecute.
-                    songList.add(songSong);
+                    // songList may back the shown list and the player meanwhile, so it is left as is.
+                    loadedSongs.add(songSong);
                 }
                 while (musicCursor.moveToNext());
             }
@@ -1929,15 +1931,15 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
-            // Cleared on the UI thread before the background query, so a reload never appends
-            // duplicates.
-            songList.clear();
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+
+            // Replaced on the UI thread in one step, so a reload never appends duplicates.
+            songList.clear();
+            songList.addAll(loadedSongs);
 
             // Update ui here
             if (songListView != null) {

@@ -395,6 +395,26 @@ public class MusicPageTest {
     }
 
     @Test
+    public void whileSongsLoadAgainTheShownListStillPlaysAndTheLoadAddsNoDuplicates() {
+        fiveSongs();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        startOnMusicPage();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        tap(playlistButton()); // asks for the microphone too; storage comes back granted and songs load again
+        launcher.onRequestPermissionsResult(23, BOTH,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+
+        Launcher.songListView.performItemClick(null, 2, 2);
+        idle(10);
+        assertPlaying("Blackbird");
+        background.forEach(Runnable::run);
+        idle(10);
+        assertEquals(5, Launcher.songList.size());
+        assertEquals(5, Launcher.songListView.getAdapter().getCount());
+    }
+
+    @Test
     public void withNoSongsThePanelShowsTheEmptyLabelAndTheButtonsToast() {
         grant();
         startOnMusicPage();
