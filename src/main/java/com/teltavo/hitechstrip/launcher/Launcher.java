@@ -719,6 +719,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             // The visualizer is created disabled and only switched on by
                             // startPlayback, so capture runs only while a song plays.
+                            if (visualizer != null) {
+                                visualizer.release();
+                            }
                             visualizer = new Visualizer(
                                     mediaPlayer.getAudioSessionId());
                             visualizer.setEnabled(false);
@@ -1471,6 +1474,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
      */
     private void setupVisualizer() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (visualizer != null) {
+                visualizer.release();
+            }
             visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
             visualizer.setEnabled(false);
             visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -1492,6 +1498,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         } else {
             if (ContextCompat.checkSelfPermission(appContext,
                     Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (visualizer != null) {
+                    visualizer.release();
+                }
                 visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
                 visualizer.setEnabled(false);
                 visualizer.setCaptureSize(Visualizer
@@ -1672,6 +1681,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                     .openInputStream(albumArtUri);
             Bitmap artBitmap = BitmapFactory
                     .decodeStream(inputStream);
+            inputStream.close();
             if (artBitmap == null) {
                 albumArtView.setImageResource(R.drawable.music_node1);
             } else {
