@@ -350,7 +350,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
 
         ImageView repeatImage = new ImageView(context);
         RelativeLayout.LayoutParams repeatParams = new RelativeLayout.LayoutParams(screenWidth / 8, screenWidth / 8);
-        repeatImage.setLayoutParams(shuffleParams);
+        repeatImage.setLayoutParams(repeatParams);
         repeatParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         repeatImage.setImageResource(R.drawable.repeate_image);
         repeatImage.setPadding(2 * halfPadding, 2 * halfPadding, 2 * halfPadding, 2 * halfPadding);

@@ -18,7 +18,7 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-        AllAppsFragment.touchOffset = AllAppsFragment.touchOffset;
+        AllAppsFragment.touchOffset += -distanceX;
         // distanceY is the old position minus the new one, so subtracting it moves touchY with the
         // finger.
         AllAppsFragment.touchY += -distanceY;

@@ -396,7 +396,7 @@ public class WeatherFragment extends Fragment
         {
             // This reflection swaps the scrollbar thumb image. It reads the private View field
             // mScrollCache, then that object's scrollBar field, then calls
-            // setVerticalThumbDrawable on it with the scroll_bar drawable. If any field or method
+            // setHorizontalThumbDrawable on it with the scroll_bar drawable. If any field or method
             // is missing on the running platform, the exception is caught and printed, and the
             // scroll view keeps its default thumb.
             Field scroll_cache = View.class.getDeclaredField("mScrollCache");
@@ -405,7 +405,7 @@ public class WeatherFragment extends Fragment
             Field scrollbar_field = scroll.getClass().getDeclaredField("scrollBar");
             scrollbar_field.setAccessible(true);
             Object scrollb_object = scrollbar_field.get(scroll);
-            Method showing_method = scrollb_object.getClass().getDeclaredMethod("setVerticalThumbDrawable", Drawable.class);
+            Method showing_method = scrollb_object.getClass().getDeclaredMethod("setHorizontalThumbDrawable", Drawable.class);
             showing_method.setAccessible(true);
             Drawable d=context.getResources().getDrawable(R.drawable.scroll_bar);
             showing_method.invoke(scrollb_object, (Object)d);
