@@ -42,9 +42,8 @@ public class LetterIndexView extends View {
         final int newIndex = (int) (y / getHeight()
                 * letters.length);
 
-        // Any action except ACTION_UP (down, move, cancel) selects a letter, and the listener
-        // fires only when the row changes.
-        if (action != MotionEvent.ACTION_UP) {
+        // Down and move select a letter, and the listener fires only when the row changes.
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             if (oldIndex != newIndex) {
                 if (newIndex >= 0 && newIndex < letters.length) {
                     if (listener != null) {
@@ -59,7 +58,7 @@ public class LetterIndexView extends View {
                 }
             }
         } else {
-            // On release, clears the selection and hides the shared info view.
+            // On release or cancel, clears the selection and hides the shared info view.
             setBackgroundDrawable(new ColorDrawable(0x00000000));
             selectedIndex = -1;
             invalidate();

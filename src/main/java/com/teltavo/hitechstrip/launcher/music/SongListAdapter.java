@@ -52,7 +52,7 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     public int getSectionForPosition(int position) {
-        return ((SongItem) this.songs.get(position)).getSortKey().charAt(0);
+        return ((SongItem) this.songs.get(position)).getSortKey().toUpperCase().charAt(0);
     }
 
     public Object[] getSections() {
