@@ -719,6 +719,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             // The visualizer is created disabled and only switched on by
                             // startPlayback, so capture runs only while a song plays.
+                            if (visualizer != null) {
+                                visualizer.release();
+                            }
                             visualizer = new Visualizer(
                                     mediaPlayer.getAudioSessionId());
                             visualizer.setEnabled(false);
@@ -1471,6 +1474,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
      */
     private void setupVisualizer() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if (visualizer != null) {
+                visualizer.release();
+            }
             visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
             visualizer.setEnabled(false);
             visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
@@ -1492,6 +1498,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         } else {
             if (ContextCompat.checkSelfPermission(appContext,
                     Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (visualizer != null) {
+                    visualizer.release();
+                }
                 visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
                 visualizer.setEnabled(false);
                 visualizer.setCaptureSize(Visualizer
@@ -1672,6 +1681,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                     .openInputStream(albumArtUri);
             Bitmap artBitmap = BitmapFactory
                     .decodeStream(inputStream);
+            inputStream.close();
             if (artBitmap == null) {
                 albumArtView.setImageResource(R.drawable.music_node1);
             } else {
@@ -1828,6 +1838,9 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
             extends
             AsyncTask<Void, Void, Void> {
 
+        // Filled in the background and handed to songList on the UI thread in onPostExecute.
+        private final ArrayList<SongItem> loadedSongs = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
             // Retrieve songs.
@@ -1912,9 +1925,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         songSong.setSortKey("#");
                     }
 
-                    // songList is changed on the background thread while the UI may still read it;
-                    // the adapter is only set in onPostExecute.
-                    songList.add(songSong);
+                    // songList may back the shown list and the player meanwhile, so it is left as is.
+                    loadedSongs.add(songSong);
                 }
                 while (musicCursor.moveToNext());
             }
@@ -1929,15 +1941,15 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
-            // Cleared on the UI thread before the background query, so a reload never appends
-            // duplicates.
-            songList.clear();
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+
+            // Replaced on the UI thread in one step, so a reload never appends duplicates.
+            songList.clear();
+            songList.addAll(loadedSongs);
 
             // Update ui here
             if (songListView != null) {
