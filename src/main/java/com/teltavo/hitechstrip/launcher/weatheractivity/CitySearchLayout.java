@@ -238,7 +238,7 @@ class CitySearchLayout {
         yes.setGravity(Gravity.CENTER);
         LauncherUtils.applyRegularFontSize(context, viewSize / 18, yes, true);
         relativeYes.addView(yes);
-        yes.setOnClickListener(new WeatherRetryListener());
+        yes.setOnClickListener(new ConfirmCityListener());
 
         RelativeLayout relativeNo = new RelativeLayout(context);
         relativeNo.setLayoutParams(new RelativeLayout.LayoutParams(viewSize / 3, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -260,7 +260,7 @@ class CitySearchLayout {
         no.setGravity(Gravity.CENTER);
         LauncherUtils.applyRegularFontSize(context, viewSize / 18, no, true);
         relativeNo.addView(no);
-        no.setOnClickListener(new ClearSearchListener());
+        no.setOnClickListener(new RejectCityListener());
 
         // Listeners are attached last, after every static field has been assigned, so handlers
         // never see partly built fields from this call.

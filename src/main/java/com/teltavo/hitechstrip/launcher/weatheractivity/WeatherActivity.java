@@ -53,7 +53,7 @@ public class WeatherActivity extends AppCompatActivity {
     public static String themeColor;
     public static String statusBarColor;
     /**
-     * Last city JSON that showCityResult accepted; WeatherRetryListener saves it when the user
+     * Last city JSON that showCityResult accepted; ConfirmCityListener saves it when the user
      * confirms the city.
      */
     static String pendingCityJson = "";
@@ -73,7 +73,7 @@ public class WeatherActivity extends AppCompatActivity {
         scaleDown1.setDuration(100L);
         scaleUp1.setDuration(100L);
         scaleUp1.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown1.addListener(new AnimatorRestartListener(scaleUp1));
+        scaleDown1.addListener(new TempScaleUpListener(scaleUp1));
         scaleDown1.start();
 
         final ObjectAnimator scaleDown2 = ObjectAnimator.ofFloat(target2, "scaleX", 1.0f, 0.0f);
@@ -82,7 +82,7 @@ public class WeatherActivity extends AppCompatActivity {
         scaleDown2.setDuration(100L);
         scaleUp2.setDuration(100L);
         scaleUp2.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown2.addListener(new AnimatorLoopListener(scaleUp2));
+        scaleDown2.addListener(new ConditionScaleUpListener(scaleUp2));
         scaleDown2.start();
 
         final ObjectAnimator scaleDown3 = ObjectAnimator.ofFloat(target3, "scaleX", 1.0f, 0.0f);
@@ -91,7 +91,7 @@ public class WeatherActivity extends AppCompatActivity {
         scaleDown3.setDuration(100L);
         scaleUp3.setDuration(100L);
         scaleUp3.setInterpolator(new AccelerateDecelerateInterpolator());
-        scaleDown3.addListener(new AnimatorRepeatListener(scaleUp3));
+        scaleDown3.addListener(new RangeScaleUpListener(scaleUp3));
         scaleDown3.start();
     }
 
@@ -272,7 +272,7 @@ public class WeatherActivity extends AppCompatActivity {
         slideRefresh.setStartOffset(50);
         refreshButtonLayout.startAnimation(slideRefresh);
 
-        refreshButtonLayout.setOnClickListener(new CheckCityClickListener(this, rootLayout));
+        refreshButtonLayout.setOnClickListener(new RefreshWeatherClickListener(this, rootLayout));
 
         TextView refreshTitle = new TextView(appContext);
         // Title takes 3/5 of the button height and the info row takes 2/5, after 3 px are
@@ -335,7 +335,7 @@ public class WeatherActivity extends AppCompatActivity {
         slideChangeCity.setStartOffset(100);
         changeCityButton.startAnimation(slideChangeCity);
 
-        changeCityButton.setOnClickListener(new ReloadCityClickListener(this, screenWidth, rootLayout));
+        changeCityButton.setOnClickListener(new ChangeCityClickListener(this, screenWidth, rootLayout));
 
         TextView changeCityTitle = new TextView(appContext);
         LinearLayout.LayoutParams changeCityTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshTitleParams.height);
@@ -385,7 +385,7 @@ public class WeatherActivity extends AppCompatActivity {
         slideTempUnit.setStartOffset(150);
         tempUnitSwapButton.startAnimation(slideTempUnit);
 
-        tempUnitSwapButton.setOnClickListener(new ReloadUnitClickListener(this, screenWidth, rootLayout));
+        tempUnitSwapButton.setOnClickListener(new ChangeUnitClickListener(this, screenWidth, rootLayout));
 
         TextView tempUnitTitle = new TextView(appContext);
         LinearLayout.LayoutParams tempUnitTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, refreshTitleParams.height);

@@ -3,9 +3,10 @@ package com.teltavo.hitechstrip.launcher.weatheractivity;
 import android.view.View;
 
 /**
- * Resets the search form to its empty starting state and hides the confirm bar.
+ * The "no" answer to a found city: resets the search form to its empty starting state and hides
+ * the confirm bar.
  */
-class ClearSearchListener implements View.OnClickListener {
+class RejectCityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CitySearchLayout.searchField.setText("");

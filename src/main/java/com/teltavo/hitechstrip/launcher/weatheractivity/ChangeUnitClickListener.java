@@ -10,16 +10,16 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.R;
 
 /**
- * Opens the city search overlay. It replaces whatever the panel's first child holds with a freshly
- * built search layout. Offline, it shows a notice instead.
+ * Opens the unit chooser overlay in the same panel slot the city search uses. Offline, it shows a
+ * notice instead.
  */
-class ReloadCityClickListener implements View.OnClickListener {
+class ChangeUnitClickListener implements View.OnClickListener {
 
     final int size;
     final RelativeLayout layout;
     final WeatherActivity activity;
 
-    ReloadCityClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
+    ChangeUnitClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
         this.activity = activity;
         this.size = size;
         this.layout = layout;
@@ -29,12 +29,10 @@ class ReloadCityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message;
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
-                // This assumes the panel's first child is a RelativeLayout. Any other type there
-                // throws ClassCastException.
+                // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
                 RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
-                // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
-                RelativeLayout reloadLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                RelativeLayout reloadLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
                 relativeLayout.addView(reloadLayout);
                 LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
             } else {
@@ -45,5 +43,5 @@ class ReloadCityClickListener implements View.OnClickListener {
                     Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
-        }
+    }
 }

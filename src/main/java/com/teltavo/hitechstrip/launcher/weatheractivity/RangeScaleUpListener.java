@@ -5,13 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
 /**
- * Restarts the given animator whenever the observed animation ends, which loops it indefinitely.
+ * Starts the given animator when the observed one ends: in animateViewsScale, the temperature
+ * range's scale-up after its scale-down.
  */
-class AnimatorRestartListener extends AnimatorListenerAdapter {
+class RangeScaleUpListener extends AnimatorListenerAdapter {
 
     final ObjectAnimator animator;
 
-    AnimatorRestartListener(ObjectAnimator animator) {
+    RangeScaleUpListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 

@@ -5,13 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
 /**
- * Restarts the given animator each time the observed animation ends, looping it.
+ * Starts the given animator when the observed one ends: in animateViewsScale, the current
+ * temperature's scale-up after its scale-down.
  */
-class AnimatorRepeatListener extends AnimatorListenerAdapter {
+class TempScaleUpListener extends AnimatorListenerAdapter {
 
     final ObjectAnimator animator;
 
-    AnimatorRepeatListener(ObjectAnimator animator) {
+    TempScaleUpListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 

@@ -10,16 +10,16 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.R;
 
 /**
- * Opens the unit chooser overlay in the same panel slot the city search uses. Offline, it shows a
- * notice instead.
+ * Opens the city search overlay. It replaces whatever the panel's first child holds with a freshly
+ * built search layout. Offline, it shows a notice instead.
  */
-class ReloadUnitClickListener implements View.OnClickListener {
+class ChangeCityClickListener implements View.OnClickListener {
 
     final int size;
     final RelativeLayout layout;
     final WeatherActivity activity;
 
-    ReloadUnitClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
+    ChangeCityClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
         this.activity = activity;
         this.size = size;
         this.layout = layout;
@@ -29,10 +29,12 @@ class ReloadUnitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message;
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
-                // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
+                // This assumes the panel's first child is a RelativeLayout. Any other type there
+                // throws ClassCastException.
                 RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
-                RelativeLayout reloadLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
+                RelativeLayout reloadLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
                 relativeLayout.addView(reloadLayout);
                 LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
             } else {
@@ -43,5 +45,5 @@ class ReloadUnitClickListener implements View.OnClickListener {
                     Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
-    }
+        }
 }

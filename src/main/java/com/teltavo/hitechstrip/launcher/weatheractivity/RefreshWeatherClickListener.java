@@ -18,12 +18,12 @@ import java.util.Locale;
  * Refresh button. With stale data it fetches the stored city again. With fresh data it only stamps
  * the refresh time and replays the animation. Offline, it shows a notice.
  */
-class CheckCityClickListener implements View.OnClickListener {
+class RefreshWeatherClickListener implements View.OnClickListener {
 
     final RelativeLayout layout;
     final WeatherActivity activity;
 
-    CheckCityClickListener(WeatherActivity activity, RelativeLayout layout) {
+    RefreshWeatherClickListener(WeatherActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }

@@ -8,7 +8,7 @@ import com.teltavo.hitechstrip.launcher.LauncherConstants;
  * Confirm button: saves the pending city JSON and closes the overlay; an empty pending value saves
  * nothing.
  */
-class WeatherRetryListener implements View.OnClickListener {
+class ConfirmCityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WeatherActivity.saveWeatherData(WeatherActivity.preferences, WeatherActivity.pendingCityJson);

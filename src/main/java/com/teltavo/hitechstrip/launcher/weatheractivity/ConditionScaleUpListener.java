@@ -5,13 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
 /**
- * Restarts the given animator on end, so the animation repeats until the listener is removed.
+ * Starts the given animator when the observed one ends: in animateViewsScale, the condition's
+ * scale-up after its scale-down.
  */
-class AnimatorLoopListener extends AnimatorListenerAdapter {
+class ConditionScaleUpListener extends AnimatorListenerAdapter {
 
     final ObjectAnimator animator;
 
-    AnimatorLoopListener(ObjectAnimator animator) {
+    ConditionScaleUpListener(ObjectAnimator animator) {
         this.animator = animator;
     }
 
