@@ -10,8 +10,8 @@ class CancelSearchListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CitySearchLayout.searchField.setText("");
-        CitySearchLayout.clearButton.setVisibility(8);
-        CitySearchLayout.checkCityButton.setVisibility(0);
-        CitySearchLayout.searchContainer.setVisibility(0);
+        CitySearchLayout.clearButton.setVisibility(View.GONE);
+        CitySearchLayout.checkCityButton.setVisibility(View.VISIBLE);
+        CitySearchLayout.searchContainer.setVisibility(View.VISIBLE);
     }
 }

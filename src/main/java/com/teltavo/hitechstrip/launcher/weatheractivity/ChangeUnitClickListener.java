@@ -1,6 +1,7 @@
 package com.teltavo.hitechstrip.launcher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ class ChangeUnitClickListener implements View.OnClickListener {
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    LauncherUtils.showSnackbar(layout, message, 0, WeatherActivity.themeColor);
+                    LauncherUtils.showSnackbar(layout, message, Snackbar.LENGTH_LONG, WeatherActivity.themeColor);
                 } else {
                     Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
                 }

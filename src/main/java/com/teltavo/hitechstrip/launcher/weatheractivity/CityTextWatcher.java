@@ -2,6 +2,7 @@ package com.teltavo.hitechstrip.launcher.weatheractivity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class CityTextWatcher implements TextWatcher {
     @Override
@@ -19,11 +20,11 @@ class CityTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any edit after a lookup reverts to the search state, so an old confirmation cannot apply
         // to new text.
-        if (CitySearchLayout.checkCityButton.getVisibility() != 0) {
-            CitySearchLayout.confirmBar.setVisibility(8);
-            CitySearchLayout.checkCityButton.setVisibility(0);
-            CitySearchLayout.searchContainer.setVisibility(0);
-            CitySearchLayout.clearButton.setVisibility(8);
+        if (CitySearchLayout.checkCityButton.getVisibility() != View.VISIBLE) {
+            CitySearchLayout.confirmBar.setVisibility(View.GONE);
+            CitySearchLayout.checkCityButton.setVisibility(View.VISIBLE);
+            CitySearchLayout.searchContainer.setVisibility(View.VISIBLE);
+            CitySearchLayout.clearButton.setVisibility(View.GONE);
             CitySearchLayout.messageText.setText("");
             CitySearchLayout.statusText.setText("");
         }

@@ -12,6 +12,6 @@ class ConfirmCityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WeatherActivity.saveWeatherData(WeatherActivity.preferences, WeatherActivity.pendingCityJson);
-        LauncherConstants.primaryPanel.setVisibility(8);
+        LauncherConstants.primaryPanel.setVisibility(View.GONE);
     }
 }

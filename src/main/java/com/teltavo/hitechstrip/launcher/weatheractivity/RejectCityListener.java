@@ -10,9 +10,9 @@ class RejectCityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CitySearchLayout.searchField.setText("");
-        CitySearchLayout.confirmBar.setVisibility(8);
-        CitySearchLayout.searchContainer.setVisibility(0);
-        CitySearchLayout.checkCityButton.setVisibility(0);
+        CitySearchLayout.confirmBar.setVisibility(View.GONE);
+        CitySearchLayout.searchContainer.setVisibility(View.VISIBLE);
+        CitySearchLayout.checkCityButton.setVisibility(View.VISIBLE);
         CitySearchLayout.messageText.setText("");
         CitySearchLayout.statusText.setText("");
     }

@@ -19,8 +19,8 @@ class SearchClickListener implements View.OnClickListener {
         // error brings them back.
         CitySearchLayout.queryText = CitySearchLayout.searchField.getText().toString();
         if (!CitySearchLayout.queryText.equals("")) {
-            CitySearchLayout.checkCityButton.setVisibility(8);
-            CitySearchLayout.searchContainer.setVisibility(8);
+            CitySearchLayout.checkCityButton.setVisibility(View.GONE);
+            CitySearchLayout.searchContainer.setVisibility(View.GONE);
             // Boolean flags as the fetch task expects for a city lookup; the city name is the only
             // argument.
             new WeatherUpdater.WeatherFetchTask(context, WeatherActivity.preferences, false, true).execute(new String[]{CitySearchLayout.queryText});

@@ -13,7 +13,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -96,20 +98,20 @@ public class WeatherActivity extends AppCompatActivity {
     }
 
     /**
-     * The overlay panel starts hidden (8 is View.GONE), and a tap on it hides it again.
+     * The overlay panel starts hidden, and a tap on it hides it again.
      */
     private void setupDialog() {
         LauncherConstants.primaryPanel = ((RelativeLayout) findViewById(R.id.weatherActivityDialogLayout));
         LauncherConstants.primaryPanel.setOnClickListener(new HideOverlayClickListener(this));
-        LauncherConstants.primaryPanel.setVisibility(8);
+        LauncherConstants.primaryPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void onBackPressed() {
-        // 0 is View.VISIBLE: while the overlay shows, Back only closes it and keeps the activity
+        // While the overlay shows, Back only closes it and keeps the activity
         // open.
-        if (LauncherConstants.primaryPanel != null && LauncherConstants.primaryPanel.getVisibility() == 0) {
-            LauncherConstants.primaryPanel.setVisibility(8);
+        if (LauncherConstants.primaryPanel != null && LauncherConstants.primaryPanel.getVisibility() == View.VISIBLE) {
+            LauncherConstants.primaryPanel.setVisibility(View.GONE);
         } else {
             activity.finish();
         }
@@ -118,9 +120,9 @@ public class WeatherActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the call
+        // FEATURE_NO_TITLE must be requested before setContentView or the call
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_weather);
         appContext = this;
         activity = this;
@@ -129,14 +131,14 @@ public class WeatherActivity extends AppCompatActivity {
         int displayHeight = displayMetrics.heightPixels;
         // Margin unit of 1/40 screen width, e.g. 27 px on a 1080 px wide screen.
         int sideMargin = screenWidth / 40;
-        preferences = getSharedPreferences("com.teltavo.hitechstrip.launcher", 0);
+        preferences = getSharedPreferences("com.teltavo.hitechstrip.launcher", Context.MODE_PRIVATE);
         setupDialog();
         themeColor = preferences.getString("THEME_COLOR", "00FF00");
         statusBarColor = preferences.getString("STATUS_BAR_COLOR", "000000");
         // Layout height below the status bar; the vertical positions below are fractions of this
         // value.
         int actualHeight = displayHeight - LauncherUtils.getStatusBarHeight(appContext);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
         }
 
@@ -267,7 +269,7 @@ public class WeatherActivity extends AppCompatActivity {
 
         // Slides in from one full width to the right; start offsets of 50, 100 and 150 ms make the
         // buttons enter one after another.
-        TranslateAnimation slideRefresh = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation slideRefresh = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         slideRefresh.setDuration(100);
         slideRefresh.setStartOffset(50);
         refreshButtonLayout.startAnimation(slideRefresh);
@@ -330,7 +332,7 @@ public class WeatherActivity extends AppCompatActivity {
         optionPanelLayout.addView(changeCityButton);
         changeCityButton.setOrientation(LinearLayout.VERTICAL);
 
-        TranslateAnimation slideChangeCity = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation slideChangeCity = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         slideChangeCity.setDuration(100);
         slideChangeCity.setStartOffset(100);
         changeCityButton.startAnimation(slideChangeCity);
@@ -380,7 +382,7 @@ public class WeatherActivity extends AppCompatActivity {
         tempUnitSwapButton.setOrientation(LinearLayout.VERTICAL);
         optionPanelLayout.addView(tempUnitSwapButton);
 
-        TranslateAnimation slideTempUnit = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation slideTempUnit = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         slideTempUnit.setDuration(100);
         slideTempUnit.setStartOffset(150);
         tempUnitSwapButton.startAnimation(slideTempUnit);
@@ -448,9 +450,9 @@ public class WeatherActivity extends AppCompatActivity {
                 String cityName = "- " + jsonObject.get("name").toString() + ",";
                 CitySearchLayout.statusText.setText(cityName);
                 CitySearchLayout.messageText.setText(context.getResources().getString(R.string.is_this_correct));
-                CitySearchLayout.confirmBar.setVisibility(0);
-                CitySearchLayout.checkCityButton.setVisibility(8);
-                CitySearchLayout.searchContainer.setVisibility(8);
+                CitySearchLayout.confirmBar.setVisibility(View.VISIBLE);
+                CitySearchLayout.checkCityButton.setVisibility(View.GONE);
+                CitySearchLayout.searchContainer.setVisibility(View.GONE);
                 pendingCityJson = jsonString;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -460,9 +462,9 @@ public class WeatherActivity extends AppCompatActivity {
         } else {
             CitySearchLayout.statusText.setText(context.getResources().getString(R.string.unableToFindCity));
             CitySearchLayout.messageText.setText("");
-            CitySearchLayout.checkCityButton.setVisibility(8);
-            CitySearchLayout.clearButton.setVisibility(0);
-            CitySearchLayout.searchContainer.setVisibility(0);
+            CitySearchLayout.checkCityButton.setVisibility(View.GONE);
+            CitySearchLayout.clearButton.setVisibility(View.VISIBLE);
+            CitySearchLayout.searchContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -482,7 +484,7 @@ public class WeatherActivity extends AppCompatActivity {
                 int minTemp = LauncherUtils.subtractRandomOffset(currentTemp);
                 int maxTemp = LauncherUtils.addRandomOffset(currentTemp);
 
-                java.util.Calendar calendar = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Locale.ENGLISH keeps the AM/PM marker in English on every device.
                 String currentDateTime = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH)
                         .format(Long.valueOf(calendar.getTime().getTime()));
