@@ -26,7 +26,6 @@ class SearchClickListener implements View.OnClickListener {
             new WeatherUpdater.WeatherFetchTask(context, WeatherActivity.preferences, false, true).execute(new String[]{CitySearchLayout.queryText});
             return;
         }
-        Context context = this.context;
         Toast.makeText(context, context.getResources().getString(R.string.enterCityName), Toast.LENGTH_SHORT).show();
     }
 }

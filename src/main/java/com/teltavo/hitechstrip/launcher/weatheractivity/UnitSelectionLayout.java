@@ -51,18 +51,18 @@ class UnitSelectionLayout {
         secondaryRelativeLayout.addView(chevronsRelativeLayout);
         chevronsRelativeLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        TextView changeCityHeader = new TextView(context);
+        TextView changeUnitHeader = new TextView(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        changeCityHeader.setLayoutParams(params);
+        changeUnitHeader.setLayoutParams(params);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        changeCityHeader.setText(context.getResources().getString(R.string.changeUnit));
-        changeCityHeader.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        changeCityHeader.setTextColor(Color.WHITE);
-        changeCityHeader.setY(-strokeWidth / 2);
-        changeCityHeader.setEllipsize(TextUtils.TruncateAt.END);
-        changeCityHeader.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, viewSize / 14, changeCityHeader, true);
-        chevronsRelativeLayout.addView(changeCityHeader);
+        changeUnitHeader.setText(context.getResources().getString(R.string.changeUnit));
+        changeUnitHeader.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        changeUnitHeader.setTextColor(Color.WHITE);
+        changeUnitHeader.setY(-strokeWidth / 2);
+        changeUnitHeader.setEllipsize(TextUtils.TruncateAt.END);
+        changeUnitHeader.setMaxLines(1);
+        LauncherUtils.applyRegularFontSize(context, viewSize / 14, changeUnitHeader, true);
+        chevronsRelativeLayout.addView(changeUnitHeader);
 
         RadioGroup unitSelection = new RadioGroup(context);
         unitSelection.setLayoutParams(new RadioGroup.LayoutParams(viewSize - (strokeWidth * 6), RadioGroup.LayoutParams.WRAP_CONTENT));
