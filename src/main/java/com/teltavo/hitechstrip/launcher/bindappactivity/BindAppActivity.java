@@ -145,7 +145,7 @@ public class BindAppActivity extends ListActivity {
 		findViewById(R.id.sideIndex).setOnTouchListener(new SideIndexTouchListener(this));
 
 		listView = getListView();
-		listView.setOnScrollListener(new ActivityScrollListener(this));
+		listView.setOnScrollListener(new ListScrollListener(this));
 		LauncherUtils.setImmersiveNavigation(activity);
 	}
 

@@ -8,10 +8,10 @@ import android.widget.AbsListView;
  * Scroll listener for the bind-app list; while scrolling it clears the list background and hides
  * the static index layout.
  */
-class ActivityScrollListener implements AbsListView.OnScrollListener {
+class ListScrollListener implements AbsListView.OnScrollListener {
 
 	final  BindAppActivity activity;
-    ActivityScrollListener(final BindAppActivity activity) {
+    ListScrollListener(final BindAppActivity activity) {
         this.activity = activity;
     }
 	@Override
