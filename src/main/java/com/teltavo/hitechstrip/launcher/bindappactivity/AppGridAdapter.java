@@ -41,12 +41,12 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 	private String colorHex;
 	private Context context;
 	
-	private HashMap<String, ArrayList<com.teltavo.hitechstrip.launcher.apps.AppEntry>> sections = null;
+	private HashMap<String, ArrayList<AppEntry>> sections = null;
 	private LinkedHashMap<String, Integer> sectionRowCounts = new LinkedHashMap<String, Integer>();
 	
 	int iconSizePx = 0;
 
-	public AppGridAdapter(Context context, HashMap<String, ArrayList<com.teltavo.hitechstrip.launcher.apps.AppEntry>> sections, int width, String colorHex) {
+	public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int width, String colorHex) {
 		
 		this.sections = sections;
 		this.width = width;
@@ -230,7 +230,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 				view.setBackgroundColor(Color.TRANSPARENT);
 			}
 			else {
-				view = (LinearLayout) vi.inflate(R.layout.gridview_list_row, null);
+				view = vi.inflate(R.layout.gridview_list_row, null);
 						
 				LinearLayout rowItem = (LinearLayout) view.findViewById(R.id.gridview_row_item);
 				rowItem.setLayoutParams(new LinearLayout.LayoutParams(BindAppActivity.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -313,7 +313,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener 
 		}
 		//list row
 		else {
-			LinearLayout rowItem = (LinearLayout) ((LinearLayout) view).findViewById(R.id.gridview_row_item);
+			LinearLayout rowItem = (LinearLayout) view.findViewById(R.id.gridview_row_item);
 			
 			boolean isLastRowInSection = isLastRowInSection(position);
 			int rowInSection = getRowInSection(position);

@@ -62,8 +62,7 @@ public class AppListAdapter extends BaseAdapter {
             case 0:
                 AppItem item;
                 if (convertView == null) {
-                    LinearLayout rowItem = (LinearLayout) ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_item, parent, false);
-                    convertView = rowItem;
+                    convertView = ((LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_item, parent, false);
                 }
 
                 item = (AppItem) getItem(position);
@@ -84,7 +83,6 @@ public class AppListAdapter extends BaseAdapter {
                 // Changes the inflated params in place; these apply at the next layout pass.
                 imageLayout.getLayoutParams().width = cellSize;
                 imageLayout.getLayoutParams().height = cellSize;
-                int imageUnit = BindAppActivity.unit;
                 imageLayout.setBackgroundColor(Color.TRANSPARENT);
 
                 RelativeLayout imageInnerLayout = (RelativeLayout) convertView.findViewById(R.id.allappsicon);
@@ -128,8 +126,7 @@ public class AppListAdapter extends BaseAdapter {
                     LayoutInflater vi = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // Section rows are only inflated; the SectionItem title is never bound to
                     // them.
-                    LinearLayout appsListSection = (LinearLayout) vi.inflate(R.layout.listview_row_section, parent, false);
-                    convertView = appsListSection;
+                    convertView = vi.inflate(R.layout.listview_row_section, parent, false);
                 }
                 break;
             default:

@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,7 +81,7 @@ public class BindAppActivity extends ListActivity {
 		setContentView(R.layout.activity_bindapp);
 		appContext = this;
 		activity = this;
-		prefs = getSharedPreferences("com.teltavo.hitechstrip.launcher", 0);
+		prefs = getSharedPreferences("com.teltavo.hitechstrip.launcher", Context.MODE_PRIVATE);
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		unit = screenWidth / 60;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -90,7 +89,7 @@ public class BindAppActivity extends ListActivity {
 		statusBarColor = prefs.getString("STATUS_BAR_COLOR",
 			"000000");
 		
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
 		}
 		
@@ -103,8 +102,8 @@ public class BindAppActivity extends ListActivity {
 		searchBackground = (LinearLayout) findViewById(R.id.searchViewBack);
 
 		searchIcon = (ImageView) findViewById(R.id.searchIv);
-		((ViewGroup.LayoutParams) searchIcon.getLayoutParams()).width = actionBarSize / 2;
-		((ViewGroup.LayoutParams) searchIcon.getLayoutParams()).height = actionBarSize / 2;
+		searchIcon.getLayoutParams().width = actionBarSize / 2;
+		searchIcon.getLayoutParams().height = actionBarSize / 2;
 
 		searchBox = (EditText) findViewById(R.id.bindappsearchEt);
 		LauncherUtils.applyRegularFontSize(appContext, screenWidth / 20, searchBox, true);
@@ -191,8 +190,7 @@ public class BindAppActivity extends ListActivity {
 		listView.setSelection(scrollPos);
 	
 			
-		String index1=String.valueOf(scrollData[0]);
-		indexLabel.setText(index1);
+		indexLabel.setText(String.valueOf(scrollData[0]));
 	}
 	private static void updateIndexStyle() {
 
@@ -205,7 +203,7 @@ public class BindAppActivity extends ListActivity {
 		}
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-		gradientDrawable.setColor(0x00000000);
+		gradientDrawable.setColor(Color.TRANSPARENT);
 		gradientDrawable.setStroke(unit / 4, Color.parseColor("#FFFFFF"));
 		gradientDrawable.setCornerRadius(unit / 2);
 		searchBackground.setBackgroundDrawable(gradientDrawable);
