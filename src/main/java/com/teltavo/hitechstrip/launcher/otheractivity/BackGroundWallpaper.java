@@ -237,15 +237,14 @@ public class BackGroundWallpaper extends Activity
      	WallpaperType3LLTemp.addView(wallpaper1RLTemp);
      	
      	firstWallpaperLP=new RelativeLayout.LayoutParams(screenWidth/2, screenHeight/2);
-     	// Holds wallpaper 4, despite the variable name.
-     	LinearLayout WallpaperType2LLTemp=new LinearLayout(context);
-     	WallpaperType2LLTemp.setLayoutParams(firstWallpaperLP);
-     	WallpaperType2LLTemp.setGravity(Gravity.CENTER);
-     	WallpaperType2LLTemp.setBackgroundColor(Color.TRANSPARENT);
-     	WallpaperType2LLTemp.setOrientation(LinearLayout.VERTICAL);
-     	WallpaperTypeRowsLLTemp.addView(WallpaperType2LLTemp);
+     	LinearLayout WallpaperType4LLTemp=new LinearLayout(context);
+     	WallpaperType4LLTemp.setLayoutParams(firstWallpaperLP);
+     	WallpaperType4LLTemp.setGravity(Gravity.CENTER);
+     	WallpaperType4LLTemp.setBackgroundColor(Color.TRANSPARENT);
+     	WallpaperType4LLTemp.setOrientation(LinearLayout.VERTICAL);
+     	WallpaperTypeRowsLLTemp.addView(WallpaperType4LLTemp);
      	// Cell 4 uses the listener for 4, which matches the view number 4 below.
-     	WallpaperType2LLTemp.setOnClickListener(new WallpaperType4ClickListener(this));
+     	WallpaperType4LLTemp.setOnClickListener(new WallpaperType4ClickListener(this));
      	
     	WallpaperType1NameTVLP=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     	WallpaperType1NameTVTemp=new TextView(context);
@@ -256,14 +255,14 @@ public class BackGroundWallpaper extends Activity
 	    WallpaperType1NameTVTemp.setPadding(0, 10, 5, 5);
 	    WallpaperType1NameTVTemp.setGravity(Gravity.CENTER);
 	    WallpaperType1NameTVTemp.setTextColor(Color.BLACK);
-	    WallpaperType2LLTemp.addView(WallpaperType1NameTVTemp);
+	    WallpaperType4LLTemp.addView(WallpaperType1NameTVTemp);
     		
 	    RelativeLayout.LayoutParams wallpaper2LP1=new RelativeLayout.LayoutParams(screenWidth/2-padding*2, screenHeight/2-padding*2);
 	    wallpaper2LP1.setMargins(0, padding, 0, 0);
 	    RelativeLayout wallpaper2RLTemp=new WallPaperView(context, 4,themeColor);      	
 	    wallpaper2RLTemp.setLayoutParams(wallpaper2LP1);
 	    wallpaper2RLTemp.setBackgroundColor(Color.BLACK);
-     	WallpaperType2LLTemp.addView(wallpaper2RLTemp);
+     	WallpaperType4LLTemp.addView(wallpaper2RLTemp);
     	
     }
     
