@@ -35,8 +35,8 @@ class ChangeCityClickListener implements View.OnClickListener {
                 RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
                 // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
-                RelativeLayout reloadLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
-                relativeLayout.addView(reloadLayout);
+                RelativeLayout citySearchLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                relativeLayout.addView(citySearchLayout);
                 LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);

@@ -33,8 +33,8 @@ class ChangeUnitClickListener implements View.OnClickListener {
                 // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
                 RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
-                RelativeLayout reloadLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
-                relativeLayout.addView(reloadLayout);
+                RelativeLayout unitSelectionLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                relativeLayout.addView(unitSelectionLayout);
                 LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);

@@ -93,14 +93,14 @@ class CitySearchLayout {
         secondaryRelativeLayout.addView(searchRelativeChildLayout);
         searchRelativeChildLayout.setBackgroundColor(Color.YELLOW);
 
-        GradientDrawable ovalShape2 = new GradientDrawable();
-        ovalShape2.setShape(GradientDrawable.RECTANGLE);
-        ovalShape2.setColor(Color.TRANSPARENT);
-        ovalShape2.setStroke(strokeWidth / 6, Color.WHITE);
-        ovalShape2.setCornerRadius(3);
+        GradientDrawable searchBoxBorder = new GradientDrawable();
+        searchBoxBorder.setShape(GradientDrawable.RECTANGLE);
+        searchBoxBorder.setColor(Color.TRANSPARENT);
+        searchBoxBorder.setStroke(strokeWidth / 6, Color.WHITE);
+        searchBoxBorder.setCornerRadius(3);
         // This stroked drawable replaces the yellow colour set just above, so the yellow never
         // shows.
-        searchRelativeChildLayout.setBackgroundDrawable(ovalShape2);
+        searchRelativeChildLayout.setBackgroundDrawable(searchBoxBorder);
 
         searchField = new EditText(context);
         params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -163,20 +163,20 @@ class CitySearchLayout {
         searchContainer.setY((viewSize / 2) + (rowHeight * 3));
         secondaryRelativeLayout.addView(searchContainer);
 
-        RelativeLayout relativeLayout2 = new RelativeLayout(context);
+        RelativeLayout buttonFrame = new RelativeLayout(context);
         // This is two thirds of buttonBarWidth, narrower than its three-quarter-width container.
-        relativeLayout2.setLayoutParams(new RelativeLayout.LayoutParams(buttonBarWidth - buttonBarWidth / 3, rowHeight));
-        relativeLayout2.setBackgroundColor(Color.TRANSPARENT);
-        searchContainer.addView(relativeLayout2);
+        buttonFrame.setLayoutParams(new RelativeLayout.LayoutParams(buttonBarWidth - buttonBarWidth / 3, rowHeight));
+        buttonFrame.setBackgroundColor(Color.TRANSPARENT);
+        searchContainer.addView(buttonFrame);
 
-        GradientDrawable ovalShape = new GradientDrawable();
-        ovalShape.setShape(GradientDrawable.RECTANGLE);
-        ovalShape.setColor(Color.BLACK);
+        GradientDrawable buttonBorder = new GradientDrawable();
+        buttonBorder.setShape(GradientDrawable.RECTANGLE);
+        buttonBorder.setColor(Color.BLACK);
         // themeColor is a hex string without '#'. A malformed value makes parseColor throw while
         // the layout is being built.
-        ovalShape.setStroke(strokeWidth / 6, Color.parseColor("#" + themeColor));
-        ovalShape.setCornerRadius(strokeWidth);
-        relativeLayout2.setBackgroundDrawable(ovalShape);
+        buttonBorder.setStroke(strokeWidth / 6, Color.parseColor("#" + themeColor));
+        buttonBorder.setCornerRadius(strokeWidth);
+        buttonFrame.setBackgroundDrawable(buttonBorder);
 
         clearButton = new TextView(context);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -187,7 +187,7 @@ class CitySearchLayout {
         clearButton.setEllipsize(TextUtils.TruncateAt.END);
         clearButton.setMaxLines(1);
         clearButton.setPadding(strokeWidth, 5, strokeWidth, 5);
-        relativeLayout2.addView(clearButton);
+        buttonFrame.addView(clearButton);
         // Clear and check share one frame and start with check showing. Visibility switches
         // between them.
         clearButton.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ class CitySearchLayout {
         checkCityButton.setEllipsize(TextUtils.TruncateAt.END);
         checkCityButton.setMaxLines(1);
         checkCityButton.setPadding(strokeWidth, 5, strokeWidth, 5);
-        relativeLayout2.addView(checkCityButton);
+        buttonFrame.addView(checkCityButton);
         LauncherUtils.applyRegularFontSize(context, viewSize / 20, checkCityButton, true);
 
         confirmBar = new LinearLayout(context);
@@ -221,12 +221,12 @@ class CitySearchLayout {
         relativeYes.setX(-strokeWidth);
         relativeYes.setBackgroundColor(Color.TRANSPARENT);
         confirmBar.addView(relativeYes);
-        GradientDrawable ovalShape4 = new GradientDrawable();
-        ovalShape4.setShape(GradientDrawable.RECTANGLE);
-        ovalShape4.setColor(Color.BLACK);
-        ovalShape4.setStroke(strokeWidth / 6, Color.parseColor("#" + themeColor));
-        ovalShape4.setCornerRadius(strokeWidth);
-        relativeYes.setBackgroundDrawable(ovalShape4);
+        GradientDrawable yesBorder = new GradientDrawable();
+        yesBorder.setShape(GradientDrawable.RECTANGLE);
+        yesBorder.setColor(Color.BLACK);
+        yesBorder.setStroke(strokeWidth / 6, Color.parseColor("#" + themeColor));
+        yesBorder.setCornerRadius(strokeWidth);
+        relativeYes.setBackgroundDrawable(yesBorder);
         TextView yes = new TextView(context);
         // This one params object is shared by both the yes and no labels.
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(viewSize / 3, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -245,12 +245,12 @@ class CitySearchLayout {
         relativeNo.setX(strokeWidth);
         relativeNo.setBackgroundColor(Color.TRANSPARENT);
         confirmBar.addView(relativeNo);
-        GradientDrawable ovalShape5 = new GradientDrawable();
-        ovalShape5.setShape(GradientDrawable.RECTANGLE);
-        ovalShape5.setColor(Color.BLACK);
-        ovalShape5.setStroke(strokeWidth / 6, Color.parseColor("#" + themeColor));
-        ovalShape5.setCornerRadius(strokeWidth);
-        relativeNo.setBackgroundDrawable(ovalShape5);
+        GradientDrawable noBorder = new GradientDrawable();
+        noBorder.setShape(GradientDrawable.RECTANGLE);
+        noBorder.setColor(Color.BLACK);
+        noBorder.setStroke(strokeWidth / 6, Color.parseColor("#" + themeColor));
+        noBorder.setCornerRadius(strokeWidth);
+        relativeNo.setBackgroundDrawable(noBorder);
         TextView no = new TextView(context);
         no.setLayoutParams(params2);
         no.setText(context.getResources().getString(R.string.no));
