@@ -8,10 +8,10 @@ import com.teltavo.hitechstrip.launcher.LauncherConstants;
  * Confirm button: saves the pending city JSON and closes the overlay; an empty pending value saves
  * nothing.
  */
-class WeatherRetryListener implements View.OnClickListener {
+class ConfirmCityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WeatherActivity.saveWeatherData(WeatherActivity.preferences, WeatherActivity.pendingCityJson);
-        LauncherConstants.primaryPanel.setVisibility(8);
+        LauncherConstants.primaryPanel.setVisibility(View.GONE);
     }
 }

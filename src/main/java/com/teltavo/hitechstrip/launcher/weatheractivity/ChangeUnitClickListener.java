@@ -1,6 +1,7 @@
 package com.teltavo.hitechstrip.launcher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -10,16 +11,16 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.R;
 
 /**
- * Opens the city search overlay. It replaces whatever the panel's first child holds with a freshly
- * built search layout. Offline, it shows a notice instead.
+ * Opens the unit chooser overlay in the same panel slot the city search uses. Offline, it shows a
+ * notice instead.
  */
-class ReloadCityClickListener implements View.OnClickListener {
+class ChangeUnitClickListener implements View.OnClickListener {
 
     final int size;
     final RelativeLayout layout;
     final WeatherActivity activity;
 
-    ReloadCityClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
+    ChangeUnitClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
         this.activity = activity;
         this.size = size;
         this.layout = layout;
@@ -29,21 +30,19 @@ class ReloadCityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message;
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
-                // This assumes the panel's first child is a RelativeLayout. Any other type there
-                // throws ClassCastException.
+                // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
                 RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
-                // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
-                RelativeLayout reloadLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
-                relativeLayout.addView(reloadLayout);
+                RelativeLayout unitSelectionLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                relativeLayout.addView(unitSelectionLayout);
                 LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    LauncherUtils.showSnackbar(layout, message, 0, WeatherActivity.themeColor);
+                    LauncherUtils.showSnackbar(layout, message, Snackbar.LENGTH_LONG, WeatherActivity.themeColor);
                 } else {
                     Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
-        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.teltavo.hitechstrip.launcher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -10,16 +11,16 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
 import com.teltavo.hitechstrip.launcher.R;
 
 /**
- * Opens the unit chooser overlay in the same panel slot the city search uses. Offline, it shows a
- * notice instead.
+ * Opens the city search overlay. It replaces whatever the panel's first child holds with a freshly
+ * built search layout. Offline, it shows a notice instead.
  */
-class ReloadUnitClickListener implements View.OnClickListener {
+class ChangeCityClickListener implements View.OnClickListener {
 
     final int size;
     final RelativeLayout layout;
     final WeatherActivity activity;
 
-    ReloadUnitClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
+    ChangeCityClickListener(WeatherActivity activity, int size, RelativeLayout layout) {
         this.activity = activity;
         this.size = size;
         this.layout = layout;
@@ -29,19 +30,21 @@ class ReloadUnitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String message;
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
-                // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
+                // This assumes the panel's first child is a RelativeLayout. Any other type there
+                // throws ClassCastException.
                 RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
-                RelativeLayout reloadLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
-                relativeLayout.addView(reloadLayout);
+                // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
+                RelativeLayout citySearchLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
+                relativeLayout.addView(citySearchLayout);
                 LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    LauncherUtils.showSnackbar(layout, message, 0, WeatherActivity.themeColor);
+                    LauncherUtils.showSnackbar(layout, message, Snackbar.LENGTH_LONG, WeatherActivity.themeColor);
                 } else {
                     Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
                 }
             }
-    }
+        }
 }

@@ -1,6 +1,7 @@
 package com.teltavo.hitechstrip.launcher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -18,12 +19,12 @@ import java.util.Locale;
  * Refresh button. With stale data it fetches the stored city again. With fresh data it only stamps
  * the refresh time and replays the animation. Offline, it shows a notice.
  */
-class CheckCityClickListener implements View.OnClickListener {
+class RefreshWeatherClickListener implements View.OnClickListener {
 
     final RelativeLayout layout;
     final WeatherActivity activity;
 
-    CheckCityClickListener(WeatherActivity activity, RelativeLayout layout) {
+    RefreshWeatherClickListener(WeatherActivity activity, RelativeLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
@@ -52,7 +53,7 @@ class CheckCityClickListener implements View.OnClickListener {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 // Snackbars are used on API 22 and above, and a toast otherwise.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    LauncherUtils.showSnackbar(layout, message, 0, WeatherActivity.themeColor);
+                    LauncherUtils.showSnackbar(layout, message, Snackbar.LENGTH_LONG, WeatherActivity.themeColor);
                 } else {
                     Toast.makeText(WeatherActivity.appContext, message, Toast.LENGTH_SHORT).show();
                 }
