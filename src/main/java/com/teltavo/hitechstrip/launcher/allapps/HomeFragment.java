@@ -130,7 +130,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
 	 goldCircle.addView(batteryPercentText);
 
-	 batteryPercentText.setOnClickListener(new PrimaryActionListener(this));
+	 batteryPercentText.setOnClickListener(new BatteryTextPowerUsageListener(this));
 
    // Home label
 	 TextView overSpeedLabel = new TextView(context);
@@ -165,7 +165,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	 batteryPanel.setX(panelSize / 10);
 	 // The "00" alpha prefix makes the theme colour fully transparent.
 	 batteryPanel.setBackgroundColor(Color.parseColor("#"+"00"+Launcher.themeColor));
-	 batteryPanel.setOnClickListener(new TertiaryActionListener(this));
+	 batteryPanel.setOnClickListener(new BatteryPanelPowerUsageListener(this));
 
    // Analog clock
       RelativeLayout clockLayout = new AnalogClock(context, Launcher.themeColor, Launcher.themeColor);
@@ -176,7 +176,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
       params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       clockLayout.setBackgroundColor(Color.TRANSPARENT);
       batteryPanel.addView(clockLayout);
-      clockLayout.setOnClickListener(new QuaternaryActionListener(this));
+      clockLayout.setOnClickListener(new ClockAlarmListener(this));
 
 
 
@@ -214,7 +214,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	 // Centres a bar one third of the content width. The integer divisions truncate separately.
 	 bar.setX(Launcher.pagerWidth / 2 - Launcher.pagerWidth / 3 / 2);
 	 bar.setY(Launcher.screenHeight - Launcher.screenHeight / 3);
-	 bar.setOnClickListener(new SecondaryActionListener(this));
+	 bar.setOnClickListener(new TimeBarAlarmListener(this));
   // Time
 	 TextView time = new DigitalClock(context);
 	 // The bar is a LinearLayout, so these RelativeLayout params and their addRule calls have no

@@ -4,11 +4,14 @@ import android.view.View;
 
 import com.teltavo.hitechstrip.launcher.LauncherUtils;
 
-class SecondaryActionListener implements View.OnClickListener {
+/**
+ * Opens the set-alarm screen when the analog clock on the home page is tapped.
+ */
+class ClockAlarmListener implements View.OnClickListener {
 
         final HomeFragment host;
 
-        SecondaryActionListener(HomeFragment fragment) {
+        ClockAlarmListener(HomeFragment fragment) {
             host = fragment;
         }
 

@@ -4,11 +4,14 @@ import android.view.View;
 
 import com.teltavo.hitechstrip.launcher.LauncherUtils;
 
-class TertiaryActionListener implements View.OnClickListener {
+/**
+ * Opens the battery power-usage screen when the battery panel on the home page is tapped.
+ */
+class BatteryPanelPowerUsageListener implements View.OnClickListener {
 
         final HomeFragment host;
 
-        TertiaryActionListener(HomeFragment fragment) {
+        BatteryPanelPowerUsageListener(HomeFragment fragment) {
             host = fragment;
         }
 

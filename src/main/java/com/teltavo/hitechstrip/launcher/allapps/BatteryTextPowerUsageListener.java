@@ -4,11 +4,14 @@ import android.view.View;
 
 import com.teltavo.hitechstrip.launcher.LauncherUtils;
 
-class PrimaryActionListener implements View.OnClickListener {
+/**
+ * Opens the battery power-usage screen when the battery percentage on the home page is tapped.
+ */
+class BatteryTextPowerUsageListener implements View.OnClickListener {
 
         final HomeFragment host;
 
-        PrimaryActionListener(HomeFragment fragment) {
+        BatteryTextPowerUsageListener(HomeFragment fragment) {
             host = fragment;
         }
 

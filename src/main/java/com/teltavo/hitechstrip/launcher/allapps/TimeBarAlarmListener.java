@@ -4,11 +4,14 @@ import android.view.View;
 
 import com.teltavo.hitechstrip.launcher.LauncherUtils;
 
-class QuaternaryActionListener implements View.OnClickListener {
+/**
+ * Opens the set-alarm screen when the digital time bar on the home page is tapped.
+ */
+class TimeBarAlarmListener implements View.OnClickListener {
 
         final HomeFragment host;
 
-        QuaternaryActionListener(HomeFragment fragment) {
+        TimeBarAlarmListener(HomeFragment fragment) {
             host = fragment;
         }
 
