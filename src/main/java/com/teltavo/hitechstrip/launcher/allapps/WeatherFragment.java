@@ -210,7 +210,7 @@ public class WeatherFragment extends Fragment
         updatedText.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/25), updatedText, true);
         rootLayout.addView(updatedText);
-        updatedText.setOnClickListener(new WeatherCardListener(this));
+        updatedText.setOnClickListener(new ConditionOpenWeatherListener(this));
         locationText =new TextView(context);
         RelativeLayout.LayoutParams rlparams=new RelativeLayout.LayoutParams((Launcher.pagerWidth-Launcher.pagerWidth/3),RelativeLayout.LayoutParams.WRAP_CONTENT);
         locationText.setLayoutParams(rlparams);
@@ -224,7 +224,7 @@ public class WeatherFragment extends Fragment
         locationText.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/22), locationText, true);
         rootLayout.addView(locationText);
-        locationText.setOnClickListener(new SubtitleClickListener(this));
+        locationText.setOnClickListener(new LocationOpenWeatherListener(this));
 
         RelativeLayout rlLayout=new RelativeLayout(context);
         RelativeLayout.LayoutParams rlLayout_params = new RelativeLayout.LayoutParams(Launcher.pagerWidth/3+Launcher.unitSize*4, Launcher.screenHeight/16);
@@ -234,7 +234,7 @@ public class WeatherFragment extends Fragment
         rlLayout.setY(Launcher.screenHeight-Launcher.screenHeight/4);
         rlLayout.setLayoutParams(rlLayout_params);
         rootLayout.addView(rlLayout);
-        rlLayout.setOnClickListener(new WeatherOpenClickListener(this));
+        rlLayout.setOnClickListener(new MinTempOpenWeatherListener(this));
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{ Color.parseColor("#73"+ Launcher.themeColor), Color.parseColor("#4D"+ Launcher.themeColor), Color.parseColor("#26"+ Launcher.themeColor), Color.parseColor("#00"+ Launcher.themeColor)});
         gradientDrawable.setShape( GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke( Launcher.unitSize/4, Color.parseColor("#"+ Launcher.themeColor));
@@ -261,7 +261,7 @@ public class WeatherFragment extends Fragment
         rlLayout1.setY( Launcher.screenHeight- Launcher.screenHeight/4);
         rlLayout1.setLayoutParams(rlLayout1_params);
         rootLayout.addView(rlLayout1);
-        rlLayout1.setOnClickListener(new WeatherButtonClickListener(this));
+        rlLayout1.setOnClickListener(new MaxTempOpenWeatherListener(this));
         // The same GradientDrawable instance backs both cards. Any change to its state or bounds
         // shows on both.
         if (Build.VERSION.SDK_INT>=16)
@@ -371,7 +371,7 @@ public class WeatherFragment extends Fragment
         sIcon.setPadding(s, s, s, s);
         slayout.addView(sIcon);
         sIcon.setImageResource(R.drawable.settings);
-        slayout.setOnClickListener(new WeatherIconClickListener(this));
+        slayout.setOnClickListener(new SettingsOpenWeatherListener(this));
         return slayout;
     }
 
@@ -422,7 +422,7 @@ public class WeatherFragment extends Fragment
         fcastLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         fcastLayout.setOrientation(LinearLayout.HORIZONTAL);
         fscroll.addView(fcastLayout);
-        fcastLayout.setOnClickListener(new WeatherClickListener(this));
+        fcastLayout.setOnClickListener(new ForecastOpenWeatherListener(this));
 
         forecastLayout1 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams1 = new LinearLayout.LayoutParams(w, h);

@@ -9,10 +9,10 @@ import com.teltavo.hitechstrip.launcher.weatheractivity.WeatherActivity;
 /**
  * Click handler that opens WeatherActivity using the context held by the given WeatherFragment.
  */
-class SubtitleClickListener implements View.OnClickListener {
+class LocationOpenWeatherListener implements View.OnClickListener {
     final WeatherFragment widget;
 
-    SubtitleClickListener(WeatherFragment widget) {
+    LocationOpenWeatherListener(WeatherFragment widget) {
         this.widget = widget;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.teltavo.hitechstrip.launcher.weatheractivity.WeatherActivity;
 
 /**
- * Same action as WeatherClickListener, for the weather card view.
+ * Opens WeatherActivity using the fragment's context, which must be set before a click.
  */
-class WeatherCardListener implements View.OnClickListener {
+class ForecastOpenWeatherListener implements View.OnClickListener {
  final WeatherFragment owner;
 
- WeatherCardListener(WeatherFragment owner) {
+ ForecastOpenWeatherListener(WeatherFragment owner) {
   this.owner = owner;
  }
 

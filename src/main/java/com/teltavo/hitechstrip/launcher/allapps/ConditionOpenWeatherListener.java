@@ -6,12 +6,12 @@ import android.view.View;
 import com.teltavo.hitechstrip.launcher.weatheractivity.WeatherActivity;
 
 /**
- * Opens WeatherActivity using the fragment's context, which must be set before a click.
+ * Same action as ForecastOpenWeatherListener, for the weather condition text.
  */
-class WeatherClickListener implements View.OnClickListener {
+class ConditionOpenWeatherListener implements View.OnClickListener {
  final WeatherFragment owner;
 
- WeatherClickListener(WeatherFragment owner) {
+ ConditionOpenWeatherListener(WeatherFragment owner) {
   this.owner = owner;
  }
 

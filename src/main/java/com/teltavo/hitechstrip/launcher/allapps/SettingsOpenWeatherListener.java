@@ -6,19 +6,18 @@ import android.view.View;
 import com.teltavo.hitechstrip.launcher.weatheractivity.WeatherActivity;
 
 /**
- * Opens the weather screen on click; it reads the fragment's context at click time, so that
- * context must be set before any click arrives.
+ * Opens the weather screen on click; the fragment's context must be set before any click arrives.
  */
-class WeatherButtonClickListener implements View.OnClickListener {
+class SettingsOpenWeatherListener implements View.OnClickListener {
 
     final WeatherFragment fragment;
 
-    WeatherButtonClickListener (WeatherFragment fragment) {
+    SettingsOpenWeatherListener(WeatherFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         Intent intent = new Intent(fragment.context, WeatherActivity.class);
         fragment.context.startActivity(intent);
     }

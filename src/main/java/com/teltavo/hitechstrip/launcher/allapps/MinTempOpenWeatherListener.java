@@ -9,11 +9,11 @@ import com.teltavo.hitechstrip.launcher.weatheractivity.WeatherActivity;
  * Opens the weather screen on click, using the fragment's context at click time rather than one
  * captured when the listener is built.
  */
-class WeatherOpenClickListener implements View.OnClickListener {
+class MinTempOpenWeatherListener implements View.OnClickListener {
 
     final WeatherFragment fragment;
 
-    WeatherOpenClickListener (WeatherFragment fragment) {
+    MinTempOpenWeatherListener (WeatherFragment fragment) {
         this.fragment = fragment;
     }
 
