@@ -163,7 +163,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         playlistIcon.setPadding(2 * baseSize, 2 * baseSize, 2 * baseSize, 2 * baseSize);
         playlistButton.addView(playlistIcon);
 
-        playlistButton.setOnClickListener(new PanelOpenListener(this));
+        playlistButton.setOnClickListener(new SongListOpenListener(this));
     }
 
 
@@ -318,7 +318,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
             shuffleImage.setColorFilter(Color.parseColor("#FFFFFF"));
         }
 
-        shuffleLayout.setOnClickListener(new SoundToggleListener(this, shuffleImage));
+        shuffleLayout.setOnClickListener(new ShuffleToggleListener(this, shuffleImage));
 
         RelativeLayout loopLayout = new RelativeLayout(context);
         loopLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 9, screenWidth / 9));
@@ -362,7 +362,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
             repeatImage.setColorFilter(Color.parseColor("#FFFFFF"));
         }
 
-        repeatImage.setOnClickListener(new VibrateToggleListener(this, repeatImage));
+        repeatImage.setOnClickListener(new RepeatToggleListener(this, repeatImage));
 
         // The pivot is absolute (0, 1). X scales from 0 to 1 while Y stays at 1, so the view grows
         // horizontally from its left edge over 300 ms.

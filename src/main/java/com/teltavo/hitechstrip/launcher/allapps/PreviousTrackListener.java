@@ -27,7 +27,7 @@ class PreviousTrackListener implements View.OnClickListener {
  }
 
  private void playPreviousTrack() {
-  // Unlike SoundToggleListener, this read treats a missing shuffle key as on.
+  // Unlike ShuffleToggleListener, this read treats a missing shuffle key as on.
   boolean shuffleEnabled = Launcher.prefs.getBoolean(LauncherConstants.SHUFFLE_ON_KEY, true);
   if (shuffleEnabled && Launcher.songList.size() > 0) {
    int randomIndex = LauncherUtils.randomBelow(Launcher.songList.size());

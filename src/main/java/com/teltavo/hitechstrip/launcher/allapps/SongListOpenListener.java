@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import com.teltavo.hitechstrip.launcher.Launcher;
 
 /**
- * Shows the music panel only once both storage-read and audio-record permissions are granted.
+ * Shows the song list panel only once both storage-read and audio-record permissions are granted.
  * Otherwise it requests them, and the panel stays hidden for this click.
  */
-class PanelOpenListener implements View.OnClickListener {
+class SongListOpenListener implements View.OnClickListener {
  final MusicPlayerFragment owner;
 
- PanelOpenListener(MusicPlayerFragment owner) {
+ SongListOpenListener(MusicPlayerFragment owner) {
   this.owner = owner;
  }
 
