@@ -138,7 +138,7 @@ public class AllAppsFragment extends ListFragment {
         searchBackLayout = rootView.findViewById(R.id.searchViewBack);
         LinearLayout settingLay = rootView.findViewById(R.id.settingBgLay);
         settingLay.getLayoutParams().width = Launcher.screenWidth / 10;
-        settingLay.setOnClickListener(new ShowLayoutClickListener(this));
+        settingLay.setOnClickListener(new ViewTypeDialogOpenListener(this));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 6); // Layout parameters for side index
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         sideIndexLayout.setLayoutParams(lp);
@@ -165,7 +165,7 @@ public class AllAppsFragment extends ListFragment {
         }
         gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
 
-        rootView.setOnTouchListener(new LayoutTouchListener(this));
+        rootView.setOnTouchListener(new SideIndexDragListener(this));
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 

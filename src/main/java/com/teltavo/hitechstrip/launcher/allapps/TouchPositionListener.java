@@ -17,7 +17,7 @@ class TouchPositionListener implements View.OnTouchListener {
         // Unlike other callers, this does not check sideIndexLayout for null.
         AllAppsFragment.sideIndexLayout.setVisibility(View.VISIBLE);
         AllAppsFragment.scrollToSideIndex();
-        // Returning false lets the same touch reach other listeners, such as LayoutTouchListener.
+        // Returning false lets the same touch reach other listeners, such as SideIndexDragListener.
         return false;
     }
 }

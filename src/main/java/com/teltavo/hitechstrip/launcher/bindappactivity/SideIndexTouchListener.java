@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Letter drag on the side index strip, as AllAppsFragment's TouchPositionListener and
- * LayoutTouchListener do it: a press jumps to the section under the finger and shows the letter
+ * SideIndexDragListener do it: a press jumps to the section under the finger and shows the letter
  * bubble, the drag that follows goes to the gesture detector, and release hides the bubble.
  */
 class SideIndexTouchListener implements View.OnTouchListener {

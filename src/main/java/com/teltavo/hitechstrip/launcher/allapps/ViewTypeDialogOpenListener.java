@@ -11,11 +11,11 @@ import com.teltavo.hitechstrip.launcher.dialogs.ViewTypeDialogs;
  * Fills the overlay panel with the view-type dialog. Its first child must be a RelativeLayout, or
  * the cast throws.
  */
-class ShowLayoutClickListener implements View.OnClickListener {
+class ViewTypeDialogOpenListener implements View.OnClickListener {
 
     final AllAppsFragment drawer;
 
-    ShowLayoutClickListener(AllAppsFragment drawer) {
+    ViewTypeDialogOpenListener(AllAppsFragment drawer) {
         this.drawer = drawer;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Shows the side index while it is pressed and hides it on release, then passes every event to the
  * gesture detector.
  */
-class LayoutTouchListener implements View.OnTouchListener {
+class SideIndexDragListener implements View.OnTouchListener {
 
     final AllAppsFragment drawer;
 
-    LayoutTouchListener(AllAppsFragment drawer) {
+    SideIndexDragListener(AllAppsFragment drawer) {
         this.drawer = drawer;
     }
 
