@@ -74,7 +74,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
                 // mid-run affects every one of them.
                 WeatherFragment.minTempText.startAnimation(cityAnimation);
                 WeatherFragment.maxTempText.startAnimation(cityAnimation);
-                WeatherFragment.updatedText.startAnimation(cityAnimation);
+                WeatherFragment.conditionText.startAnimation(cityAnimation);
                 WeatherFragment.locationText.startAnimation(cityAnimation);
 
                 // Grows the height from 0 to full from the top edge while the width stays at full.
@@ -107,7 +107,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
 
                 WeatherFragment.minTempText.startAnimation(cityAnimation);
                 WeatherFragment.maxTempText.startAnimation(cityAnimation);
-                WeatherFragment.updatedText.startAnimation(cityAnimation);
+                WeatherFragment.conditionText.startAnimation(cityAnimation);
                 WeatherFragment.locationText.startAnimation(cityAnimation);
 
                 final Animation forecastAnimation = new ScaleAnimation(1, 1, 0, 1, 0, 0);

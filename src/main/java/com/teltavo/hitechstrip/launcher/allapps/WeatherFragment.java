@@ -44,7 +44,7 @@ public class WeatherFragment extends Fragment
      * overwrites them, and updateWeatherViews always writes to the most recently built page.
      */
     public static LinearLayout forecastLayout1,forecastLayout2,forecastLayout3,forecastLayout4,forecastLayout5, forecastLayout6 ;
-    public static TextView locationText ,updatedText, currentTempText,minTempText ,maxTempText , forecastRange1,forecastRange2,forecastRange3,forecastRange4,forecastRange5,forecastRange6;
+    public static TextView locationText ,conditionText, currentTempText,minTempText ,maxTempText , forecastRange1,forecastRange2,forecastRange3,forecastRange4,forecastRange5,forecastRange6;
     public static TextView forecastDay1, forecastDay2, forecastDay3, forecastDay4, forecastDay5, forecastDay6;
     public static RelativeLayout refreshLayout, rootLayout;
     public static Animation refreshAnimation;
@@ -198,19 +198,19 @@ public class WeatherFragment extends Fragment
     private void createInfoViews()
     {
         int padding = Launcher.unitSize/2;
-        updatedText =new TextView(context);
+        conditionText =new TextView(context);
         RelativeLayout.LayoutParams rlparams0=new RelativeLayout.LayoutParams(Launcher.pagerWidth/3,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        updatedText.setLayoutParams(rlparams0);
+        conditionText.setLayoutParams(rlparams0);
         rlparams0.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        updatedText.setPadding(padding, padding, padding, padding);
-        updatedText.setY(Launcher.screenHeight/6);
-        updatedText.setGravity(Gravity.CENTER);
-        updatedText.setTextColor(Color.WHITE);
-        updatedText.setEllipsize(TextUtils.TruncateAt.END);
-        updatedText.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/25), updatedText, true);
-        rootLayout.addView(updatedText);
-        updatedText.setOnClickListener(new ConditionOpenWeatherListener(this));
+        conditionText.setPadding(padding, padding, padding, padding);
+        conditionText.setY(Launcher.screenHeight/6);
+        conditionText.setGravity(Gravity.CENTER);
+        conditionText.setTextColor(Color.WHITE);
+        conditionText.setEllipsize(TextUtils.TruncateAt.END);
+        conditionText.setMaxLines(1);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/25), conditionText, true);
+        rootLayout.addView(conditionText);
+        conditionText.setOnClickListener(new ConditionOpenWeatherListener(this));
         locationText =new TextView(context);
         RelativeLayout.LayoutParams rlparams=new RelativeLayout.LayoutParams((Launcher.pagerWidth-Launcher.pagerWidth/3),RelativeLayout.LayoutParams.WRAP_CONTENT);
         locationText.setLayoutParams(rlparams);
@@ -654,7 +654,7 @@ public class WeatherFragment extends Fragment
         int minTemp = prefs.getInt(LauncherConstants.MIN_TEMP_KEY, LauncherConstants.columnCount);
         int maxTemp = prefs.getInt(LauncherConstants.MAX_TEMP_KEY, LauncherConstants.maxItems);
         locationText.setText(location);
-        updatedText.setText(weather);
+        conditionText.setText(weather);
         // The header is always at child index 0, because onCreateView inserts it there before
         // anything else. Rebuilding it runs createCircleLayout again, which reassigns the static
         // currentTempText to a new TextView. So this rebuild must stay before

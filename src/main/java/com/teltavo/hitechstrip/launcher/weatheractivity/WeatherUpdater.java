@@ -182,7 +182,7 @@ public class WeatherUpdater {
 
                 // The fragment is refreshed only when the static views updateWeatherViews writes are
                 // present; otherwise only the stored preferences change.
-                if (WeatherFragment.locationText != null && WeatherFragment.updatedText != null && WeatherFragment.currentTempText != null && WeatherFragment.minTempText != null
+                if (WeatherFragment.locationText != null && WeatherFragment.conditionText != null && WeatherFragment.currentTempText != null && WeatherFragment.minTempText != null
                         && WeatherFragment.maxTempText != null && WeatherFragment.forecastDay1 != null && WeatherFragment.forecastRange1 != null) {
 
                     WeatherFragment.updateWeatherViews(context, sharedPreferences);

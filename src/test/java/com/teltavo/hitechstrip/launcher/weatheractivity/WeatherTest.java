@@ -74,7 +74,7 @@ public class WeatherTest {
         startOnWeatherPage();
 
         assertEquals("Tokyo", WeatherFragment.locationText.getText().toString());
-        assertEquals("Clouds", WeatherFragment.updatedText.getText().toString());
+        assertEquals("Clouds", WeatherFragment.conditionText.getText().toString());
         assertEquals("77°F", WeatherFragment.currentTempText.getText().toString());
         assertTrue(WeatherFragment.currentTempText.isShown());
         assertEquals("Min 68°F", WeatherFragment.minTempText.getText().toString());
@@ -97,7 +97,7 @@ public class WeatherTest {
     @Test
     public void eachOfTheSevenTapTargetsOpensTheWeatherScreen() {
         startOnWeatherPage();
-        View[] targets = {WeatherFragment.currentTempText, WeatherFragment.updatedText, WeatherFragment.locationText,
+        View[] targets = {WeatherFragment.currentTempText, WeatherFragment.conditionText, WeatherFragment.locationText,
                 (View) WeatherFragment.minTempText.getParent(), (View) WeatherFragment.maxTempText.getParent(),
                 settingsButton(), WeatherFragment.forecastLayout1};
         for (View target : targets) {
@@ -124,7 +124,7 @@ public class WeatherTest {
         assertEquals("Clouds", prefs.getString("TEMP_CONDITION", null));
         assertEquals(18, prefs.getInt("TEMP_CURRENT", 0));
         assertEquals("New York", WeatherFragment.locationText.getText().toString());
-        assertEquals("Clouds", WeatherFragment.updatedText.getText().toString());
+        assertEquals("Clouds", WeatherFragment.conditionText.getText().toString());
         assertEquals("18°C", WeatherFragment.currentTempText.getText().toString());
 
         // Fresh data: only the short spin plays and the refresh time is stamped.
@@ -212,7 +212,7 @@ public class WeatherTest {
 
         backToThePage(screen);
         assertEquals("São Paulo", WeatherFragment.locationText.getText().toString());
-        assertEquals("Rain", WeatherFragment.updatedText.getText().toString());
+        assertEquals("Rain", WeatherFragment.conditionText.getText().toString());
     }
 
     @Test
