@@ -53,11 +53,11 @@ public class AllAppsFragment extends ListFragment {
     private static List<AppListAdapter.ListRow> sectionedRows;
     static AppGridAdapter gridAdapter;
     private static ListView appsListView; // Single list-based view for apps
-    private static int appCount;
+    private static int sectionCount;
     private static List<Object[]> sectionIndex = new ArrayList<>();
     static HashMap<String, Integer> sectionPositions = new HashMap<String, Integer>();
     static float touchY;
-    static float touchOffset;
+    static float touchX;
     private static int sideIndexHeight;
     private static Set<String> letterSet = new LinkedHashSet<>();
     private static LinkedHashMap<String, Integer> sectionSizes;
@@ -82,13 +82,12 @@ public class AllAppsFragment extends ListFragment {
     public static void scrollToSideIndex() {
 
         sideIndexHeight = sideIndexBar.getHeight(); // Get the height of the side index layout
-        // Each entry in sectionIndex gets an equal slice of the bar's height, so appCount is the
-        // number of sections here, not apps. For example, a 600 px bar with 20 sections gives 30
-        // px per slice, and a touch at y=95 selects index 3.
-        double letterHeight = (double) sideIndexHeight / appCount; // Calculate the height of each letter in the side index
+        // Each entry in sectionIndex gets an equal slice of the bar's height. For example, a 600 px
+        // bar with 20 sections gives 30 px per slice, and a touch at y=95 selects index 3.
+        double letterHeight = (double) sideIndexHeight / sectionCount; // Calculate the height of each letter in the side index
         int selectedIndex = (int) (touchY / letterHeight);
         // The bounds check covers a touch below the last slice. It does not cover a negative
-        // touchY, and appCount must already be set by buildSideIndex.
+        // touchY, and sectionCount must already be set by buildSideIndex.
         if (selectedIndex < sectionIndex.size()) {
 
             Object[] section = sectionIndex.get(selectedIndex);
@@ -225,16 +224,16 @@ public class AllAppsFragment extends ListFragment {
         sideIndexBar.removeAllViews(); // Remove existing views from the side index bar
         letterSet.clear(); // Clear the set of letters to avoid duplicates
 
-        // appCount takes the number of sections, and scrollToSideIndex uses it as its divisor.
-        appCount = sectionIndex.size(); // Total number of sections (letters)
+        // sectionCount takes the number of sections, and scrollToSideIndex uses it as its divisor.
+        sectionCount = sectionIndex.size(); // Total number of sections (letters)
         // With no sections the bar stays empty, and no touch listener or colours are applied.
-        if (appCount < 1) return; // If no sections, exit the method
+        if (sectionCount < 1) return; // If no sections, exit the method
 
         // Determine step size for displaying letters based on bar height
         int stepSize;
         // A letter needs about 20 px. A bar of height 0, for example before layout, gives 0 here.
         int maxNoOfLetters = (int) Math.floor(sideIndexBar.getHeight() / 20);
-        stepSize = appCount;
+        stepSize = sectionCount;
 
         // Adjust step size to ensure the number of displayed letters fits within the available space
         while (stepSize > maxNoOfLetters) {
@@ -245,7 +244,7 @@ public class AllAppsFragment extends ListFragment {
         double stepVal = 1;
         // This is integer division, so 26 / 6 = 4 and every 4th section is shown. If stepSize
         // reached 0, every section is shown.
-        if (stepSize > 0) stepVal = appCount / stepSize;
+        if (stepSize > 0) stepVal = sectionCount / stepSize;
 
         GradientDrawable border = new GradientDrawable();
 
@@ -264,7 +263,7 @@ public class AllAppsFragment extends ListFragment {
         sideIndexLayout.setBackgroundDrawable(drawable);
 
         // Loop through sections and add letters to the side index bar
-        for (double i = 1; i <= appCount; i += stepVal) {
+        for (double i = 1; i <= sectionCount; i += stepVal) {
             Object[] entry = sectionIndex.get((int) i - 1);
             String letter = entry[0].toString();
 

@@ -18,12 +18,12 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
-        AllAppsFragment.touchOffset += -distanceX;
+        AllAppsFragment.touchX += -distanceX;
         // distanceY is the old position minus the new one, so subtracting it moves touchY with the
         // finger.
         AllAppsFragment.touchY += -distanceY;
 
-        if(AllAppsFragment.touchOffset>=0 && AllAppsFragment.touchY>=0) {
+        if(AllAppsFragment.touchX>=0 && AllAppsFragment.touchY>=0) {
             AllAppsFragment.scrollToSideIndex();
         }
 

@@ -12,7 +12,7 @@ class TouchPositionListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        AllAppsFragment.touchOffset = event.getX();
+        AllAppsFragment.touchX = event.getX();
         AllAppsFragment.touchY = event.getY();
         // Unlike other callers, this does not check sideIndexLayout for null.
         AllAppsFragment.sideIndexLayout.setVisibility(View.VISIBLE);
