@@ -52,35 +52,35 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		f.setArguments(args);
 		return f;
 	}
- private RelativeLayout buildSwatchRow() {
+ private RelativeLayout buildAppTileRow() {
 	 // The row is two-thirds of the content width (1/2 + 1/6). For example, pagerWidth 600 gives
 	 // a row 400 wide, and a button 100 wide.
 	 int rowWidth = (Launcher.pagerWidth / 2) + (Launcher.pagerWidth / 6);
 	 int rowHeight = Launcher.screenHeight / 5;
-	 RelativeLayout swatchRow = new RelativeLayout(context);
-	 swatchRow.setLayoutParams(new RelativeLayout.LayoutParams(rowWidth, rowHeight));
+	 RelativeLayout tileRow = new RelativeLayout(context);
+	 tileRow.setLayoutParams(new RelativeLayout.LayoutParams(rowWidth, rowHeight));
 	 // Centres the row horizontally and places its top a quarter of the screen height above the
 	 // bottom edge.
-	 swatchRow.setX(Launcher.pagerWidth / 2 - rowWidth / 2);
-	 swatchRow.setY(Launcher.screenHeight - Launcher.screenHeight / 4);
+	 tileRow.setX(Launcher.pagerWidth / 2 - rowWidth / 2);
+	 tileRow.setY(Launcher.screenHeight - Launcher.screenHeight / 4);
 	 int buttonSize = rowWidth / 4;
 	 int originTop = 0;
 	 int originLeft = Launcher.unitSize;
 	 // Six tiles in two rows of three, using songs indices 0 to 5. songs must hold at least
-	 // six entries or buildTrackButton throws.
-	 swatchRow.addView(buildTrackButton(context, buttonSize, originLeft, originTop, 0, Launcher.unitSize));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, originTop, 1, Launcher.unitSize));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 - Launcher.unitSize, originTop, 2, Launcher.unitSize));
+	 // six entries or buildAppTile throws.
+	 tileRow.addView(buildAppTile(context, buttonSize, originLeft, originTop, 0, Launcher.unitSize));
+	 tileRow.addView(buildAppTile(context, buttonSize, buttonSize * 3 / 2, originTop, 1, Launcher.unitSize));
+	 tileRow.addView(buildAppTile(context, buttonSize, buttonSize * 3 - Launcher.unitSize, originTop, 2, Launcher.unitSize));
 	 // The lower row sits flush with the bottom of the row container. It overlaps the upper row
 	 // when rowHeight is less than twice buttonSize.
 	 int lowerTop = rowHeight - buttonSize;
-	 swatchRow.addView(buildTrackButton(context, buttonSize, Launcher.unitSize, lowerTop, 3, Launcher.unitSize));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, lowerTop, 4, Launcher.unitSize));
-	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 - Launcher.unitSize, lowerTop, 5, Launcher.unitSize));
-   return swatchRow;
+	 tileRow.addView(buildAppTile(context, buttonSize, Launcher.unitSize, lowerTop, 3, Launcher.unitSize));
+	 tileRow.addView(buildAppTile(context, buttonSize, buttonSize * 3 / 2, lowerTop, 4, Launcher.unitSize));
+	 tileRow.addView(buildAppTile(context, buttonSize, buttonSize * 3 - Launcher.unitSize, lowerTop, 5, Launcher.unitSize));
+   return tileRow;
  }
 
- private RelativeLayout buildHomeButton() {
+ private RelativeLayout buildHomeTile() {
 	 int tileDimension = Launcher.pagerWidth;
 	 // Three quarters of the tile width. It is used only to derive the circle's y offset, for
 	 // example 600 gives 450, and 450 / 15 gives 30.
@@ -93,16 +93,16 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	 tile.setBackgroundColor(Color.TRANSPARENT);
 	 tile.setY(-Launcher.screenHeight / 50);
    // Inner circle
-	 RelativeLayout goldCircle = new RelativeLayout(context);
-	 goldCircle.setLayoutParams(new RelativeLayout.LayoutParams(
+	 RelativeLayout batteryCircle = new RelativeLayout(context);
+	 batteryCircle.setLayoutParams(new RelativeLayout.LayoutParams(
 			tileDimension / 5,
 			tileDimension / 5));
-	 goldCircle.setBackgroundColor(Color.RED);
+	 batteryCircle.setBackgroundColor(Color.RED);
 	 // Places the circle near the right edge: its x is at 3/4 of the tile width, and it is 1/5 of
 	 // the tile wide.
-	 goldCircle.setX(tileDimension - tileDimension / 4);
-	 goldCircle.setY(panelInset / 15);
-   tile.addView(goldCircle);
+	 batteryCircle.setX(tileDimension - tileDimension / 4);
+	 batteryCircle.setY(panelInset / 15);
+   tile.addView(batteryCircle);
 	 GradientDrawable ringDrawable = new GradientDrawable();
 	 ringDrawable.setShape(GradientDrawable.OVAL);
    // Color the ring as per hex code
@@ -110,15 +110,15 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	 ringDrawable.setStroke(Launcher.unitSize / 3,
 			 Color.parseColor("#" + Launcher.themeColor));
 	 // This drawable replaces the red background set just above.
-	 goldCircle.setBackgroundDrawable(ringDrawable);
+	 batteryCircle.setBackgroundDrawable(ringDrawable);
 
   // Battery percentage text
 	 batteryPercentText = new TextView(context);
-	 RelativeLayout.LayoutParams speedoParams = new RelativeLayout.LayoutParams(
+	 RelativeLayout.LayoutParams percentParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.WRAP_CONTENT,
 			RelativeLayout.LayoutParams.WRAP_CONTENT);
-	 batteryPercentText.setLayoutParams(speedoParams);
-	 speedoParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+	 batteryPercentText.setLayoutParams(percentParams);
+	 percentParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 	 // The int cast drops any fraction, so 57.9 is shown as "57%".
 	 batteryPercentText.setText(String.valueOf((int)LauncherUtils.getBatteryPercent(context) + "%"));
 	 batteryPercentText.setGravity(Gravity.CENTER);
@@ -128,24 +128,24 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 
 	 LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 16, batteryPercentText, true);
 
-	 goldCircle.addView(batteryPercentText);
+	 batteryCircle.addView(batteryPercentText);
 
 	 batteryPercentText.setOnClickListener(new BatteryTextPowerUsageListener(this));
 
    // Home label
-	 TextView overSpeedLabel = new TextView(context);
-	 overSpeedLabel.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.pagerWidth / 2, RelativeLayout.LayoutParams.WRAP_CONTENT));
-	 overSpeedLabel.setText(context.getResources().getString(R.string.home));
-	 overSpeedLabel.setPadding(padding * 2, padding * 2, padding * 2, padding * 2);
-	 overSpeedLabel.setGravity(Gravity.CENTER_VERTICAL);
-	 overSpeedLabel.setX(Launcher.unitSize / 2);
-	 overSpeedLabel.setY(Launcher.screenHeight / 15);
-	 overSpeedLabel.setTextColor(Color.WHITE);
-	 overSpeedLabel.setEllipsize(TextUtils.TruncateAt.END);
-	 overSpeedLabel.setMaxLines(1);
+	 TextView homeLabel = new TextView(context);
+	 homeLabel.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.pagerWidth / 2, RelativeLayout.LayoutParams.WRAP_CONTENT));
+	 homeLabel.setText(context.getResources().getString(R.string.home));
+	 homeLabel.setPadding(padding * 2, padding * 2, padding * 2, padding * 2);
+	 homeLabel.setGravity(Gravity.CENTER_VERTICAL);
+	 homeLabel.setX(Launcher.unitSize / 2);
+	 homeLabel.setY(Launcher.screenHeight / 15);
+	 homeLabel.setTextColor(Color.WHITE);
+	 homeLabel.setEllipsize(TextUtils.TruncateAt.END);
+	 homeLabel.setMaxLines(1);
 
-	 LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 12, overSpeedLabel, true);
-	 tile.addView(overSpeedLabel);
+	 LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 12, homeLabel, true);
+	 tile.addView(homeLabel);
 	 // The battery panel is added last, so it is drawn above the circle and the label.
 	 tile.addView(buildBatteryPanel());
 
@@ -294,10 +294,10 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		rootLayout.setBackgroundColor(Color.TRANSPARENT);
 		// Views are added in this order, so later ones draw on top. The home tile is drawn
 		// topmost.
-		rootLayout.addView(buildSwatchRow());
+		rootLayout.addView(buildAppTileRow());
 		rootLayout.addView(buildPlayerPanel());
 		rootLayout.addView(buildInfoBar());
-		rootLayout.addView(buildHomeButton());
+		rootLayout.addView(buildHomeTile());
 		return rootLayout;
 	}
 
@@ -328,7 +328,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		return layout;
 	}
 
-	public  RelativeLayout buildTrackButton(Context context, int buttonDimension, int xPos, int yPos, int swatchIndex, int padding) {
+	public  RelativeLayout buildAppTile(Context context, int buttonDimension, int xPos, int yPos, int appIndex, int padding) {
 		RelativeLayout tile = new RelativeLayout(context);
 		tile.setLayoutParams(new RelativeLayout.LayoutParams(buttonDimension, buttonDimension));
 		tile.setX(xPos);
@@ -336,9 +336,9 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		tile.setBackgroundColor(Color.TRANSPARENT);
 		// Tags the tile with the app's label, package and class so that AppTileListener can act on
 		// it.
-		LauncherUtils.setTileTags(tile, Launcher.songs.get(swatchIndex).getLabel(),
-				Launcher.songs.get(swatchIndex).getPackageName(),
-				Launcher.songs.get(swatchIndex).getClassName());
+		LauncherUtils.setTileTags(tile, Launcher.songs.get(appIndex).getLabel(),
+				Launcher.songs.get(appIndex).getPackageName(),
+				Launcher.songs.get(appIndex).getClassName());
 
 		tile.setOnClickListener(new AppTileListener());
 		tile.setOnLongClickListener(new AppTileListener());
@@ -372,7 +372,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		icon.setLayoutParams(iconParams);
 		icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
 		tile.addView(icon);
-		LauncherUtils.loadIcon(context, icon, Launcher.songs.get(swatchIndex).getPackageName());
+		LauncherUtils.loadIcon(context, icon, Launcher.songs.get(appIndex).getPackageName());
 		return tile;
 	}
 
