@@ -209,7 +209,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         // From API 23 on, storage access is a runtime permission. Songs load here only if it is
         // already granted, and nothing loads if it is not. On older versions the install-time
         // grant is enough.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new Launcher.SongLoader().execute();
             }

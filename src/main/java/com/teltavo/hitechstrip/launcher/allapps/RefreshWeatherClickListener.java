@@ -3,6 +3,7 @@ package com.teltavo.hitechstrip.launcher.allapps;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -134,7 +135,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 LauncherUtils.showSnackbar(WeatherFragment.rootLayout, message,
-                    0, connectMessage);
+                    Snackbar.LENGTH_LONG, connectMessage);
 
             } else {
 

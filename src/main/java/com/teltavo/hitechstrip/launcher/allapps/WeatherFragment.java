@@ -168,7 +168,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
         // View.setBackground exists only from API 16. Older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             circleLayout.setBackground(gradientDrawable);
         else
             circleLayout.setBackgroundDrawable(gradientDrawable);
@@ -239,7 +239,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setShape( GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke( Launcher.unitSize/4, Color.parseColor("#"+ Launcher.themeColor));
         gradientDrawable.setCornerRadius( Launcher.unitSize);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             rlLayout.setBackground(gradientDrawable);
         else
             rlLayout.setBackgroundDrawable(gradientDrawable);
@@ -264,7 +264,7 @@ public class WeatherFragment extends Fragment
         rlLayout1.setOnClickListener(new MaxTempOpenWeatherListener(this));
         // The same GradientDrawable instance backs both cards. Any change to its state or bounds
         // shows on both.
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             rlLayout1.setBackground(gradientDrawable);
         else
             rlLayout1.setBackgroundDrawable(gradientDrawable);
@@ -316,7 +316,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke(r / 4, Color.parseColor("#" + color));
         gradientDrawable.setCornerRadius(r);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             rButtonLayout.setBackground(gradientDrawable);
         else
             rButtonLayout.setBackgroundDrawable(gradientDrawable);
@@ -356,7 +356,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke(r / 4, Color.parseColor("#" + color));
         gradientDrawable.setCornerRadius(r);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             slayout.setBackground(gradientDrawable);
         else
             slayout.setBackgroundDrawable(gradientDrawable);
@@ -390,7 +390,7 @@ public class WeatherFragment extends Fragment
         fscroll.setLayoutParams(fparams);
         fscroll.setVerticalScrollBarEnabled(true);
         fscroll.setY(Launcher.screenHeight-Launcher.screenHeight/8);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             fscroll.setScrollBarSize(Launcher.unitSize/3);
         try
         {
@@ -441,7 +441,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable1.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
         gradientDrawable1.setCornerRadius(Launcher.unitSize);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout1.setBackground(gradientDrawable1);
         else
             forecastLayout1.setBackgroundDrawable(gradientDrawable1);
@@ -477,7 +477,7 @@ public class WeatherFragment extends Fragment
         forecastLayout2.setY(Launcher.unitSize*2);
         forecastLayout2.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout2);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout2.setBackground(gradientDrawable1);
         else
             forecastLayout2.setBackgroundDrawable(gradientDrawable1);
@@ -509,7 +509,7 @@ public class WeatherFragment extends Fragment
         forecastLayout3.setY(Launcher.unitSize*2);
         forecastLayout3.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout3);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout3.setBackground(gradientDrawable1);
         else
             forecastLayout3.setBackgroundDrawable(gradientDrawable1);
@@ -541,7 +541,7 @@ public class WeatherFragment extends Fragment
         forecastLayout4.setY(Launcher.unitSize*2);
         forecastLayout4.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout4);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout4.setBackground(gradientDrawable1);
         else
             forecastLayout4.setBackgroundDrawable(gradientDrawable1);
@@ -573,7 +573,7 @@ public class WeatherFragment extends Fragment
         forecastLayout5.setY(Launcher.unitSize*2);
         forecastLayout5.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout5);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout5.setBackground(gradientDrawable1);
         else
             forecastLayout5.setBackgroundDrawable(gradientDrawable1);
@@ -605,7 +605,7 @@ public class WeatherFragment extends Fragment
         forecastLayout6.setY(Launcher.unitSize*2);
         forecastLayout6.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout6);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout6.setBackground(gradientDrawable1);
         else
             forecastLayout6.setBackgroundDrawable(gradientDrawable1);

@@ -198,7 +198,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + colorHex));
                     drawable.setCornerRadius(Launcher.unitSize);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         appbgupper.setBackground(drawable);
                     } else {
                         appbgupper.setBackgroundDrawable(drawable);

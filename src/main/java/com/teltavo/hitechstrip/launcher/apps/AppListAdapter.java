@@ -114,7 +114,7 @@ public class AppListAdapter extends BaseAdapter {
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
             drawable.setCornerRadius(Launcher.unitSize);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 appbgupper.setBackground(drawable);
             } else {
                 appbgupper.setBackgroundDrawable(drawable);

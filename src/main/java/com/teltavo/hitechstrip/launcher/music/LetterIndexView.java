@@ -59,7 +59,7 @@ public class LetterIndexView extends View {
             }
         } else {
             // On release or cancel, clears the selection and hides the shared info view.
-            setBackgroundDrawable(new ColorDrawable(0x00000000));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             selectedIndex = -1;
             invalidate();
             if (Launcher.infoView != null)
