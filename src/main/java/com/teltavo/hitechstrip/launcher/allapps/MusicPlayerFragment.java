@@ -566,7 +566,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         View layout = (inflater != null) ? inflater.inflate(R.layout.volume_layout, null) : null;
 
         try {
-            volumeBar = (SeekBar) layout.findViewById(R.id.volumeProgressBar);
+            volumeBar = layout.findViewById(R.id.volumeProgressBar);
             RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams((screenWidth - screenWidth / 6), ViewGroup.LayoutParams.WRAP_CONTENT);
             volumeBar.setLayoutParams(volumeParams);
             volumeBar.setX((screenWidth / 2) - ((screenWidth - (screenWidth / 6)) / 2));

@@ -54,7 +54,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
         colorHex = ColorHex;
         this.context = context;
         // Converts 45 dp to pixels using horizontal dpi; at 320 xdpi this is 2 * 45 = 90 px.
-        dpMargin = (int) Math.round((context.getResources().getDisplayMetrics().xdpi / 160) * 45);
+        dpMargin = Math.round((context.getResources().getDisplayMetrics().xdpi / 160) * 45);
         gridLeftMargin = (screenWidth / 4) - (dpMargin / 2);
     }
 
@@ -151,8 +151,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
     public View getView(final int position, View convertView, ViewGroup parentView) {
         boolean isheader = isHeaderPosition(position);
         if (convertView == null) {
-            LayoutInflater vi = null;
-            vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (isheader) {
                 // Header rows are built as a ColorSwatchView and later cast to TextView, so that
                 // view must be a TextView subclass.
@@ -160,8 +159,8 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 convertView.setLayoutParams(new AbsListView.LayoutParams(Launcher.pagerWidth - dpMargin, Launcher.pagerWidth / 10));
                 convertView.setBackgroundColor(Color.TRANSPARENT);
             } else {
-                convertView = vi.inflate(R.layout.list_row, null);
-                LinearLayout rowContainer = (LinearLayout) convertView.findViewById(R.id.row_item);
+                convertView = inflater.inflate(R.layout.list_row, null);
+                LinearLayout rowContainer = convertView.findViewById(R.id.row_item);
                 ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(Launcher.pagerWidth - dpMargin, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rowContainer.setLayoutParams(rowParams);
                 rowParams.setMargins(0, Launcher.unitSize, 0, Launcher.unitSize);
@@ -170,15 +169,15 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 // Builds cell, spacer, cell, and so on, giving columns * 2 - 1 children; the fill
                 // loop below relies on cells sitting at even indices.
                 for (int ii = 0; ii < columns; ii++) {
-                    final int eindexSize = (int) (Launcher.screenWidth / 5); //Item Dimention
+                    final int eindexSize = Launcher.screenWidth / 5; //Item Dimention
                     RelativeLayout mainContainer = new RelativeLayout(context);
                     final RelativeLayout.LayoutParams ccpar = new RelativeLayout.LayoutParams(eindexSize, eindexSize);
                     mainContainer.setLayoutParams(ccpar);
                     mainContainer.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                     RelativeLayout appbgupper = new RelativeLayout(context);
                     // At a 1000 px screen width the cell is 200 px and this is 100 + 20 = 120 px.
-                    final int oindexSize = (int) ((eindexSize / 2)+ (eindexSize / 10)) ; //Background Dimention
-                    final int indexSize = (int) ((eindexSize / 2)+ (eindexSize / 10)) ; //Icon Dimention
+                    final int oindexSize = (eindexSize / 2)+ (eindexSize / 10) ; //Background Dimention
+                    final int indexSize = (eindexSize / 2)+ (eindexSize / 10) ; //Icon Dimention
                     final RelativeLayout.LayoutParams ccpar1 = new RelativeLayout.LayoutParams(oindexSize , oindexSize);
                     ccpar1.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     appbgupper.setLayoutParams(ccpar1);
@@ -209,7 +208,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     shapeParam.addRule(RelativeLayout.CENTER_IN_PARENT
                     );
                     appicon.setLayoutParams(shapeParam);
-                    final int indexpad = (int) (eindexSize / 7); //Height Diffrence Icon & Background
+                    final int indexpad = eindexSize / 7; //Height Diffrence Icon & Background
                     appicon.setPadding(indexpad, indexpad, indexpad, indexpad);
                     appbgupper.addView(appicon);
                     TextView textview = new TextView(context);
@@ -224,7 +223,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     textview.setEllipsize(TextUtils.TruncateAt.END);
                     textview.setGravity(Gravity.CENTER);
                     textview.setPadding(screenWidth / 60, 0, screenWidth / 60 , 0);
-                    LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 33), (TextView) textview, true);
+                    LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 33), textview, true);
                     mainContainer.addView(textview);
                     final LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams(
                             gridLeftMargin, gridLeftMargin);
@@ -246,9 +245,9 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
             txt.setGravity(Gravity.CENTER);
             txt.setText(sectionName);
             txt.setTextColor(Color.WHITE);
-            LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 20), (TextView) txt, true);
+            LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 20), txt, true);
         } else {
-            LinearLayout rowContainer = (LinearLayout) ((LinearLayout) convertView).findViewById(R.id.row_item);
+            LinearLayout rowContainer = convertView.findViewById(R.id.row_item);
             boolean lastInSection = isLastInSection(position);
             int rowInSection = getRowInSection(position);
             ArrayList<AppEntry> apps = sections.get(sectionName);

@@ -74,16 +74,16 @@ public class AppListAdapter extends BaseAdapter {
             // the xml file. Otherwise, the view has already been done.
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                view = (LinearLayout) inflater.inflate(R.layout.row_item, parent, false);
+                view = inflater.inflate(R.layout.row_item, parent, false);
             }
             // Fetch the AppRow instance and fill out the view.
             AppRow item = (AppRow) getItem(i);
             // Sizes, padding and background are reapplied on every bind, so recycled views always
             // match the current screen width and theme color.
-            TextView textNameView = (TextView) view.findViewById(R.id.appNameTextView);
-            LauncherUtils.applyRegularFontSize(Launcher.appContext, (Launcher.screenWidth / 28), (TextView) textNameView, true);
-            int indexSize = (int) (Launcher.screenWidth / 8);
-            LinearLayout viewbg = (LinearLayout) view.findViewById(R.id.listrow);
+            TextView textNameView = view.findViewById(R.id.appNameTextView);
+            LauncherUtils.applyRegularFontSize(Launcher.appContext, (Launcher.screenWidth / 28), textNameView, true);
+            int indexSize = Launcher.screenWidth / 8;
+            LinearLayout viewbg = view.findViewById(R.id.listrow);
             LinearLayout.LayoutParams layp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, indexSize);
             // Replaces the row layout params on each bind with a fixed height of one eighth of the
@@ -91,16 +91,16 @@ public class AppListAdapter extends BaseAdapter {
             layp.setMargins(Launcher.unitSize, Launcher.unitSize * 2, 0, 0);
             viewbg.setLayoutParams(layp);
             viewbg.setBackgroundColor(Color.TRANSPARENT);
-            RelativeLayout iconbg = (RelativeLayout) view.findViewById(R.id.allappsiconbackground);
+            RelativeLayout iconbg = view.findViewById(R.id.allappsiconbackground);
             iconbg.getLayoutParams().width = indexSize;
             iconbg.getLayoutParams().height = indexSize;
             iconbg.setBackgroundColor(Color.TRANSPARENT);
-            RelativeLayout appbgupper = (RelativeLayout) view.findViewById(R.id.allappsicon);
+            RelativeLayout appbgupper = view.findViewById(R.id.allappsicon);
             appbgupper.getLayoutParams().width = indexSize;
             appbgupper.getLayoutParams().height = indexSize;
             appbgupper.setPadding(Launcher.unitSize * 2, Launcher.unitSize * 2, Launcher.unitSize * 2, Launcher.unitSize * 2);
             appbgupper.setBackgroundColor(Color.TRANSPARENT);
-            ImageView imageView = (ImageView) view.findViewById(R.id.appIconImageView);
+            ImageView imageView = view.findViewById(R.id.appIconImageView);
             LauncherUtils.loadIcon(Launcher.appContext, imageView, item.appEntry.getActivityName() + "##" + item.appEntry.getPackageName());
             // Launcher.themeColor must be six hex digits or parseColor throws here.
             GradientDrawable drawable = new GradientDrawable(
@@ -132,7 +132,7 @@ public class AppListAdapter extends BaseAdapter {
                 LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // Section rows are inflated but not filled, so the SectionRow title is never shown
                 // here.
-                view = (LinearLayout) inflater.inflate(R.layout.row_section, parent, false);
+                view = inflater.inflate(R.layout.row_section, parent, false);
 
             }
         }

@@ -45,14 +45,14 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
      */
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
-            if (((SongItem) this.songs.get(i)).getSortKey().toUpperCase().charAt(0) == sectionIndex)
+            if (this.songs.get(i).getSortKey().toUpperCase().charAt(0) == sectionIndex)
                 return i;
         }
         return -1;
     }
 
     public int getSectionForPosition(int position) {
-        return ((SongItem) this.songs.get(position)).getSortKey().toUpperCase().charAt(0);
+        return this.songs.get(position).getSortKey().toUpperCase().charAt(0);
     }
 
     public Object[] getSections() {
@@ -74,12 +74,12 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
             convertView = layoutInflator.inflate(R.layout.song_list_item, null);
             holder = new SongViewHolder();
 
-            holder.songLayout = (LinearLayout) convertView.findViewById(R.id.songLL);
-            holder.titleView = (TextView) convertView.findViewById(R.id.songTitleTV);
-            holder.descView = (TextView) convertView.findViewById(R.id.songDescTV);
-            holder.timeView = (TextView) convertView.findViewById(R.id.songTimeTV);
-            holder.textLayout = (LinearLayout) convertView.findViewById(R.id.songTextBaseLay);
-            holder.albumView = (ImageView) convertView.findViewById(R.id.imageAlbum);
+            holder.songLayout = convertView.findViewById(R.id.songLL);
+            holder.titleView = convertView.findViewById(R.id.songTitleTV);
+            holder.descView = convertView.findViewById(R.id.songDescTV);
+            holder.timeView = convertView.findViewById(R.id.songTimeTV);
+            holder.textLayout = convertView.findViewById(R.id.songTextBaseLay);
+            holder.albumView = convertView.findViewById(R.id.imageAlbum);
 
             // themeColor must be 6 or 8 hex digits without "#", or parseColor throws.
             holder.albumView.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
@@ -113,7 +113,7 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
         } catch (NumberFormatException numberFormatException) {
         }
 
-        holder.timeView.setText(LauncherUtils.formatDuration((long) duration));
+        holder.timeView.setText(LauncherUtils.formatDuration(duration));
         holder.timeView.setTextColor(Color.BLACK);
         LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 32, holder.timeView, true);
 
