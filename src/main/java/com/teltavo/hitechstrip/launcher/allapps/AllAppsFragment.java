@@ -341,31 +341,31 @@ public class AllAppsFragment extends ListFragment {
                 // An empty label is grouped under ".". Labels that start with a digit are grouped
                 // under "#".
                 String entityName = app.getLabel().isEmpty() ? "." : app.getLabel().substring(0, 1);
-                String nextLetter = currentLetter != null ? currentLetter.toUpperCase() : null;
-                String trimmedEntityName = numberPattern.matcher(entityName).matches() ? "#" : entityName;
+                String previousLetter = currentLetter != null ? currentLetter.toUpperCase() : null;
+                String sectionLetter = numberPattern.matcher(entityName).matches() ? "#" : entityName;
 
                 // The previous section closes when the first letter changes. data holds the
                 // letter, the first row and the last row of that section.
-                if (nextLetter != null && !trimmedEntityName.toUpperCase().equals(nextLetter)) {
+                if (previousLetter != null && !sectionLetter.toUpperCase().equals(previousLetter)) {
                     Object[] data = new Object[3];
-                    data[0] = nextLetter.toUpperCase(Locale.UK);
+                    data[0] = previousLetter.toUpperCase(Locale.UK);
                     data[1] = currentSectionStartIndex;
                     data[2] = rows.size() - 1;
                     sectionIndex.add(data);
                     currentSectionStartIndex = rows.size();
                 }
 
-                if (!trimmedEntityName.toUpperCase().equals(nextLetter)) {
-                    rows.add(new HeaderItem(trimmedEntityName));
+                if (!sectionLetter.toUpperCase().equals(previousLetter)) {
+                    rows.add(new HeaderItem(sectionLetter));
                     tempAllApps = new ArrayList<>();
                 }
 
-                currentLetter = trimmedEntityName;
+                currentLetter = sectionLetter;
                 // tempAllApps cannot be null here, because the first app always starts a section.
                 // Apps with the same letter are expected to sit next to each other, otherwise a
                 // later run replaces that letter's list in the map.
                 tempAllApps.add(app);
-                sectionAppMap.put(trimmedEntityName.toUpperCase(), tempAllApps);
+                sectionAppMap.put(sectionLetter.toUpperCase(), tempAllApps);
                 rows.add(new AppItem(app));
             }
 
@@ -438,30 +438,30 @@ public class AllAppsFragment extends ListFragment {
             List<AppListAdapter.ListRow> rows = new ArrayList<>();
             AppEntry currApp;
             String letter = null;
-            Pattern p = Pattern.compile("[0-9]");
+            Pattern numberPattern = Pattern.compile("[0-9]");
             int sectionStart = 0;
             // Loop through each app and create rows for each section
             for (int i = 0; i < allApps.size(); i++) {
                 currApp = allApps.get(i);
                 String entityName = currApp.getLabel().isEmpty() ? "." : currApp.getLabel().substring(0, 1);
-                String l = letter != null ? letter.toUpperCase() : null;
-                String let = p.matcher(entityName).matches() ? "#" : entityName;
+                String previousLetter = letter != null ? letter.toUpperCase() : null;
+                String sectionLetter = numberPattern.matcher(entityName).matches() ? "#" : entityName;
 
-                if (l != null && !let.toUpperCase().equals(l)) {
+                if (previousLetter != null && !sectionLetter.toUpperCase().equals(previousLetter)) {
                     Object[] data = new Object[3];
-                    data[0] = l.toUpperCase(Locale.UK);
+                    data[0] = previousLetter.toUpperCase(Locale.UK);
                     data[1] = sectionStart;
                     data[2] = rows.size() - 1;
                     sectionIndex.add(data);
                     sectionStart = rows.size();
                 }
-                if (!let.toUpperCase().equals(l)) {
-                    rows.add(new AppListAdapter.SectionRow(let));
+                if (!sectionLetter.toUpperCase().equals(previousLetter)) {
+                    rows.add(new AppListAdapter.SectionRow(sectionLetter));
                     // The value stored is sectionStart, and it was updated above before this row
                     // was added, so it is the header's row index.
-                    sectionPositions.put(let.toUpperCase(), sectionStart);
+                    sectionPositions.put(sectionLetter.toUpperCase(), sectionStart);
                 }
-                letter = let;
+                letter = sectionLetter;
                 rows.add(new AppListAdapter.AppRow(currApp));
             }
             if (letter != null) {

@@ -141,8 +141,8 @@ public class WeatherFragment extends Fragment
         headerLayout.setBackgroundColor(Color.TRANSPARENT);
         // The circle is offset from the gauge's top-left corner by half the gauge plus a tenth.
         // For size 810: 405 + 81 = 486 on both axes.
-        int val = size/2+size/10;
-        headerLayout.addView(createCircleLayout(context, val, val));
+        int circleOffset = size/2+size/10;
+        headerLayout.addView(createCircleLayout(context, circleOffset, circleOffset));
         return headerLayout;
     }
 
@@ -678,8 +678,8 @@ public class WeatherFragment extends Fragment
         // shown exactly as stored, so "c" displays as °c.
         if ("C".equalsIgnoreCase(unitString))
         {
-            String method = currentTemp+"\u00B0"+unitString;
-            currentTempText.setText(method);
+            String currentTempLabel = currentTemp+"\u00B0"+unitString;
+            currentTempText.setText(currentTempLabel);
             String min = minTemp+"\u00B0"+unitString;
             String max = maxTemp+"\u00B0"+unitString;
             minTempText.setText(context.getResources().getString(R.string.min)+" "+min);
@@ -703,8 +703,8 @@ public class WeatherFragment extends Fragment
         {
             // The current, min, max and range values are each converted from Celsius before the
             // random offsets are applied.
-            String method = LauncherUtils.celsiusToFahrenheit(currentTemp)+"\u00B0"+unitString;
-            currentTempText.setText(method);
+            String currentTempLabel = LauncherUtils.celsiusToFahrenheit(currentTemp)+"\u00B0"+unitString;
+            currentTempText.setText(currentTempLabel);
             String min = LauncherUtils.celsiusToFahrenheit(minTemp)+"\u00B0"+unitString;
             String max = LauncherUtils.celsiusToFahrenheit(maxTemp)+"\u00B0"+unitString;
             minTempText.setText(context.getResources().getString(R.string.min)+" "+min);
