@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 public class AppGridAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
 
     private int screenWidth = -1;
-    private int gridLeftMargin = -1;
+    private int cellSlotSize = -1;
     private int columns = -1;
     private HashMap<String, ArrayList<AppEntry>> sections = null;
     /**
@@ -47,15 +47,15 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
     private ItemListener itemListener = null;
     private String colorHex;
 
-    public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int screenWidth, String ColorHex) {
+    public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int screenWidth, String colorHex) {
         this.sections = sections;
         this.screenWidth = screenWidth;
         columns = 4;
-        colorHex = ColorHex;
+        this.colorHex = colorHex;
         this.context = context;
         // Converts 45 dp to pixels using horizontal dpi; at 320 xdpi this is 2 * 45 = 90 px.
         dpMargin = Math.round((context.getResources().getDisplayMetrics().xdpi / 160) * 45);
-        gridLeftMargin = (screenWidth / 4) - (dpMargin / 2);
+        cellSlotSize = (screenWidth / 4) - (dpMargin / 2);
     }
 
     /**
@@ -169,21 +169,21 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 // Builds cell, spacer, cell, and so on, giving columns * 2 - 1 children; the fill
                 // loop below relies on cells sitting at even indices.
                 for (int ii = 0; ii < columns; ii++) {
-                    final int eindexSize = Launcher.screenWidth / 5; //Item Dimention
+                    final int cellSize = Launcher.screenWidth / 5; //Item Dimention
                     RelativeLayout mainContainer = new RelativeLayout(context);
-                    final RelativeLayout.LayoutParams ccpar = new RelativeLayout.LayoutParams(eindexSize, eindexSize);
+                    final RelativeLayout.LayoutParams ccpar = new RelativeLayout.LayoutParams(cellSize, cellSize);
                     mainContainer.setLayoutParams(ccpar);
                     mainContainer.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-                    RelativeLayout appbgupper = new RelativeLayout(context);
+                    RelativeLayout iconBackground = new RelativeLayout(context);
                     // At a 1000 px screen width the cell is 200 px and this is 100 + 20 = 120 px.
-                    final int oindexSize = (eindexSize / 2)+ (eindexSize / 10) ; //Background Dimention
-                    final int indexSize = (eindexSize / 2)+ (eindexSize / 10) ; //Icon Dimention
-                    final RelativeLayout.LayoutParams ccpar1 = new RelativeLayout.LayoutParams(oindexSize , oindexSize);
+                    final int backgroundSize = (cellSize / 2)+ (cellSize / 10) ; //Background Dimention
+                    final int iconSize = (cellSize / 2)+ (cellSize / 10) ; //Icon Dimention
+                    final RelativeLayout.LayoutParams ccpar1 = new RelativeLayout.LayoutParams(backgroundSize , backgroundSize);
                     ccpar1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    appbgupper.setLayoutParams(ccpar1);
-                    appbgupper.setY( (eindexSize / 15)); //Distance between Icon & Title
-                    appbgupper.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-                    mainContainer.addView(appbgupper);
+                    iconBackground.setLayoutParams(ccpar1);
+                    iconBackground.setY( (cellSize / 15)); //Distance between Icon & Title
+                    iconBackground.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    mainContainer.addView(iconBackground);
                     // Fades the theme color from partly opaque at the bottom to transparent at the
                     // top; colorHex must be six hex digits or parseColor throws.
                     GradientDrawable drawable = new GradientDrawable(
@@ -198,19 +198,19 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     drawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + colorHex));
                     drawable.setCornerRadius(Launcher.unitSize);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        appbgupper.setBackground(drawable);
+                        iconBackground.setBackground(drawable);
                     } else {
-                        appbgupper.setBackgroundDrawable(drawable);
+                        iconBackground.setBackgroundDrawable(drawable);
                     }
                     ImageView appicon = new ImageView(context);
                     final RelativeLayout.LayoutParams shapeParam = new RelativeLayout.LayoutParams(
-                            indexSize, indexSize);
+                            iconSize, iconSize);
                     shapeParam.addRule(RelativeLayout.CENTER_IN_PARENT
                     );
                     appicon.setLayoutParams(shapeParam);
-                    final int indexpad = eindexSize / 7; //Height Diffrence Icon & Background
-                    appicon.setPadding(indexpad, indexpad, indexpad, indexpad);
-                    appbgupper.addView(appicon);
+                    final int iconPadding = cellSize / 7; //Height Diffrence Icon & Background
+                    appicon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                    iconBackground.addView(appicon);
                     TextView textview = new TextView(context);
                     //Title
                     final RelativeLayout.LayoutParams shapeParam1 = new RelativeLayout.LayoutParams(
@@ -226,7 +226,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 33), textview, true);
                     mainContainer.addView(textview);
                     final LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams(
-                            gridLeftMargin, gridLeftMargin);
+                            cellSlotSize, cellSlotSize);
                     rowContainer.addView(mainContainer, glp);
                     if (ii < columns - 1) {
                         RelativeLayout spacer = new RelativeLayout(context);
@@ -266,8 +266,8 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                         TextView txt = (TextView) mainContainer.getChildAt(1);
                         txt.setText(itemTitle);
                     }
-                    RelativeLayout mainbgupper = (RelativeLayout) mainContainer.getChildAt(0);
-                    ImageView imgView = (ImageView) mainbgupper.getChildAt(0);
+                    RelativeLayout iconBackground = (RelativeLayout) mainContainer.getChildAt(0);
+                    ImageView imgView = (ImageView) iconBackground.getChildAt(0);
 
                     if (apps.size() > startIndex) {
                         LauncherUtils.loadIcon(parentView.getContext(), imgView, (apps.get(startIndex).getActivityName() + "##" + apps.get(startIndex).getPackageName()));

@@ -68,8 +68,8 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup parent) {
-        if (getItemViewType(i) == 0) {
+    public View getView(int position, View view, ViewGroup parent) {
+        if (getItemViewType(position) == 0) {
             // If view is null, that means you need to inflate the layout from
             // the xml file. Otherwise, the view has already been done.
             if (view == null) {
@@ -77,7 +77,7 @@ public class AppListAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.row_item, parent, false);
             }
             // Fetch the AppRow instance and fill out the view.
-            AppRow item = (AppRow) getItem(i);
+            AppRow item = (AppRow) getItem(position);
             // Sizes, padding and background are reapplied on every bind, so recycled views always
             // match the current screen width and theme color.
             TextView textNameView = view.findViewById(R.id.appNameTextView);
@@ -95,11 +95,11 @@ public class AppListAdapter extends BaseAdapter {
             iconbg.getLayoutParams().width = indexSize;
             iconbg.getLayoutParams().height = indexSize;
             iconbg.setBackgroundColor(Color.TRANSPARENT);
-            RelativeLayout appbgupper = view.findViewById(R.id.allappsicon);
-            appbgupper.getLayoutParams().width = indexSize;
-            appbgupper.getLayoutParams().height = indexSize;
-            appbgupper.setPadding(Launcher.unitSize * 2, Launcher.unitSize * 2, Launcher.unitSize * 2, Launcher.unitSize * 2);
-            appbgupper.setBackgroundColor(Color.TRANSPARENT);
+            RelativeLayout iconBackground = view.findViewById(R.id.allappsicon);
+            iconBackground.getLayoutParams().width = indexSize;
+            iconBackground.getLayoutParams().height = indexSize;
+            iconBackground.setPadding(Launcher.unitSize * 2, Launcher.unitSize * 2, Launcher.unitSize * 2, Launcher.unitSize * 2);
+            iconBackground.setBackgroundColor(Color.TRANSPARENT);
             ImageView imageView = view.findViewById(R.id.appIconImageView);
             LauncherUtils.loadIcon(Launcher.appContext, imageView, item.appEntry.getActivityName() + "##" + item.appEntry.getPackageName());
             // Launcher.themeColor must be six hex digits or parseColor throws here.
@@ -115,9 +115,9 @@ public class AppListAdapter extends BaseAdapter {
             drawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
             drawable.setCornerRadius(Launcher.unitSize);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                appbgupper.setBackground(drawable);
+                iconBackground.setBackground(drawable);
             } else {
-                appbgupper.setBackgroundDrawable(drawable);
+                iconBackground.setBackgroundDrawable(drawable);
             }
             textNameView.setTextColor(Color.parseColor("#FFFFFF"));
             textNameView.setText(item.appEntry.getLabel());

@@ -70,8 +70,8 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer {
         // Theme styling depends only on the theme, so it is applied once per new row and kept on
         // recycled rows.
         if (convertView == null) {
-            LayoutInflater layoutInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = layoutInflator.inflate(R.layout.song_list_item, null);
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = layoutInflater.inflate(R.layout.song_list_item, null);
             holder = new SongViewHolder();
 
             holder.songLayout = convertView.findViewById(R.id.songLL);
