@@ -53,11 +53,11 @@ public class AllAppsFragment extends ListFragment {
     private static List<AppListAdapter.ListRow> sectionedRows;
     static AppGridAdapter gridAdapter;
     private static ListView appsListView; // Single list-based view for apps
-    private static int appCount;
+    private static int sectionCount;
     private static List<Object[]> sectionIndex = new ArrayList<>();
     static HashMap<String, Integer> sectionPositions = new HashMap<String, Integer>();
     static float touchY;
-    static float touchOffset;
+    static float touchX;
     private static int sideIndexHeight;
     private static Set<String> letterSet = new LinkedHashSet<>();
     private static LinkedHashMap<String, Integer> sectionSizes;
@@ -82,13 +82,12 @@ public class AllAppsFragment extends ListFragment {
     public static void scrollToSideIndex() {
 
         sideIndexHeight = sideIndexBar.getHeight(); // Get the height of the side index layout
-        // Each entry in sectionIndex gets an equal slice of the bar's height, so appCount is the
-        // number of sections here, not apps. For example, a 600 px bar with 20 sections gives 30
-        // px per slice, and a touch at y=95 selects index 3.
-        double letterHeight = (double) sideIndexHeight / appCount; // Calculate the height of each letter in the side index
+        // Each entry in sectionIndex gets an equal slice of the bar's height. For example, a 600 px
+        // bar with 20 sections gives 30 px per slice, and a touch at y=95 selects index 3.
+        double letterHeight = (double) sideIndexHeight / sectionCount; // Calculate the height of each letter in the side index
         int selectedIndex = (int) (touchY / letterHeight);
         // The bounds check covers a touch below the last slice. It does not cover a negative
-        // touchY, and appCount must already be set by buildSideIndex.
+        // touchY, and sectionCount must already be set by buildSideIndex.
         if (selectedIndex < sectionIndex.size()) {
 
             Object[] section = sectionIndex.get(selectedIndex);
@@ -138,7 +137,7 @@ public class AllAppsFragment extends ListFragment {
         searchBackLayout = rootView.findViewById(R.id.searchViewBack);
         LinearLayout settingLay = rootView.findViewById(R.id.settingBgLay);
         settingLay.getLayoutParams().width = Launcher.screenWidth / 10;
-        settingLay.setOnClickListener(new ShowLayoutClickListener(this));
+        settingLay.setOnClickListener(new ViewTypeDialogOpenListener(this));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 6); // Layout parameters for side index
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         sideIndexLayout.setLayoutParams(lp);
@@ -165,7 +164,7 @@ public class AllAppsFragment extends ListFragment {
         }
         gestureDetector = new GestureDetector(context, new ScrollGestureListener(this));
 
-        rootView.setOnTouchListener(new LayoutTouchListener(this));
+        rootView.setOnTouchListener(new SideIndexDragListener(this));
 
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
@@ -225,16 +224,16 @@ public class AllAppsFragment extends ListFragment {
         sideIndexBar.removeAllViews(); // Remove existing views from the side index bar
         letterSet.clear(); // Clear the set of letters to avoid duplicates
 
-        // appCount takes the number of sections, and scrollToSideIndex uses it as its divisor.
-        appCount = sectionIndex.size(); // Total number of sections (letters)
+        // sectionCount takes the number of sections, and scrollToSideIndex uses it as its divisor.
+        sectionCount = sectionIndex.size(); // Total number of sections (letters)
         // With no sections the bar stays empty, and no touch listener or colours are applied.
-        if (appCount < 1) return; // If no sections, exit the method
+        if (sectionCount < 1) return; // If no sections, exit the method
 
         // Determine step size for displaying letters based on bar height
         int stepSize;
         // A letter needs about 20 px. A bar of height 0, for example before layout, gives 0 here.
         int maxNoOfLetters = (int) Math.floor(sideIndexBar.getHeight() / 20);
-        stepSize = appCount;
+        stepSize = sectionCount;
 
         // Adjust step size to ensure the number of displayed letters fits within the available space
         while (stepSize > maxNoOfLetters) {
@@ -245,7 +244,7 @@ public class AllAppsFragment extends ListFragment {
         double stepVal = 1;
         // This is integer division, so 26 / 6 = 4 and every 4th section is shown. If stepSize
         // reached 0, every section is shown.
-        if (stepSize > 0) stepVal = appCount / stepSize;
+        if (stepSize > 0) stepVal = sectionCount / stepSize;
 
         GradientDrawable border = new GradientDrawable();
 
@@ -264,7 +263,7 @@ public class AllAppsFragment extends ListFragment {
         sideIndexLayout.setBackgroundDrawable(drawable);
 
         // Loop through sections and add letters to the side index bar
-        for (double i = 1; i <= appCount; i += stepVal) {
+        for (double i = 1; i <= sectionCount; i += stepVal) {
             Object[] entry = sectionIndex.get((int) i - 1);
             String letter = entry[0].toString();
 
@@ -342,31 +341,31 @@ public class AllAppsFragment extends ListFragment {
                 // An empty label is grouped under ".". Labels that start with a digit are grouped
                 // under "#".
                 String entityName = app.getLabel().isEmpty() ? "." : app.getLabel().substring(0, 1);
-                String nextLetter = currentLetter != null ? currentLetter.toUpperCase() : null;
-                String trimmedEntityName = numberPattern.matcher(entityName).matches() ? "#" : entityName;
+                String previousLetter = currentLetter != null ? currentLetter.toUpperCase() : null;
+                String sectionLetter = numberPattern.matcher(entityName).matches() ? "#" : entityName;
 
                 // The previous section closes when the first letter changes. data holds the
                 // letter, the first row and the last row of that section.
-                if (nextLetter != null && !trimmedEntityName.toUpperCase().equals(nextLetter)) {
+                if (previousLetter != null && !sectionLetter.toUpperCase().equals(previousLetter)) {
                     Object[] data = new Object[3];
-                    data[0] = nextLetter.toUpperCase(Locale.UK);
+                    data[0] = previousLetter.toUpperCase(Locale.UK);
                     data[1] = currentSectionStartIndex;
                     data[2] = rows.size() - 1;
                     sectionIndex.add(data);
                     currentSectionStartIndex = rows.size();
                 }
 
-                if (!trimmedEntityName.toUpperCase().equals(nextLetter)) {
-                    rows.add(new HeaderItem(trimmedEntityName));
+                if (!sectionLetter.toUpperCase().equals(previousLetter)) {
+                    rows.add(new HeaderItem(sectionLetter));
                     tempAllApps = new ArrayList<>();
                 }
 
-                currentLetter = trimmedEntityName;
+                currentLetter = sectionLetter;
                 // tempAllApps cannot be null here, because the first app always starts a section.
                 // Apps with the same letter are expected to sit next to each other, otherwise a
                 // later run replaces that letter's list in the map.
                 tempAllApps.add(app);
-                sectionAppMap.put(trimmedEntityName.toUpperCase(), tempAllApps);
+                sectionAppMap.put(sectionLetter.toUpperCase(), tempAllApps);
                 rows.add(new AppItem(app));
             }
 
@@ -439,30 +438,30 @@ public class AllAppsFragment extends ListFragment {
             List<AppListAdapter.ListRow> rows = new ArrayList<>();
             AppEntry currApp;
             String letter = null;
-            Pattern p = Pattern.compile("[0-9]");
+            Pattern numberPattern = Pattern.compile("[0-9]");
             int sectionStart = 0;
             // Loop through each app and create rows for each section
             for (int i = 0; i < allApps.size(); i++) {
                 currApp = allApps.get(i);
                 String entityName = currApp.getLabel().isEmpty() ? "." : currApp.getLabel().substring(0, 1);
-                String l = letter != null ? letter.toUpperCase() : null;
-                String let = p.matcher(entityName).matches() ? "#" : entityName;
+                String previousLetter = letter != null ? letter.toUpperCase() : null;
+                String sectionLetter = numberPattern.matcher(entityName).matches() ? "#" : entityName;
 
-                if (l != null && !let.toUpperCase().equals(l)) {
+                if (previousLetter != null && !sectionLetter.toUpperCase().equals(previousLetter)) {
                     Object[] data = new Object[3];
-                    data[0] = l.toUpperCase(Locale.UK);
+                    data[0] = previousLetter.toUpperCase(Locale.UK);
                     data[1] = sectionStart;
                     data[2] = rows.size() - 1;
                     sectionIndex.add(data);
                     sectionStart = rows.size();
                 }
-                if (!let.toUpperCase().equals(l)) {
-                    rows.add(new AppListAdapter.SectionRow(let));
+                if (!sectionLetter.toUpperCase().equals(previousLetter)) {
+                    rows.add(new AppListAdapter.SectionRow(sectionLetter));
                     // The value stored is sectionStart, and it was updated above before this row
                     // was added, so it is the header's row index.
-                    sectionPositions.put(let.toUpperCase(), sectionStart);
+                    sectionPositions.put(sectionLetter.toUpperCase(), sectionStart);
                 }
-                letter = let;
+                letter = sectionLetter;
                 rows.add(new AppListAdapter.AppRow(currApp));
             }
             if (letter != null) {

@@ -163,7 +163,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         playlistIcon.setPadding(2 * baseSize, 2 * baseSize, 2 * baseSize, 2 * baseSize);
         playlistButton.addView(playlistIcon);
 
-        playlistButton.setOnClickListener(new PanelOpenListener(this));
+        playlistButton.setOnClickListener(new SongListOpenListener(this));
     }
 
 
@@ -209,7 +209,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         // From API 23 on, storage access is a runtime permission. Songs load here only if it is
         // already granted, and nothing loads if it is not. On older versions the install-time
         // grant is enough.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new Launcher.SongLoader().execute();
             }
@@ -318,7 +318,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
             shuffleImage.setColorFilter(Color.parseColor("#FFFFFF"));
         }
 
-        shuffleLayout.setOnClickListener(new SoundToggleListener(this, shuffleImage));
+        shuffleLayout.setOnClickListener(new ShuffleToggleListener(this, shuffleImage));
 
         RelativeLayout loopLayout = new RelativeLayout(context);
         loopLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth / 9, screenWidth / 9));
@@ -362,7 +362,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
             repeatImage.setColorFilter(Color.parseColor("#FFFFFF"));
         }
 
-        repeatImage.setOnClickListener(new VibrateToggleListener(this, repeatImage));
+        repeatImage.setOnClickListener(new RepeatToggleListener(this, repeatImage));
 
         // The pivot is absolute (0, 1). X scales from 0 to 1 while Y stays at 1, so the view grows
         // horizontally from its left edge over 300 ms.
@@ -566,7 +566,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         View layout = (inflater != null) ? inflater.inflate(R.layout.volume_layout, null) : null;
 
         try {
-            volumeBar = (SeekBar) layout.findViewById(R.id.volumeProgressBar);
+            volumeBar = layout.findViewById(R.id.volumeProgressBar);
             RelativeLayout.LayoutParams volumeParams = new RelativeLayout.LayoutParams((screenWidth - screenWidth / 6), ViewGroup.LayoutParams.WRAP_CONTENT);
             volumeBar.setLayoutParams(volumeParams);
             volumeBar.setX((screenWidth / 2) - ((screenWidth - (screenWidth / 6)) / 2));

@@ -3,6 +3,7 @@ package com.teltavo.hitechstrip.launcher.allapps;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -74,7 +75,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
                 // mid-run affects every one of them.
                 WeatherFragment.minTempText.startAnimation(cityAnimation);
                 WeatherFragment.maxTempText.startAnimation(cityAnimation);
-                WeatherFragment.updatedText.startAnimation(cityAnimation);
+                WeatherFragment.conditionText.startAnimation(cityAnimation);
                 WeatherFragment.locationText.startAnimation(cityAnimation);
 
                 // Grows the height from 0 to full from the top edge while the width stays at full.
@@ -107,7 +108,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
 
                 WeatherFragment.minTempText.startAnimation(cityAnimation);
                 WeatherFragment.maxTempText.startAnimation(cityAnimation);
-                WeatherFragment.updatedText.startAnimation(cityAnimation);
+                WeatherFragment.conditionText.startAnimation(cityAnimation);
                 WeatherFragment.locationText.startAnimation(cityAnimation);
 
                 final Animation forecastAnimation = new ScaleAnimation(1, 1, 0, 1, 0, 0);
@@ -134,7 +135,7 @@ class RefreshWeatherClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                 LauncherUtils.showSnackbar(WeatherFragment.rootLayout, message,
-                    0, connectMessage);
+                    Snackbar.LENGTH_LONG, connectMessage);
 
             } else {
 

@@ -12,12 +12,12 @@ class TouchPositionListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        AllAppsFragment.touchOffset = event.getX();
+        AllAppsFragment.touchX = event.getX();
         AllAppsFragment.touchY = event.getY();
         // Unlike other callers, this does not check sideIndexLayout for null.
         AllAppsFragment.sideIndexLayout.setVisibility(View.VISIBLE);
         AllAppsFragment.scrollToSideIndex();
-        // Returning false lets the same touch reach other listeners, such as LayoutTouchListener.
+        // Returning false lets the same touch reach other listeners, such as SideIndexDragListener.
         return false;
     }
 }

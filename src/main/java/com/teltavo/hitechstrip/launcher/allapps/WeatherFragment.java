@@ -44,7 +44,7 @@ public class WeatherFragment extends Fragment
      * overwrites them, and updateWeatherViews always writes to the most recently built page.
      */
     public static LinearLayout forecastLayout1,forecastLayout2,forecastLayout3,forecastLayout4,forecastLayout5, forecastLayout6 ;
-    public static TextView locationText ,updatedText, currentTempText,minTempText ,maxTempText , forecastRange1,forecastRange2,forecastRange3,forecastRange4,forecastRange5,forecastRange6;
+    public static TextView locationText ,conditionText, currentTempText,minTempText ,maxTempText , forecastRange1,forecastRange2,forecastRange3,forecastRange4,forecastRange5,forecastRange6;
     public static TextView forecastDay1, forecastDay2, forecastDay3, forecastDay4, forecastDay5, forecastDay6;
     public static RelativeLayout refreshLayout, rootLayout;
     public static Animation refreshAnimation;
@@ -141,8 +141,8 @@ public class WeatherFragment extends Fragment
         headerLayout.setBackgroundColor(Color.TRANSPARENT);
         // The circle is offset from the gauge's top-left corner by half the gauge plus a tenth.
         // For size 810: 405 + 81 = 486 on both axes.
-        int val = size/2+size/10;
-        headerLayout.addView(createCircleLayout(context, val, val));
+        int circleOffset = size/2+size/10;
+        headerLayout.addView(createCircleLayout(context, circleOffset, circleOffset));
         return headerLayout;
     }
 
@@ -168,7 +168,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
         // View.setBackground exists only from API 16. Older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             circleLayout.setBackground(gradientDrawable);
         else
             circleLayout.setBackgroundDrawable(gradientDrawable);
@@ -198,19 +198,19 @@ public class WeatherFragment extends Fragment
     private void createInfoViews()
     {
         int padding = Launcher.unitSize/2;
-        updatedText =new TextView(context);
+        conditionText =new TextView(context);
         RelativeLayout.LayoutParams rlparams0=new RelativeLayout.LayoutParams(Launcher.pagerWidth/3,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        updatedText.setLayoutParams(rlparams0);
+        conditionText.setLayoutParams(rlparams0);
         rlparams0.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        updatedText.setPadding(padding, padding, padding, padding);
-        updatedText.setY(Launcher.screenHeight/6);
-        updatedText.setGravity(Gravity.CENTER);
-        updatedText.setTextColor(Color.WHITE);
-        updatedText.setEllipsize(TextUtils.TruncateAt.END);
-        updatedText.setMaxLines(1);
-        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/25), updatedText, true);
-        rootLayout.addView(updatedText);
-        updatedText.setOnClickListener(new WeatherCardListener(this));
+        conditionText.setPadding(padding, padding, padding, padding);
+        conditionText.setY(Launcher.screenHeight/6);
+        conditionText.setGravity(Gravity.CENTER);
+        conditionText.setTextColor(Color.WHITE);
+        conditionText.setEllipsize(TextUtils.TruncateAt.END);
+        conditionText.setMaxLines(1);
+        LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/25), conditionText, true);
+        rootLayout.addView(conditionText);
+        conditionText.setOnClickListener(new ConditionOpenWeatherListener(this));
         locationText =new TextView(context);
         RelativeLayout.LayoutParams rlparams=new RelativeLayout.LayoutParams((Launcher.pagerWidth-Launcher.pagerWidth/3),RelativeLayout.LayoutParams.WRAP_CONTENT);
         locationText.setLayoutParams(rlparams);
@@ -224,7 +224,7 @@ public class WeatherFragment extends Fragment
         locationText.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(context, (Launcher.pagerWidth/22), locationText, true);
         rootLayout.addView(locationText);
-        locationText.setOnClickListener(new SubtitleClickListener(this));
+        locationText.setOnClickListener(new LocationOpenWeatherListener(this));
 
         RelativeLayout rlLayout=new RelativeLayout(context);
         RelativeLayout.LayoutParams rlLayout_params = new RelativeLayout.LayoutParams(Launcher.pagerWidth/3+Launcher.unitSize*4, Launcher.screenHeight/16);
@@ -234,12 +234,12 @@ public class WeatherFragment extends Fragment
         rlLayout.setY(Launcher.screenHeight-Launcher.screenHeight/4);
         rlLayout.setLayoutParams(rlLayout_params);
         rootLayout.addView(rlLayout);
-        rlLayout.setOnClickListener(new WeatherOpenClickListener(this));
+        rlLayout.setOnClickListener(new MinTempOpenWeatherListener(this));
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{ Color.parseColor("#73"+ Launcher.themeColor), Color.parseColor("#4D"+ Launcher.themeColor), Color.parseColor("#26"+ Launcher.themeColor), Color.parseColor("#00"+ Launcher.themeColor)});
         gradientDrawable.setShape( GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke( Launcher.unitSize/4, Color.parseColor("#"+ Launcher.themeColor));
         gradientDrawable.setCornerRadius( Launcher.unitSize);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             rlLayout.setBackground(gradientDrawable);
         else
             rlLayout.setBackgroundDrawable(gradientDrawable);
@@ -261,10 +261,10 @@ public class WeatherFragment extends Fragment
         rlLayout1.setY( Launcher.screenHeight- Launcher.screenHeight/4);
         rlLayout1.setLayoutParams(rlLayout1_params);
         rootLayout.addView(rlLayout1);
-        rlLayout1.setOnClickListener(new WeatherButtonClickListener(this));
+        rlLayout1.setOnClickListener(new MaxTempOpenWeatherListener(this));
         // The same GradientDrawable instance backs both cards. Any change to its state or bounds
         // shows on both.
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             rlLayout1.setBackground(gradientDrawable);
         else
             rlLayout1.setBackgroundDrawable(gradientDrawable);
@@ -316,7 +316,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke(r / 4, Color.parseColor("#" + color));
         gradientDrawable.setCornerRadius(r);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             rButtonLayout.setBackground(gradientDrawable);
         else
             rButtonLayout.setBackgroundDrawable(gradientDrawable);
@@ -356,7 +356,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setStroke(r / 4, Color.parseColor("#" + color));
         gradientDrawable.setCornerRadius(r);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             slayout.setBackground(gradientDrawable);
         else
             slayout.setBackgroundDrawable(gradientDrawable);
@@ -371,7 +371,7 @@ public class WeatherFragment extends Fragment
         sIcon.setPadding(s, s, s, s);
         slayout.addView(sIcon);
         sIcon.setImageResource(R.drawable.settings);
-        slayout.setOnClickListener(new WeatherIconClickListener(this));
+        slayout.setOnClickListener(new SettingsOpenWeatherListener(this));
         return slayout;
     }
 
@@ -390,7 +390,7 @@ public class WeatherFragment extends Fragment
         fscroll.setLayoutParams(fparams);
         fscroll.setVerticalScrollBarEnabled(true);
         fscroll.setY(Launcher.screenHeight-Launcher.screenHeight/8);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             fscroll.setScrollBarSize(Launcher.unitSize/3);
         try
         {
@@ -422,7 +422,7 @@ public class WeatherFragment extends Fragment
         fcastLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         fcastLayout.setOrientation(LinearLayout.HORIZONTAL);
         fscroll.addView(fcastLayout);
-        fcastLayout.setOnClickListener(new WeatherClickListener(this));
+        fcastLayout.setOnClickListener(new ForecastOpenWeatherListener(this));
 
         forecastLayout1 = new LinearLayout(context);
         LinearLayout.LayoutParams flparams1 = new LinearLayout.LayoutParams(w, h);
@@ -441,7 +441,7 @@ public class WeatherFragment extends Fragment
         gradientDrawable1.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable1.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + Launcher.themeColor));
         gradientDrawable1.setCornerRadius(Launcher.unitSize);
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout1.setBackground(gradientDrawable1);
         else
             forecastLayout1.setBackgroundDrawable(gradientDrawable1);
@@ -477,7 +477,7 @@ public class WeatherFragment extends Fragment
         forecastLayout2.setY(Launcher.unitSize*2);
         forecastLayout2.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout2);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout2.setBackground(gradientDrawable1);
         else
             forecastLayout2.setBackgroundDrawable(gradientDrawable1);
@@ -509,7 +509,7 @@ public class WeatherFragment extends Fragment
         forecastLayout3.setY(Launcher.unitSize*2);
         forecastLayout3.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout3);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout3.setBackground(gradientDrawable1);
         else
             forecastLayout3.setBackgroundDrawable(gradientDrawable1);
@@ -541,7 +541,7 @@ public class WeatherFragment extends Fragment
         forecastLayout4.setY(Launcher.unitSize*2);
         forecastLayout4.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout4);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout4.setBackground(gradientDrawable1);
         else
             forecastLayout4.setBackgroundDrawable(gradientDrawable1);
@@ -573,7 +573,7 @@ public class WeatherFragment extends Fragment
         forecastLayout5.setY(Launcher.unitSize*2);
         forecastLayout5.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout5);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout5.setBackground(gradientDrawable1);
         else
             forecastLayout5.setBackgroundDrawable(gradientDrawable1);
@@ -605,7 +605,7 @@ public class WeatherFragment extends Fragment
         forecastLayout6.setY(Launcher.unitSize*2);
         forecastLayout6.setOrientation(LinearLayout.VERTICAL);
         fcastLayout.addView(forecastLayout6);
-        if (Build.VERSION.SDK_INT>=16)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
             forecastLayout6.setBackground(gradientDrawable1);
         else
             forecastLayout6.setBackgroundDrawable(gradientDrawable1);
@@ -654,7 +654,7 @@ public class WeatherFragment extends Fragment
         int minTemp = prefs.getInt(LauncherConstants.MIN_TEMP_KEY, LauncherConstants.columnCount);
         int maxTemp = prefs.getInt(LauncherConstants.MAX_TEMP_KEY, LauncherConstants.maxItems);
         locationText.setText(location);
-        updatedText.setText(weather);
+        conditionText.setText(weather);
         // The header is always at child index 0, because onCreateView inserts it there before
         // anything else. Rebuilding it runs createCircleLayout again, which reassigns the static
         // currentTempText to a new TextView. So this rebuild must stay before
@@ -678,8 +678,8 @@ public class WeatherFragment extends Fragment
         // shown exactly as stored, so "c" displays as °c.
         if ("C".equalsIgnoreCase(unitString))
         {
-            String method = currentTemp+"\u00B0"+unitString;
-            currentTempText.setText(method);
+            String currentTempLabel = currentTemp+"\u00B0"+unitString;
+            currentTempText.setText(currentTempLabel);
             String min = minTemp+"\u00B0"+unitString;
             String max = maxTemp+"\u00B0"+unitString;
             minTempText.setText(context.getResources().getString(R.string.min)+" "+min);
@@ -703,8 +703,8 @@ public class WeatherFragment extends Fragment
         {
             // The current, min, max and range values are each converted from Celsius before the
             // random offsets are applied.
-            String method = LauncherUtils.celsiusToFahrenheit(currentTemp)+"\u00B0"+unitString;
-            currentTempText.setText(method);
+            String currentTempLabel = LauncherUtils.celsiusToFahrenheit(currentTemp)+"\u00B0"+unitString;
+            currentTempText.setText(currentTempLabel);
             String min = LauncherUtils.celsiusToFahrenheit(minTemp)+"\u00B0"+unitString;
             String max = LauncherUtils.celsiusToFahrenheit(maxTemp)+"\u00B0"+unitString;
             minTempText.setText(context.getResources().getString(R.string.min)+" "+min);

@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 public class AppGridAdapter extends BaseAdapter implements View.OnClickListener, View.OnLongClickListener {
 
     private int screenWidth = -1;
-    private int gridLeftMargin = -1;
+    private int cellSlotSize = -1;
     private int columns = -1;
     private HashMap<String, ArrayList<AppEntry>> sections = null;
     /**
@@ -47,15 +47,15 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
     private ItemListener itemListener = null;
     private String colorHex;
 
-    public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int screenWidth, String ColorHex) {
+    public AppGridAdapter(Context context, HashMap<String, ArrayList<AppEntry>> sections, int screenWidth, String colorHex) {
         this.sections = sections;
         this.screenWidth = screenWidth;
         columns = 4;
-        colorHex = ColorHex;
+        this.colorHex = colorHex;
         this.context = context;
         // Converts 45 dp to pixels using horizontal dpi; at 320 xdpi this is 2 * 45 = 90 px.
-        dpMargin = (int) Math.round((context.getResources().getDisplayMetrics().xdpi / 160) * 45);
-        gridLeftMargin = (screenWidth / 4) - (dpMargin / 2);
+        dpMargin = Math.round((context.getResources().getDisplayMetrics().xdpi / 160) * 45);
+        cellSlotSize = (screenWidth / 4) - (dpMargin / 2);
     }
 
     /**
@@ -151,8 +151,7 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
     public View getView(final int position, View convertView, ViewGroup parentView) {
         boolean isheader = isHeaderPosition(position);
         if (convertView == null) {
-            LayoutInflater vi = null;
-            vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (isheader) {
                 // Header rows are built as a ColorSwatchView and later cast to TextView, so that
                 // view must be a TextView subclass.
@@ -160,8 +159,8 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 convertView.setLayoutParams(new AbsListView.LayoutParams(Launcher.pagerWidth - dpMargin, Launcher.pagerWidth / 10));
                 convertView.setBackgroundColor(Color.TRANSPARENT);
             } else {
-                convertView = vi.inflate(R.layout.list_row, null);
-                LinearLayout rowContainer = (LinearLayout) convertView.findViewById(R.id.row_item);
+                convertView = inflater.inflate(R.layout.list_row, null);
+                LinearLayout rowContainer = convertView.findViewById(R.id.row_item);
                 ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(Launcher.pagerWidth - dpMargin, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rowContainer.setLayoutParams(rowParams);
                 rowParams.setMargins(0, Launcher.unitSize, 0, Launcher.unitSize);
@@ -170,21 +169,21 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                 // Builds cell, spacer, cell, and so on, giving columns * 2 - 1 children; the fill
                 // loop below relies on cells sitting at even indices.
                 for (int ii = 0; ii < columns; ii++) {
-                    final int eindexSize = (int) (Launcher.screenWidth / 5); //Item Dimention
+                    final int cellSize = Launcher.screenWidth / 5; //Item Dimention
                     RelativeLayout mainContainer = new RelativeLayout(context);
-                    final RelativeLayout.LayoutParams ccpar = new RelativeLayout.LayoutParams(eindexSize, eindexSize);
+                    final RelativeLayout.LayoutParams ccpar = new RelativeLayout.LayoutParams(cellSize, cellSize);
                     mainContainer.setLayoutParams(ccpar);
                     mainContainer.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-                    RelativeLayout appbgupper = new RelativeLayout(context);
+                    RelativeLayout iconBackground = new RelativeLayout(context);
                     // At a 1000 px screen width the cell is 200 px and this is 100 + 20 = 120 px.
-                    final int oindexSize = (int) ((eindexSize / 2)+ (eindexSize / 10)) ; //Background Dimention
-                    final int indexSize = (int) ((eindexSize / 2)+ (eindexSize / 10)) ; //Icon Dimention
-                    final RelativeLayout.LayoutParams ccpar1 = new RelativeLayout.LayoutParams(oindexSize , oindexSize);
+                    final int backgroundSize = (cellSize / 2)+ (cellSize / 10) ; //Background Dimention
+                    final int iconSize = (cellSize / 2)+ (cellSize / 10) ; //Icon Dimention
+                    final RelativeLayout.LayoutParams ccpar1 = new RelativeLayout.LayoutParams(backgroundSize , backgroundSize);
                     ccpar1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    appbgupper.setLayoutParams(ccpar1);
-                    appbgupper.setY( (eindexSize / 15)); //Distance between Icon & Title
-                    appbgupper.setBackgroundColor(android.graphics.Color.TRANSPARENT);
-                    mainContainer.addView(appbgupper);
+                    iconBackground.setLayoutParams(ccpar1);
+                    iconBackground.setY( (cellSize / 15)); //Distance between Icon & Title
+                    iconBackground.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+                    mainContainer.addView(iconBackground);
                     // Fades the theme color from partly opaque at the bottom to transparent at the
                     // top; colorHex must be six hex digits or parseColor throws.
                     GradientDrawable drawable = new GradientDrawable(
@@ -198,20 +197,20 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     drawable.setShape(GradientDrawable.RECTANGLE);
                     drawable.setStroke(Launcher.unitSize / 4, Color.parseColor("#" + colorHex));
                     drawable.setCornerRadius(Launcher.unitSize);
-                    if (Build.VERSION.SDK_INT >= 16) {
-                        appbgupper.setBackground(drawable);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        iconBackground.setBackground(drawable);
                     } else {
-                        appbgupper.setBackgroundDrawable(drawable);
+                        iconBackground.setBackgroundDrawable(drawable);
                     }
                     ImageView appicon = new ImageView(context);
                     final RelativeLayout.LayoutParams shapeParam = new RelativeLayout.LayoutParams(
-                            indexSize, indexSize);
+                            iconSize, iconSize);
                     shapeParam.addRule(RelativeLayout.CENTER_IN_PARENT
                     );
                     appicon.setLayoutParams(shapeParam);
-                    final int indexpad = (int) (eindexSize / 7); //Height Diffrence Icon & Background
-                    appicon.setPadding(indexpad, indexpad, indexpad, indexpad);
-                    appbgupper.addView(appicon);
+                    final int iconPadding = cellSize / 7; //Height Diffrence Icon & Background
+                    appicon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
+                    iconBackground.addView(appicon);
                     TextView textview = new TextView(context);
                     //Title
                     final RelativeLayout.LayoutParams shapeParam1 = new RelativeLayout.LayoutParams(
@@ -224,10 +223,10 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                     textview.setEllipsize(TextUtils.TruncateAt.END);
                     textview.setGravity(Gravity.CENTER);
                     textview.setPadding(screenWidth / 60, 0, screenWidth / 60 , 0);
-                    LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 33), (TextView) textview, true);
+                    LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 33), textview, true);
                     mainContainer.addView(textview);
                     final LinearLayout.LayoutParams glp = new LinearLayout.LayoutParams(
-                            gridLeftMargin, gridLeftMargin);
+                            cellSlotSize, cellSlotSize);
                     rowContainer.addView(mainContainer, glp);
                     if (ii < columns - 1) {
                         RelativeLayout spacer = new RelativeLayout(context);
@@ -246,9 +245,9 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
             txt.setGravity(Gravity.CENTER);
             txt.setText(sectionName);
             txt.setTextColor(Color.WHITE);
-            LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 20), (TextView) txt, true);
+            LauncherUtils.applyRegularFontSize(context, (Launcher.screenWidth / 20), txt, true);
         } else {
-            LinearLayout rowContainer = (LinearLayout) ((LinearLayout) convertView).findViewById(R.id.row_item);
+            LinearLayout rowContainer = convertView.findViewById(R.id.row_item);
             boolean lastInSection = isLastInSection(position);
             int rowInSection = getRowInSection(position);
             ArrayList<AppEntry> apps = sections.get(sectionName);
@@ -267,8 +266,8 @@ public class AppGridAdapter extends BaseAdapter implements View.OnClickListener,
                         TextView txt = (TextView) mainContainer.getChildAt(1);
                         txt.setText(itemTitle);
                     }
-                    RelativeLayout mainbgupper = (RelativeLayout) mainContainer.getChildAt(0);
-                    ImageView imgView = (ImageView) mainbgupper.getChildAt(0);
+                    RelativeLayout iconBackground = (RelativeLayout) mainContainer.getChildAt(0);
+                    ImageView imgView = (ImageView) iconBackground.getChildAt(0);
 
                     if (apps.size() > startIndex) {
                         LauncherUtils.loadIcon(parentView.getContext(), imgView, (apps.get(startIndex).getActivityName() + "##" + apps.get(startIndex).getPackageName()));
