@@ -2,7 +2,7 @@ package com.teltavo.hitechstrip.launcher;
 
 import android.view.View;
 import android.widget.RelativeLayout;
-import com.teltavo.hitechstrip.launcher.dialogs.StripItemFactory;
+import com.teltavo.hitechstrip.launcher.dialogs.TileOptionsCardBuilder;
 
 /**
  * Tap launches the app in the tile's package tag; long press opens its options strip in the
@@ -29,7 +29,7 @@ public class AppTileListener implements View.OnLongClickListener, View.OnClickLi
             String packageName = String.valueOf(v.getTag(R.string.APP_PACKAGE_NAME));
             RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.overlayPanel.getChildAt(0);
             relativeLayout.removeAllViews();
-            relativeLayout.addView(StripItemFactory.createItemLayout(Launcher.activity, Launcher.screenWidth, Launcher.themeColor, appName, packageName));
+            relativeLayout.addView(TileOptionsCardBuilder.buildCard(Launcher.activity, Launcher.screenWidth, Launcher.themeColor, appName, packageName));
             LauncherConstants.overlayPanel.setVisibility(View.VISIBLE);
         }
         // Returning true consumes the long press, so no click follows it.

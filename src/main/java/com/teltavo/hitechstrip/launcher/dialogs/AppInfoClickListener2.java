@@ -22,7 +22,7 @@ class AppInfoClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The package here is the one resolved for launching in StripItemFactory, not the raw
+		// The package here is the one resolved for launching in TileOptionsCardBuilder, not the raw
 		// package passed in, so settings open for the app that actually launches.
 		LauncherUtils.openAppSettings(context, packageName);
 		RelativeLayout overlayPanel = LauncherConstants.overlayPanel;

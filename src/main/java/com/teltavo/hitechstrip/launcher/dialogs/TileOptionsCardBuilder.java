@@ -15,12 +15,12 @@ import com.teltavo.hitechstrip.launcher.customviews.ChevronOverlayView;
 import com.teltavo.hitechstrip.launcher.customviews.TriangleDotsView;
 
 /**
- * Builds one strip item: a chevron-shaped label with a change button and an info button below it,
- * all sized from a single item width.
+ * Builds the options card of a long-pressed home tile: a chevron-shaped label with a change button
+ * and an info button below it, all sized from a single item width.
  */
-public class StripItemFactory {
+public class TileOptionsCardBuilder {
 
-	public static RelativeLayout createItemLayout(Context context, int itemWidth,
+	public static RelativeLayout buildCard(Context context, int itemWidth,
 	                                              String colorHex, String label, String appPackage) {
 
 		// Every size here comes from the item width through integer division. With a width of 400
