@@ -143,7 +143,7 @@ public class AppNotFoundCardBuilder {
         gradientDrawable.setCornerRadius(pr/6);
 
         pickThemeButton.setBackgroundDrawable(gradientDrawable);
-        pickThemeButton.setOnClickListener(new BindAppClickListener(context));
+        pickThemeButton.setOnClickListener(new NotFoundCardBindAppClickListener(context));
 
 
         LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(w1,

@@ -108,7 +108,7 @@ public class TileOptionsCardBuilder {
 		changeText.setMaxLines(1);
 		changeLayout.addView(changeText);
 		LauncherUtils.applyRegularFontSize(context, nameLayoutWidth / 20, changeText, true);
-		changeLayout.setOnClickListener(new BindAppClickListener2(context));
+		changeLayout.setOnClickListener(new TileOptionsBindAppClickListener(context));
 
 		// Info button
 		RelativeLayout infoLayout = new RelativeLayout(context);
@@ -139,7 +139,7 @@ public class TileOptionsCardBuilder {
 		infoText.setMaxLines(1);
 		infoLayout.addView(infoText);
 		LauncherUtils.applyRegularFontSize(context, nameLayoutWidth / 20, infoText, true);
-		infoLayout.setOnClickListener(new AppInfoClickListener2(context, realPackage));
+		infoLayout.setOnClickListener(new TileOptionsAppInfoClickListener(context, realPackage));
 
 		return mainLayout;
 	}

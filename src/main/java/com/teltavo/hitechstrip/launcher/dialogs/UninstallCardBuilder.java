@@ -178,7 +178,7 @@ public class UninstallCardBuilder {
         pickThemeButton2.addView(textView5);
         LauncherUtils.applyRegularFontSize(context, w / 20, textView5, true);
 
-        pickThemeButton2.setOnClickListener(new AppInfoClickListener(parts, context));
+        pickThemeButton2.setOnClickListener(new UninstallCardAppInfoClickListener(parts, context));
 
 
         return wallpaperView;

@@ -9,13 +9,13 @@ import com.teltavo.hitechstrip.launcher.LauncherConstants;
 import com.teltavo.hitechstrip.launcher.bindappactivity.BindAppActivity;
 
 /**
- * Opens the app-binding screen from a strip item's change button and hides the shared overlay
+ * Opens the app-binding screen from the tile options change button and hides the shared overlay
  * panel so it does not stay on top of the new activity.
  */
-class BindAppClickListener2 implements View.OnClickListener {
+class TileOptionsBindAppClickListener implements View.OnClickListener {
 	final Context context;
 
-	BindAppClickListener2(Context context) {
+	TileOptionsBindAppClickListener(Context context) {
 		this.context = context;
 	}
 

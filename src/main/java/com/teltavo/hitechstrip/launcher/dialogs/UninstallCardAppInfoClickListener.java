@@ -9,11 +9,11 @@ import com.teltavo.hitechstrip.launcher.LauncherConstants;
  * Click handler for the app-info button on the uninstall card; parts is the package string split
  * on "##", so index 1 holds the package name passed to the details screen.
  */
-class AppInfoClickListener implements View.OnClickListener {
+class UninstallCardAppInfoClickListener implements View.OnClickListener {
     final String[] parts;
     final Context context;
 
-    AppInfoClickListener(String[] parts, Context context) {
+    UninstallCardAppInfoClickListener(String[] parts, Context context) {
         this.parts = parts;
         this.context = context;
     }

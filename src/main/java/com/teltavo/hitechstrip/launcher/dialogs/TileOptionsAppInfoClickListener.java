@@ -11,11 +11,11 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
  * Opens the system settings page for one app and then hides the shared overlay panel, which the
  * same click would otherwise leave showing.
  */
-class AppInfoClickListener2 implements View.OnClickListener {
+class TileOptionsAppInfoClickListener implements View.OnClickListener {
 	final Context context;
 	final String packageName;
 
-	AppInfoClickListener2(Context context, String packageName) {
+	TileOptionsAppInfoClickListener(Context context, String packageName) {
 		this.context = context;
 		this.packageName = packageName;
 	}

@@ -10,10 +10,10 @@ import com.teltavo.hitechstrip.launcher.bindappactivity.BindAppActivity;
 /**
  * Opens the screen for choosing an app to bind, then hides the shared overlay panel.
  */
-class BindAppClickListener implements View.OnClickListener {
+class NotFoundCardBindAppClickListener implements View.OnClickListener {
     final Context context;
 
-    BindAppClickListener(Context context) {
+    NotFoundCardBindAppClickListener(Context context) {
         this.context = context;
     }
 
