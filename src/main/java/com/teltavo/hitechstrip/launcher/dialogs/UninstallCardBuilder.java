@@ -154,7 +154,7 @@ public class UninstallCardBuilder {
         LauncherUtils.applyRegularFontSize(context, w / 20, textView4, true);
 
 
-        pickThemeButton.setOnClickListener(new ThemeApplyListener(context, packageName));
+        pickThemeButton.setOnClickListener(new HideAppClickListener(context, packageName));
 
 
         RelativeLayout pickThemeButton2 = new RelativeLayout(context);

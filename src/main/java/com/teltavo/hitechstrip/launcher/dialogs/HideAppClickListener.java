@@ -8,15 +8,15 @@ import com.teltavo.hitechstrip.launcher.allapps.AllAppsFragment;
 import com.teltavo.hitechstrip.launcher.database.AppDatabase;
 
 /**
- * Saves the chosen theme, flags the change, reloads the app drawer and closes the overlay.
+ * Adds the app to the hidden apps, flags the change, reloads the app drawer and closes the overlay.
  */
-class ThemeApplyListener implements View.OnClickListener {
+class HideAppClickListener implements View.OnClickListener {
     final Context context;
-    final String themeName;
+    final String appEntry;
 
-    ThemeApplyListener(Context context, String themeName) {
+    HideAppClickListener(Context context, String appEntry) {
         this.context = context;
-        this.themeName = themeName;
+        this.appEntry = appEntry;
     }
 
     @Override
@@ -25,7 +25,7 @@ class ThemeApplyListener implements View.OnClickListener {
         // block, so if save throws, the database stays open.
         AppDatabase appDatabase = new AppDatabase(context);
         appDatabase.open();
-        appDatabase.addHiddenApp(themeName);
+        appDatabase.addHiddenApp(appEntry);
         appDatabase.close();
         // Setting weatherChanged marks the change for other launcher code that reads the static
         // flag.
