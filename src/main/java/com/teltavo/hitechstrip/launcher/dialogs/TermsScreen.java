@@ -146,7 +146,7 @@ public class TermsScreen {
         LauncherUtils.applyRegularFontSize(context, width / 24, continueTextView, false);
 
         // A newly created checkbox is unticked, so the disabled style is the one applied at first.
-        // Later changes come from CheckedColorListener.
+        // Later changes come from ContinueButtonColorListener.
         if (checkbox.isChecked()) {
             continueTextView.setBackgroundColor(Color.parseColor("#08AF92"));
             continueTextView.setTextColor(Color.WHITE);
@@ -162,7 +162,7 @@ public class TermsScreen {
 
         // The listener is attached after the initial style, so it only handles changes made by the
         // user.
-        checkbox.setOnCheckedChangeListener(new CheckedColorListener(continueTextView));
+        checkbox.setOnCheckedChangeListener(new ContinueButtonColorListener(continueTextView));
 
         // Button click listener
         continueTextView.setOnClickListener(new AgreeClickListener(checkbox, preferences));

@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Keeps the continue button's look in step with the checkbox state: solid teal with white text
  * when checked, half-transparent teal with gray text when unchecked.
  */
-class CheckedColorListener implements CompoundButton.OnCheckedChangeListener {
+class ContinueButtonColorListener implements CompoundButton.OnCheckedChangeListener {
     final TextView textView;
 
-    CheckedColorListener(TextView textView) {
+    ContinueButtonColorListener(TextView textView) {
         this.textView = textView;
     }
 
