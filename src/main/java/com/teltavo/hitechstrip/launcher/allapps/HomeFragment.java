@@ -23,9 +23,9 @@ import com.teltavo.hitechstrip.launcher.clock.AmPmClock;
 import com.teltavo.hitechstrip.launcher.clock.AnalogClock;
 import com.teltavo.hitechstrip.launcher.clock.DigitalClock;
 import com.teltavo.hitechstrip.launcher.customviews.BatteryRingView;
-import com.teltavo.hitechstrip.launcher.customviews.IconView;
+import com.teltavo.hitechstrip.launcher.customviews.BatteryLevelView;
 import com.teltavo.hitechstrip.launcher.customviews.PlayerRingView;
-import com.teltavo.hitechstrip.launcher.customviews.RoundedLayout;
+import com.teltavo.hitechstrip.launcher.customviews.SlashTileLayout;
 
 /**
  * Home page of the launcher. Its views are built in code, not inflated, and several are kept in
@@ -86,7 +86,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	 // example 600 gives 450, and 450 / 15 gives 30.
 	 int panelInset = tileDimension - tileDimension / 4;
 	 int padding = Launcher.unitSize / 2;
-	 RelativeLayout tile = new RoundedLayout(context, Launcher.themeColor);
+	 RelativeLayout tile = new SlashTileLayout(context, Launcher.themeColor);
 	 tile.setLayoutParams(new RelativeLayout.LayoutParams(
 			tileDimension,
 			tileDimension));
@@ -316,11 +316,11 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	}
 
 	/**
-	 * selectedIcon is passed through to IconView as given. Here the caller passes the battery
+	 * selectedIcon is passed through to BatteryLevelView as given. Here the caller passes the battery
 	 * percentage.
 	 */
 	public static RelativeLayout createIconView(Context context, int selectedIcon, int panelSize) {
-		RelativeLayout layout = new IconView(context, Launcher.themeColor,selectedIcon);
+		RelativeLayout layout = new BatteryLevelView(context, Launcher.themeColor,selectedIcon);
 		layout.setLayoutParams(new RelativeLayout.LayoutParams(panelSize,
 				panelSize));
 

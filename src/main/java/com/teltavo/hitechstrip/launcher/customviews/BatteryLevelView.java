@@ -23,7 +23,7 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
  * static HomeFragment.batteryIcon, which must already be set.
  */
 @SuppressLint("ViewConstructor")
-public class IconView extends RelativeLayout {
+public class BatteryLevelView extends RelativeLayout {
 
     Paint paint;
     Bitmap bitmap;
@@ -39,7 +39,7 @@ public class IconView extends RelativeLayout {
      * level is fixed at construction and should be 0 to 100. The cached bitmap is rebuilt only
      * after a size change.
      */
-    public IconView(Context context, String color, int level) {
+    public BatteryLevelView(Context context, String color, int level) {
         super(context);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmap = null;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  * onDraw runs only if a background is set or setWillNotDraw(false) was called.
  */
 @SuppressLint("ViewConstructor")
-public class RoundedLayout extends RelativeLayout {
+public class SlashTileLayout extends RelativeLayout {
 
     Paint paint;
     Bitmap bitmap;
@@ -27,7 +27,7 @@ public class RoundedLayout extends RelativeLayout {
     Paint strokePaint;
     Path path;
 
-    public RoundedLayout(Context context, String color) {
+    public SlashTileLayout(Context context, String color) {
         super(context);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmap = null;
