@@ -45,9 +45,9 @@ public class AppNotFoundCardBuilder {
 
 
 
-        TriangleDotsView wallpaperView = new TriangleDotsView(context, iconColor);
-        wallpaperView.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
-        wallpaperView.setBackgroundColor(Color.TRANSPARENT);
+        TriangleDotsView cardView = new TriangleDotsView(context, iconColor);
+        cardView.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
+        cardView.setBackgroundColor(Color.TRANSPARENT);
 
 
         ChevronOverlayView chevronOverlayView = new ChevronOverlayView(context, iconColor);
@@ -57,17 +57,16 @@ public class AppNotFoundCardBuilder {
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         chevronOverlayView.setY(w / 20);
         chevronOverlayView.setBackgroundColor(Color.TRANSPARENT);
-        wallpaperView.addView(chevronOverlayView);
+        cardView.addView(chevronOverlayView);
 
 
-        String text = context.getResources().getString(R.string.application_not_found);
         TextView textView = new TextView(context);
 
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(w - pr * 8, ViewGroup.LayoutParams.MATCH_PARENT);
 
         textView.setLayoutParams(p);
         p.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        textView.setText(text);
+        textView.setText(context.getResources().getString(R.string.application_not_found));
 
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.BOTTOM| Gravity.CENTER_HORIZONTAL);
@@ -91,9 +90,8 @@ public class AppNotFoundCardBuilder {
 
         textView5.setX(rx - (w - pr * 10) / 2);
 
-        int fontsize1f = 10;
         textView5.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                fontsize1f, context.getResources().getDisplayMetrics()), 0.8f);
+                10f, context.getResources().getDisplayMetrics()), 0.8f);
         textView5.setEllipsize(TextUtils.TruncateAt.END);
         textView5.setMaxLines(6);
         textView5.setY(rx-pr * 4 - pr / 2);
@@ -101,7 +99,7 @@ public class AppNotFoundCardBuilder {
         textView5.setGravity(Gravity.START);
 
         textView5.setPadding(pr, pr*2/3, pr*2/3, pr*2/3);
-        wallpaperView.addView(textView5);
+        cardView.addView(textView5);
 
 
         LinearLayout buttonLayout = new LinearLayout(context);
@@ -111,7 +109,7 @@ public class AppNotFoundCardBuilder {
         buttonLayout.setX(rx - (w - pr * 5) / 2);
         buttonLayout.setY(rx+(pr * 15 / 2) +pr / 2);
         buttonLayout.setGravity(Gravity.CENTER);
-        wallpaperView.addView(buttonLayout);
+        cardView.addView(buttonLayout);
 
 
         // Button width is a quarter of the full width, not of w. Width 800 gives ww 200, and the
@@ -121,16 +119,16 @@ public class AppNotFoundCardBuilder {
 
 
 
-        RelativeLayout pickThemeButton = new RelativeLayout(context);
+        RelativeLayout changeAppButton = new RelativeLayout(context);
         RelativeLayout.LayoutParams lp7 = new RelativeLayout.LayoutParams(ww,tc);
-        pickThemeButton.setLayoutParams(lp7);
+        changeAppButton.setLayoutParams(lp7);
         // The two buttons are shifted in opposite directions by 1.5pr to open a gap between them
         // inside the centred row.
-        pickThemeButton.setX(-(pr*3 /2));
-        pickThemeButton.setBackgroundColor(Color.TRANSPARENT);
-        pickThemeButton.setGravity(Gravity.CENTER);
+        changeAppButton.setX(-(pr*3 /2));
+        changeAppButton.setBackgroundColor(Color.TRANSPARENT);
+        changeAppButton.setGravity(Gravity.CENTER);
 
-        buttonLayout.addView(pickThemeButton);
+        buttonLayout.addView(changeAppButton);
         TextView textView3 = new TextView(context);
 
         TextView textView7 = new TextView(context);
@@ -142,8 +140,8 @@ public class AppNotFoundCardBuilder {
         gradientDrawable.setStroke(pr/8, Color.parseColor("#" + iconColor));
         gradientDrawable.setCornerRadius(pr/6);
 
-        pickThemeButton.setBackgroundDrawable(gradientDrawable);
-        pickThemeButton.setOnClickListener(new NotFoundCardBindAppClickListener(context));
+        changeAppButton.setBackgroundDrawable(gradientDrawable);
+        changeAppButton.setOnClickListener(new NotFoundCardBindAppClickListener(context));
 
 
         LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(w1,
@@ -157,24 +155,24 @@ public class AppNotFoundCardBuilder {
         textView3.setMaxLines(1);
         textView3.setPadding(pr / 2, pr / 2, pr / 2, pr / 2);
         textView3.setGravity(Gravity.CENTER);
-        pickThemeButton.addView(textView3);
+        changeAppButton.addView(textView3);
 
 
 
 
-        // pk stays empty when no category matches, which falls through to categoryIndex -1 below.
-        String pk="";
+        // category stays empty when no entry matches, which falls through to categoryIndex -1 below.
+        String category="";
         int categoryIndex=-1;
-        RelativeLayout pickThemeButton3 = new RelativeLayout(context);
+        RelativeLayout installButton = new RelativeLayout(context);
         RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(ww,tc);
-        pickThemeButton3.setLayoutParams(lp8);
+        installButton.setLayoutParams(lp8);
 
-        pickThemeButton3.setX( pr * 3 / 2);
-        pickThemeButton3.setBackgroundColor(Color.TRANSPARENT);
-        pickThemeButton3.setGravity(Gravity.CENTER);
+        installButton.setX( pr * 3 / 2);
+        installButton.setBackgroundColor(Color.TRANSPARENT);
+        installButton.setGravity(Gravity.CENTER);
 
-        buttonLayout.addView(pickThemeButton3);
-        pickThemeButton3.setBackgroundDrawable(gradientDrawable);
+        buttonLayout.addView(installButton);
+        installButton.setBackgroundDrawable(gradientDrawable);
 
 
          LinearLayout.LayoutParams lp9 = new LinearLayout.LayoutParams(w1, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -187,26 +185,26 @@ public class AppNotFoundCardBuilder {
         textView7.setMaxLines(1);
         textView7.setPadding(pr / 2, pr / 2, pr / 2, pr / 2);
         textView7.setGravity(Gravity.CENTER);
-        pickThemeButton3.addView(textView7);
+        installButton.addView(textView7);
         // Look up the category of the missing app, then suggest a replacement package for it in the store
         if (intentUri.contains("|")) {
             String[] ics = intentUri.split("\\|");
             for(int i=0;i<ics.length;i++){
 
                 if (Launcher.packageCategories.containsKey(ics[i])) {
-                    pk = Launcher.packageCategories.get(ics[i]);
+                    category = Launcher.packageCategories.get(ics[i]);
                     break;
                 }
 
             }
 
         } else if (!intentUri.contains("|") && intentUri.contains("##") && Launcher.packageCategories.containsKey(intentUri)) {
-            pk = Launcher.packageCategories.get(intentUri);
+            category = Launcher.packageCategories.get(intentUri);
         }
 
 
             // Maps category names to indices; unknown names give -1.
-            switch (pk) {
+            switch (category) {
                 case "contacts":
                     categoryIndex=1;
                     break;
@@ -334,7 +332,7 @@ public class AppNotFoundCardBuilder {
 
 
 
-         pickThemeButton3.setOnClickListener(new MarketClickListener(context, intentUri));
+         installButton.setOnClickListener(new MarketClickListener(context, intentUri));
 
 
 
@@ -343,6 +341,6 @@ public class AppNotFoundCardBuilder {
 
 
 
-        return wallpaperView;
+        return cardView;
     }
 }

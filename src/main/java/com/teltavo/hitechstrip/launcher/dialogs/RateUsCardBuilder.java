@@ -50,9 +50,9 @@ public class RateUsCardBuilder {
         int w = width - pr * 6;
         int h = width - pr * 6;
 
-        TriangleDotsView wallpaperView = new TriangleDotsView(context, iconColor);
-        wallpaperView.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
-        wallpaperView.setBackgroundColor(Color.TRANSPARENT);
+        TriangleDotsView cardView = new TriangleDotsView(context, iconColor);
+        cardView.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
+        cardView.setBackgroundColor(Color.TRANSPARENT);
 
 
         final ChevronOverlayView chevronOverlayView = new ChevronOverlayView(context, iconColor);
@@ -62,17 +62,16 @@ public class RateUsCardBuilder {
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         chevronOverlayView.setY(w / 20);
         chevronOverlayView.setBackgroundColor(Color.TRANSPARENT);
-        wallpaperView.addView(chevronOverlayView);
+        cardView.addView(chevronOverlayView);
 
 
 
 
-        String text = context.getResources().getString(R.string.rateUs);
         TextView textView = new TextView(context);
         RelativeLayout.LayoutParams  p = new RelativeLayout.LayoutParams(w-pr*8,ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(p);
         p.addRule(RelativeLayout.CENTER_IN_PARENT);
-        textView.setText(text);
+        textView.setText(context.getResources().getString(R.string.rateUs));
 
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -93,7 +92,7 @@ public class RateUsCardBuilder {
 
         rateTextLayout.setY(w / 2 - pr * 4 - pr / 2);
         rateTextLayout.setBackgroundColor(Color.TRANSPARENT);
-        wallpaperView.addView(rateTextLayout);
+        cardView.addView(rateTextLayout);
 
         int iw = width / 24;
 
@@ -106,9 +105,8 @@ public class RateUsCardBuilder {
         LauncherUtils.applyRegularFontSize(context, iw, textView2, true);
         textView2.setEllipsize(TextUtils.TruncateAt.END);
         textView2.setMaxLines(4);
-        int fontsizef = 10;
         textView2.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                fontsizef, context.getResources().getDisplayMetrics()), 0.8f);
+                10f, context.getResources().getDisplayMetrics()), 0.8f);
         textView2.setTextColor(Color.WHITE);
         textView2.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         textView2.setPadding(pr, pr / 2 + pr / 3, pr / 2 + pr / 3, pr / 2 + pr / 3);
@@ -125,7 +123,7 @@ public class RateUsCardBuilder {
             starParent.setGravity(Gravity.CENTER);
             starParent.setX(w / 2 - (w - pr * 10) / 2);
             starParent.setY(w / 2 + pr * 4);
-            wallpaperView.addView(starParent);
+            cardView.addView(starParent);
 
             // The stars are plain images; the click listener sits on their parent row, so a tap
             // anywhere on the row rates the app.
@@ -150,7 +148,7 @@ public class RateUsCardBuilder {
         buttonLayout.setX(pr * 5);
         buttonLayout.setY(w / 2 + pr * 15 / 2 + pr * 2);
         buttonLayout.setGravity(Gravity.CENTER);
-        wallpaperView.addView(buttonLayout);
+        cardView.addView(buttonLayout);
 
         // Each button is half of w - 13pr, so two buttons plus the ±pr shifts fit in the w - 10pr
         // row. With the numbers above, t = 210.
@@ -235,8 +233,8 @@ public class RateUsCardBuilder {
                 w, ViewGroup.LayoutParams.WRAP_CONTENT));
         t6.setPadding(0, 0, 0, 0);
         t6.setOrientation(LinearLayout.VERTICAL);
-        wallpaperView.addView(t6);
+        cardView.addView(t6);
 
-        return  wallpaperView;
+        return  cardView;
     }
 }

@@ -46,9 +46,9 @@ public class UninstallCardBuilder {
 
         int w = width - width / 4;
 
-        TriangleDotsView wallpaperView = new TriangleDotsView(context, iconColor);
-        wallpaperView.setLayoutParams(new RelativeLayout.LayoutParams(w, w));
-        wallpaperView.setBackgroundColor(Color.TRANSPARENT);
+        TriangleDotsView cardView = new TriangleDotsView(context, iconColor);
+        cardView.setLayoutParams(new RelativeLayout.LayoutParams(w, w));
+        cardView.setBackgroundColor(Color.TRANSPARENT);
         // Entries take the form "component##package", so parts[1] is the package used by the
         // uninstall and app-info buttons; the hide button gets the unsplit string.
         final String[] parts = packageName.split("##");
@@ -63,14 +63,13 @@ public class UninstallCardBuilder {
         chevronOverlayView.setX(w / 2 - (w - pr * 6) / 2);
         chevronOverlayView.setY(w / 20);
         chevronOverlayView.setBackgroundColor(Color.TRANSPARENT);
-        wallpaperView.addView(chevronOverlayView);
+        cardView.addView(chevronOverlayView);
 
 
-        String text = appName;
         TextView textView = new TextView(context);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(w - pr * 8, ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(p);
-        textView.setText(text);
+        textView.setText(appName);
         p.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         textView.setTextColor(Color.WHITE);
@@ -96,7 +95,7 @@ public class UninstallCardBuilder {
         // The uninstall button's bottom edge sits at the card centre. The next buttons start at
         // +iv and +3iv, leaving a one-button gap between them.
         uninstallButton.setY(w / 2 - iv);
-        wallpaperView.addView(uninstallButton);
+        cardView.addView(uninstallButton);
         GradientDrawable gradientDrawable
                 = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -109,12 +108,11 @@ public class UninstallCardBuilder {
         uninstallButton.setBackgroundDrawable(gradientDrawable);
 
 
-        String text2 = context.getResources().getString(R.string.uninstallApp);
         TextView textView2 = new TextView(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ww - ww / 5, ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         textView2.setLayoutParams(params);
-        textView2.setText(text2);
+        textView2.setText(context.getResources().getString(R.string.uninstallApp));
         textView2.setTextColor(Color.WHITE);
 
         textView2.setGravity(Gravity.CENTER);
@@ -127,17 +125,17 @@ public class UninstallCardBuilder {
         uninstallButton.setOnClickListener(new UninstallClickListener(parts, context, defaultPreferences));
 
 
-        RelativeLayout pickThemeButton = new RelativeLayout(context);
-        pickThemeButton.setLayoutParams(new RelativeLayout.LayoutParams(ww, iv));
+        RelativeLayout hideButton = new RelativeLayout(context);
+        hideButton.setLayoutParams(new RelativeLayout.LayoutParams(ww, iv));
 
 
-        pickThemeButton.setBackgroundColor(Color.TRANSPARENT);
-        wallpaperView.addView(pickThemeButton);
-        pickThemeButton.setX(w / 2 - ww / 2);
-        pickThemeButton.setY(w / 2 + iv);
+        hideButton.setBackgroundColor(Color.TRANSPARENT);
+        cardView.addView(hideButton);
+        hideButton.setX(w / 2 - ww / 2);
+        hideButton.setY(w / 2 + iv);
         // The same drawable instance is shared by all three buttons, so changing its state for one
         // changes the others.
-        pickThemeButton.setBackgroundDrawable(gradientDrawable);
+        hideButton.setBackgroundDrawable(gradientDrawable);
         RelativeLayout.LayoutParams p4 = new RelativeLayout.LayoutParams(ww - ww / 5, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView textView4 = new TextView(context);
 
@@ -149,23 +147,23 @@ public class UninstallCardBuilder {
         textView4.setGravity(Gravity.CENTER);
         textView4.setEllipsize(TextUtils.TruncateAt.END);
         textView4.setMaxLines(1);
-        pickThemeButton.addView(textView4);
+        hideButton.addView(textView4);
 
         LauncherUtils.applyRegularFontSize(context, w / 20, textView4, true);
 
 
-        pickThemeButton.setOnClickListener(new HideAppClickListener(context, packageName));
+        hideButton.setOnClickListener(new HideAppClickListener(context, packageName));
 
 
-        RelativeLayout pickThemeButton2 = new RelativeLayout(context);
-        pickThemeButton2.setLayoutParams(new RelativeLayout.LayoutParams(ww, iv));
+        RelativeLayout appInfoButton = new RelativeLayout(context);
+        appInfoButton.setLayoutParams(new RelativeLayout.LayoutParams(ww, iv));
 
 
-        pickThemeButton2.setBackgroundColor(Color.TRANSPARENT);
-        wallpaperView.addView(pickThemeButton2);
-        pickThemeButton2.setX(w / 2 - ww / 2);
-        pickThemeButton2.setY(w / 2 + iv * 3);
-        pickThemeButton2.setBackgroundDrawable(gradientDrawable);
+        appInfoButton.setBackgroundColor(Color.TRANSPARENT);
+        cardView.addView(appInfoButton);
+        appInfoButton.setX(w / 2 - ww / 2);
+        appInfoButton.setY(w / 2 + iv * 3);
+        appInfoButton.setBackgroundDrawable(gradientDrawable);
         RelativeLayout.LayoutParams p5 = new RelativeLayout.LayoutParams(ww - ww / 5, ViewGroup.LayoutParams.MATCH_PARENT);
         TextView textView5 = new TextView(context);
         p5.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -175,12 +173,12 @@ public class UninstallCardBuilder {
         textView5.setTextColor(Color.WHITE);
         textView5.setEllipsize(TextUtils.TruncateAt.END);
         textView5.setMaxLines(1);
-        pickThemeButton2.addView(textView5);
+        appInfoButton.addView(textView5);
         LauncherUtils.applyRegularFontSize(context, w / 20, textView5, true);
 
-        pickThemeButton2.setOnClickListener(new UninstallCardAppInfoClickListener(parts, context));
+        appInfoButton.setOnClickListener(new UninstallCardAppInfoClickListener(parts, context));
 
 
-        return wallpaperView;
+        return cardView;
     }
 }
