@@ -109,7 +109,7 @@ public class BatteryLevelView extends RelativeLayout {
                     strokePaint);
 
             strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            strokePaint.setColor(Color.parseColor("#" + "ffffffff"));
+            strokePaint.setColor(Color.WHITE);
             strokePaint.setTextAlign(Paint.Align.CENTER);
             strokePaint.setTypeface(Launcher.digitalFont);
 

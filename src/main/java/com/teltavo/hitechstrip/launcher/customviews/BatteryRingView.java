@@ -38,7 +38,6 @@ public class BatteryRingView extends RelativeLayout {
         canvas = null;
 
         colorHex = color;
-        this.margin = margin;
         rect = new RectF();
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
@@ -75,7 +74,7 @@ public class BatteryRingView extends RelativeLayout {
             strokePaint.setStrokeWidth(u1 / 3);
 
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            textPaint.setColor(Color.parseColor("#" + "ffffffff"));
+            textPaint.setColor(Color.WHITE);
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setTypeface(Launcher.digitalFont);
 
@@ -90,7 +89,7 @@ public class BatteryRingView extends RelativeLayout {
             strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             // Order matters. Black fill first, then a translucent tint over it, then a solid
             // outline. Reordering hides the outline or the tint.
-            strokePaint.setColor(Color.parseColor("#" + "ff000000"));
+            strokePaint.setColor(Color.BLACK);
             rect.set((cx - R), (cy - R), (cx + R), (cy + R));
             this.canvas.drawArc(rect, 0, 360, false, strokePaint);
             // "66" is put in front of colorHex, so colorHex must be six hex digits.
@@ -111,7 +110,7 @@ public class BatteryRingView extends RelativeLayout {
             this.canvas.drawPath(path, strokePaint);
 
             strokePaint.setStyle(Paint.Style.FILL);
-            strokePaint.setColor(Color.parseColor("#" + "ff000000"));
+            strokePaint.setColor(Color.BLACK);
             this.canvas.drawPath(path, strokePaint);
 
             strokePaint.setStyle(Paint.Style.STROKE);

@@ -65,7 +65,7 @@ public class ColorRingView extends RelativeLayout {
         	 if(cache==null || cache.getWidth()!=viewWidth || cache.getHeight()!=viewHeight){
         		 cache=Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_4444);
         		 cacheCanvas = new Canvas(cache);
-        		 cacheCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        		 cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         	 
         	 //draw color ring
         	 arcPaint.setColor(Color.parseColor("#BF"+colorHex));

@@ -38,8 +38,6 @@ public class ColorSwatchView extends AppCompatTextView {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bitmap = null;
         canvas = null;
-        this.color = "00FF00";
-
         this.color = color;
         rect = new RectF();
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

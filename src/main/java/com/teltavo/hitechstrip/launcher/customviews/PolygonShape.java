@@ -11,7 +11,7 @@ public class PolygonShape {
      * axis; vertices below 3 give a point or line.
      */
     public void drawPolygon(final float x, final float y, final float radius, final int vertices) {
-        double interiorAngle = 2.0 * Math.PI/((double)vertices);
+        double interiorAngle = 2.0 * Math.PI/vertices;
         // Reset so repeated calls replace the previous outline instead of appending to it.
         path.reset();
         path.moveTo((float)(x + radius * Math.cos(0.0)), (float)(y + radius * Math.sin(0.0)));

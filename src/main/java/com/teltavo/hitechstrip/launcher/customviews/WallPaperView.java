@@ -104,8 +104,7 @@ public class WallPaperView extends RelativeLayout {
 				// this.canvas is the field drawing into the buffer. The bare canvas used further
 				// down is the onDraw parameter, which draws to the screen.
 				this.canvas = new Canvas(this.buffer);
-				int color = Color.BLACK;
-				this.canvas.drawColor(color, PorterDuff.Mode.CLEAR);
+				this.canvas.drawColor(Color.BLACK, PorterDuff.Mode.CLEAR);
 				if (pattern == 1) {
 					drawRidges(height, colorHex);
 				} else if (pattern == 2) {
@@ -842,7 +841,6 @@ public class WallPaperView extends RelativeLayout {
 		canvas.drawLine(width - (width / 7), 0, width - (width / 7), (height / 2) - 3 * unit, paint);
 		canvas.drawLine(width - unit - unit / 2, 0, width - unit - unit / 2, height / 5, paint);
 
-		paint.set(paint);
 		// The dash effect is removed so the glow pass draws solid lines. OUTER blur paints only
 		// outside the line shape, giving a halo around the dashed lines drawn before.
 		paint.setPathEffect(null);

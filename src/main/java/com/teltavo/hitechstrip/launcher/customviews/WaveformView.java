@@ -29,7 +29,6 @@ public class WaveformView extends View {
     }
 
     public void initPaint() {
-        samples = samples;
         paint.setStrokeWidth(2f);
         paint.setAntiAlias(true);
         // colorHex must be six hex digits without the hash, or parseColor throws.

@@ -253,13 +253,11 @@ class ColorsDialogFactory {
 
         GradientDrawable buttonBg = new GradientDrawable();
         buttonBg.setShape(GradientDrawable.RECTANGLE);
-        int shapeColor = Color.TRANSPARENT;
-        buttonBg.setColor(shapeColor);
+        buttonBg.setColor(Color.TRANSPARENT);
         // Border is a sixth of a unit, e.g. 800/40/6 is 3 px; a screen under 240 px wide gives
         // zero, with no border and square corners.
         int borderWidth = screenWidth / 40 / 6;
-        int bColor = Color.parseColor("#" + strColor);
-        buttonBg.setStroke(borderWidth, bColor);
+        buttonBg.setStroke(borderWidth, Color.parseColor("#" + strColor));
         buttonBg.setCornerRadius(borderWidth);
         button.setBackgroundDrawable(buttonBg);
 

@@ -182,7 +182,7 @@ public class SettingsScreen {
         GradientDrawable themeDrawable = new GradientDrawable();
         themeDrawable.setShape(GradientDrawable.RECTANGLE);
         themeDrawable.setColor(Color.parseColor("#" + currentTextColor));
-        themeDrawable.setStroke(contentPadding / 6, Color.parseColor("#FFFFFF"));
+        themeDrawable.setStroke(contentPadding / 6, Color.WHITE);
         themeDrawable.setCornerRadius(25);
         // setBackground requires API 16. Older releases use the deprecated setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -230,7 +230,7 @@ public class SettingsScreen {
         GradientDrawable statusBarDrawable = new GradientDrawable();
         statusBarDrawable.setShape(GradientDrawable.RECTANGLE);
         statusBarDrawable.setColor(Color.parseColor("#" + preferences.getString("STATUS_BAR_COLOR", "000000")));
-        statusBarDrawable.setStroke(contentPadding / 6, Color.parseColor("#FFFFFF"));
+        statusBarDrawable.setStroke(contentPadding / 6, Color.WHITE);
         statusBarDrawable.setCornerRadius(25);
         selectedStatusBarView.setBackground(statusBarDrawable);
         // STATUS BAR BUTTON END
