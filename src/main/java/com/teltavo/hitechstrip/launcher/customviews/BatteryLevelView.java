@@ -81,7 +81,7 @@ public class BatteryLevelView extends RelativeLayout {
             strokePaint.setStrokeWidth(u1);
             strokePaint.setStyle(Paint.Style.STROKE);
             // Converts percent to degrees, truncated. 50 gives 180 and 33 gives 118.
-            int a = (int) (level * 3.6f);
+            int sweep = (int) (level * 3.6f);
 
             strokePaint.setColor(Color.parseColor("#" + "80000000"));
 
@@ -90,18 +90,18 @@ public class BatteryLevelView extends RelativeLayout {
             path.reset();
             // The arc is inset from r by 2u + u/3. With width 400, u = 10 and the inset is 23.
             rect.set((cx - r + u * 2 + u / 3), (cy - r + u * 2 + u / 3), (cx + r - u * 2 - u / 3), (cy + r - u * 2 - u / 3));
-            this.canvas.drawArc(rect, 270, a, false, strokePaint);
+            this.canvas.drawArc(rect, 270, sweep, false, strokePaint);
 
             // "80" is put in front of color, so color must be six hex digits. Eight digits would
             // make a ten-digit string that parseColor rejects.
             strokePaint.setColor(Color.parseColor("#" + "80" + color));
 
-            this.canvas.drawArc(rect, 270, a, false, strokePaint);
+            this.canvas.drawArc(rect, 270, sweep, false, strokePaint);
 
             strokePaint.setColor(Color.parseColor("#" + color));
-            // x uses sin and y uses cos of (180 - a), which puts a = 0 at the top and a = 90 at
-            // (cx + radius, cy). This matches the arc's end.
-            double angle = (180 - a) * Math.PI / 180;
+            // x uses sin and y uses cos of (180 - sweep), which puts sweep = 0 at the top and
+            // sweep = 90 at (cx + radius, cy). This matches the arc's end.
+            double angle = (180 - sweep) * Math.PI / 180;
             this.canvas.drawCircle(
                     (float) (cx + (float) (r - u * 2 - u / 3) * Math.sin(angle)),
                     (float) (cy + (float) (r - u * 2 - u / 3) * Math.cos(angle)),

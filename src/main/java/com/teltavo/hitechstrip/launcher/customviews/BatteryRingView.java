@@ -53,7 +53,7 @@ public class BatteryRingView extends RelativeLayout {
         // and 145, the disc at 115, and the labels at 95.
         tickSize = vWidth / 35;
 
-        final int u1 = vWidth / 40 >= 0 ? vWidth / 40 : 2;
+        final int strokeUnit = vWidth / 40 >= 0 ? vWidth / 40 : 2;
 
         if (vWidth == 0 || vHeight == 0)
             return;
@@ -69,9 +69,9 @@ public class BatteryRingView extends RelativeLayout {
 
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(Color.parseColor("#" + colorHex));
-            // With width 400, u1 = 10 and the stroke is 3. Below width 120 it becomes 0, which
-            // Paint draws as a hairline.
-            strokePaint.setStrokeWidth(u1 / 3);
+            // With width 400, strokeUnit = 10 and the stroke is 3. Below width 120 it becomes 0,
+            // which Paint draws as a hairline.
+            strokePaint.setStrokeWidth(strokeUnit / 3);
 
             textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             textPaint.setColor(Color.WHITE);
@@ -85,7 +85,7 @@ public class BatteryRingView extends RelativeLayout {
 
             int R = r - tickSize * 5;
 
-            strokePaint.setStrokeWidth(u1 / 3 + u1 / 6);
+            strokePaint.setStrokeWidth(strokeUnit / 3 + strokeUnit / 6);
             strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
             // Order matters. Black fill first, then a translucent tint over it, then a solid
             // outline. Reordering hides the outline or the tint.
@@ -99,7 +99,7 @@ public class BatteryRingView extends RelativeLayout {
             strokePaint.setColor(Color.parseColor("#" + colorHex));
             this.canvas.drawArc(rect, 0, 360, false, strokePaint);
 
-            strokePaint.setStrokeWidth(u1 / 3);
+            strokePaint.setStrokeWidth(strokeUnit / 3);
             // The diamond's corners touch the disc at top, left, bottom and right. It is outlined
             // and then filled black, so the fill covers the inner half of the outline.
             path.moveTo(cx, cy - R);
@@ -122,7 +122,7 @@ public class BatteryRingView extends RelativeLayout {
             textPaint.setTextSize(vWidth / 25);
 
             path.reset();
-            strokePaint.setStrokeWidth(u1 / 2);
+            strokePaint.setStrokeWidth(strokeUnit / 2);
             // Android angles run clockwise from 3 o'clock. "12" is centred at 270 degrees, the
             // top, and "9" at 90 degrees, the bottom.
             path.addArc(rect, 240 + 20, 20);
