@@ -26,19 +26,19 @@ public class TermsScreen {
         // Example: with width 1080 the padding is 27, so the outer margins are multiples of 27 px.
         int padding = width / 40;
 
-        RelativeLayout Parent = new RelativeLayout(context);
-        Parent.setLayoutParams(new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
-        Parent.setGravity(Gravity.CENTER);
-        Parent.setBackgroundColor(Color.BLACK);
+        RelativeLayout root = new RelativeLayout(context);
+        root.setLayoutParams(new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.setGravity(Gravity.CENTER);
+        root.setBackgroundColor(Color.BLACK);
         // Takes taps on its empty space, so they do not reach the overlay and close the terms unagreed.
-        Parent.setClickable(true);
+        root.setClickable(true);
 
         LinearLayout mainLayout = new LinearLayout(context);
         mainLayout.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setGravity(Gravity.CENTER_VERTICAL);
         mainLayout.setBackgroundColor(Color.parseColor("#333333"));
-        Parent.addView(mainLayout);
+        root.addView(mainLayout);
 
         TextView termsTextView = new TextView(context);
         LinearLayout.LayoutParams termsParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -166,6 +166,6 @@ public class TermsScreen {
 
         // Button click listener
         continueTextView.setOnClickListener(new AgreeClickListener(checkbox, preferences));
-        return Parent;
+        return root;
     }
 }

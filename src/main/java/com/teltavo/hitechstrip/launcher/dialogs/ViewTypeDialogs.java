@@ -76,10 +76,10 @@ public class ViewTypeDialogs {
         // Both tick circles share this size; the tick image inside is slightly smaller at
         // launcherWidth / 20.
         int tickWidth = launcherWidth / 15;
-        LinearLayout.LayoutParams tField2Params = new LinearLayout.LayoutParams(tickWidth, tickWidth);
+        LinearLayout.LayoutParams gridViewTickerParams = new LinearLayout.LayoutParams(tickWidth, tickWidth);
         // The grid circle gets a 10 px top margin that the list circle does not have.
-        tField2Params.setMargins(0, 10, launcherWidth / 40, 0);
-        gridViewTicker.setLayoutParams(tField2Params);
+        gridViewTickerParams.setMargins(0, 10, launcherWidth / 40, 0);
+        gridViewTicker.setLayoutParams(gridViewTickerParams);
         gridViewTicker.setGravity(Gravity.CENTER);
         gridView.addView(gridViewTicker);
 
@@ -89,10 +89,10 @@ public class ViewTypeDialogs {
         gridViewTickerRect.setStroke(1, Color.BLACK);
         gridViewTicker.setBackgroundDrawable(gridViewTickerRect);
 
-        ImageView tickField2 = new ImageView(context);
-        tickField2.setLayoutParams(new RelativeLayout.LayoutParams(launcherWidth / 20, launcherWidth / 20));
-        tickField2.setImageResource(R.drawable.right_black);
-        gridViewTicker.addView(tickField2);
+        ImageView gridViewTick = new ImageView(context);
+        gridViewTick.setLayoutParams(new RelativeLayout.LayoutParams(launcherWidth / 20, launcherWidth / 20));
+        gridViewTick.setImageResource(R.drawable.right_black);
+        gridViewTicker.addView(gridViewTick);
 
 
         // row for the list option
@@ -146,10 +146,10 @@ public class ViewTypeDialogs {
         listViewTickerRect.setStroke(1, Color.BLACK);
         listViewTicker.setBackgroundDrawable(listViewTickerRect);
 
-        ImageView listViewTickerField2 = new ImageView(context);
-        listViewTickerField2.setLayoutParams(new RelativeLayout.LayoutParams(launcherWidth / 20, launcherWidth / 20));
-        listViewTickerField2.setImageResource(R.drawable.right_black);
-        listViewTicker.addView(listViewTickerField2);
+        ImageView listViewTick = new ImageView(context);
+        listViewTick.setLayoutParams(new RelativeLayout.LayoutParams(launcherWidth / 20, launcherWidth / 20));
+        listViewTick.setImageResource(R.drawable.right_black);
+        listViewTicker.addView(listViewTick);
 
         return root;
     }
