@@ -24,18 +24,18 @@ import com.teltavo.hitechstrip.launcher.customviews.TriangleDotsView;
 public class LauncherDialogs {
 
     /**
-     * Builds the prompt asking to make this app the default home screen; color_hex is a hex string
+     * Builds the prompt asking to make this app the default home screen; colorHex is a hex string
      * without "#", since "#" is prepended before parsing.
      */
-    public static RelativeLayout createDefaultLauncherDialog(Context context, final SharedPreferences preferences, int launcherWidth, String color_hex) {
+    public static RelativeLayout createDefaultLauncherDialog(Context context, final SharedPreferences preferences, int launcherWidth, String colorHex) {
 
         // All sizes scale from launcherWidth; with 800 the margin is 20, width 600 and height 300
         // + 200 = 500.
-        int appIconMargin = launcherWidth / 40;
+        int margin = launcherWidth / 40;
         int width = launcherWidth - launcherWidth / 4;
         int height = (width / 2) + (width / 3);
 
-        TriangleDotsView defaultLauncherLayout = new TriangleDotsView(context, color_hex);
+        TriangleDotsView defaultLauncherLayout = new TriangleDotsView(context, colorHex);
         RelativeLayout.LayoutParams defaultLauncherParams = new RelativeLayout.LayoutParams(
                 width, ViewGroup.LayoutParams.WRAP_CONTENT
         );
@@ -51,9 +51,9 @@ public class LauncherDialogs {
 
         // The heading is added straight to the outer view, not to wrappedWith, so it overlays the
         // message and buttons.
-        RelativeLayout headingLayout = new ChevronOverlayView(context, color_hex);
+        RelativeLayout headingLayout = new ChevronOverlayView(context, colorHex);
         RelativeLayout.LayoutParams headingLayoutParams = new RelativeLayout.LayoutParams(
-                width - appIconMargin * 6, height / 4 + appIconMargin
+                width - margin * 6, height / 4 + margin
         );
         headingLayout.setLayoutParams(headingLayoutParams);
         headingLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -63,15 +63,15 @@ public class LauncherDialogs {
 
         TextView headingView = new TextView(context);
         RelativeLayout.LayoutParams headingParams = new RelativeLayout.LayoutParams(
-                width - (appIconMargin * 8), ViewGroup.LayoutParams.MATCH_PARENT);
+                width - (margin * 8), ViewGroup.LayoutParams.MATCH_PARENT);
         headingView.setLayoutParams(headingParams);
         headingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         headingView.setText(context.getResources().getString(R.string.make_default_launcher));
         headingView.setEllipsize(TextUtils.TruncateAt.END);
-        headingView.setPadding(appIconMargin / 2, appIconMargin / 2, appIconMargin / 2, appIconMargin / 2);
+        headingView.setPadding(margin / 2, margin / 2, margin / 2, margin / 2);
         headingView.setMaxLines(1);
         // A negative offset lifts the text a third of a margin inside the heading shape.
-        headingView.setY(-appIconMargin / 3);
+        headingView.setY(-margin / 3);
         LauncherUtils.applyRegularFontSize(context, width / 14, headingView, true);
         headingView.setTextColor(Color.WHITE);
         headingView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -80,7 +80,7 @@ public class LauncherDialogs {
 
         RelativeLayout msgLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams msgParams = new RelativeLayout.LayoutParams(
-                width - (appIconMargin * 6), ViewGroup.LayoutParams.WRAP_CONTENT
+                width - (margin * 6), ViewGroup.LayoutParams.WRAP_CONTENT
         );
         msgLayout.setLayoutParams(msgParams);
         msgParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -91,7 +91,7 @@ public class LauncherDialogs {
         //  this textview sets the text of dialog
         TextView msgView = new TextView(context);
         LinearLayout.LayoutParams msgViewParams = new LinearLayout.LayoutParams(
-                width - (appIconMargin * 6), ViewGroup.LayoutParams.WRAP_CONTENT
+                width - (margin * 6), ViewGroup.LayoutParams.WRAP_CONTENT
         );
         msgView.setLayoutParams(msgViewParams);
         //  set the message text
@@ -110,18 +110,18 @@ public class LauncherDialogs {
         //  this will help in centering all
         msgView.setGravity(Gravity.CENTER);
         //  apply the paddings to the view
-        msgView.setPadding(appIconMargin * 3 / 2, appIconMargin * 2 / 3, appIconMargin * 2 / 3, appIconMargin * 2 / 3);
+        msgView.setPadding(margin * 3 / 2, margin * 2 / 3, margin * 2 / 3, margin * 2 / 3);
         //  add the message to its layout
         msgLayout.addView(msgView);
 
 
         LinearLayout buttonsLayout = new LinearLayout(context);
         LinearLayout.LayoutParams buttonsLayoutParams = new LinearLayout.LayoutParams(
-                width - (appIconMargin * 10), ViewGroup.LayoutParams.WRAP_CONTENT);
+                width - (margin * 10), ViewGroup.LayoutParams.WRAP_CONTENT);
         buttonsLayout.setLayoutParams(buttonsLayoutParams);
         // The buttons row is offset below the message by a sixth of the dialog height plus one
         // margin.
-        buttonsLayout.setY(height / 6 + appIconMargin);
+        buttonsLayout.setY(height / 6 + margin);
         buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonsLayout.setGravity(Gravity.CENTER);
         wrappedWith.addView(buttonsLayout);
@@ -129,12 +129,12 @@ public class LauncherDialogs {
 
         RelativeLayout yesLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams yesLayoutParams = new RelativeLayout.LayoutParams(
-                (width - (appIconMargin * 13)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT
+                (width - (margin * 13)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT
         );
         yesLayout.setLayoutParams(yesLayoutParams);
         // The yes and no buttons are shifted one margin apart in opposite directions to widen the
         // gap between them.
-        yesLayout.setX(-appIconMargin);
+        yesLayout.setX(-margin);
         yesLayout.setGravity(Gravity.CENTER);
         yesLayout.setBackgroundColor(Color.TRANSPARENT);
         buttonsLayout.addView(yesLayout);
@@ -142,9 +142,9 @@ public class LauncherDialogs {
         GradientDrawable yesLayoutDrawable = new GradientDrawable();
         yesLayoutDrawable.setShape(GradientDrawable.RECTANGLE);
         yesLayoutDrawable.setColor(Color.BLACK);
-        // Color.parseColor throws IllegalArgumentException if color_hex is not a valid hex color.
-        yesLayoutDrawable.setStroke(appIconMargin / 6, Color.parseColor("#" + color_hex));
-        yesLayoutDrawable.setCornerRadius(appIconMargin / 6);
+        // Color.parseColor throws IllegalArgumentException if colorHex is not a valid hex color.
+        yesLayoutDrawable.setStroke(margin / 6, Color.parseColor("#" + colorHex));
+        yesLayoutDrawable.setCornerRadius(margin / 6);
         yesLayout.setBackgroundDrawable(yesLayoutDrawable);
 
         //  label for the yes button
@@ -160,18 +160,18 @@ public class LauncherDialogs {
         LauncherUtils.applyRegularFontSize(context, launcherWidth / 24, yesView, true);
         yesView.setTextColor(Color.WHITE);
         yesView.setGravity(Gravity.CENTER);
-        yesView.setPadding(appIconMargin / 2, appIconMargin / 2, appIconMargin / 2, appIconMargin / 2);
+        yesView.setPadding(margin / 2, margin / 2, margin / 2, margin / 2);
 
         yesLayout.addView(yesView);
         yesLayout.setOnClickListener(new DefaultLauncherYesListener(context));
 
         RelativeLayout noLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams noLayoutParams = new RelativeLayout.LayoutParams(
-                (width - (appIconMargin * 13)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT
+                (width - (margin * 13)) / 2, ViewGroup.LayoutParams.WRAP_CONTENT
         );
         noLayout.setLayoutParams(noLayoutParams);
         noLayout.setGravity(Gravity.CENTER);
-        noLayout.setX(appIconMargin);
+        noLayout.setX(margin);
         noLayout.setBackgroundColor(Color.TRANSPARENT);
         buttonsLayout.addView(noLayout);
         // The no button reuses the yes drawable, so a change to one drawable shows on both
@@ -189,7 +189,7 @@ public class LauncherDialogs {
         LauncherUtils.applyRegularFontSize(context, launcherWidth / 24, noView, true);
         noView.setTextColor(Color.WHITE);
         noView.setGravity(Gravity.CENTER);
-        noView.setPadding(appIconMargin / 2, appIconMargin / 2, appIconMargin / 2, appIconMargin / 2);
+        noView.setPadding(margin / 2, margin / 2, margin / 2, margin / 2);
         noLayout.addView(noView);
         noLayout.setOnClickListener(new DefaultLauncherNoListener(preferences));
 
