@@ -743,21 +743,21 @@ public class WallPaperView extends RelativeLayout {
 
 	/**
 	 * Builds one branching path out of many subpaths (each moveTo starts a branch) and draws it
-	 * twice: thin with test, then wide and blurred with p2.
+	 * twice: thin with linePaint, then wide and blurred with haloPaint.
 	 */
 	private void drawFoliage(int width, int height, String colorHex) {
 		Path p = new Path();
-		Paint test = new Paint(Paint.ANTI_ALIAS_FLAG);
-		test.setColor(Color.parseColor("#26" + colorHex));
-		test.setStyle(Paint.Style.STROKE);
+		Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		linePaint.setColor(Color.parseColor("#26" + colorHex));
+		linePaint.setStyle(Paint.Style.STROKE);
 		// Stroke widths scale with unit: unit / 5 for the line and 2 * unit for the blurred halo.
-		test.setStrokeWidth(unit / 5);
+		linePaint.setStrokeWidth(unit / 5);
 
-		Paint p2 = new Paint();
-		p2.setStyle(Paint.Style.STROKE);
-		p2.setColor(Color.parseColor("#26" + colorHex));
-		p2.setStrokeWidth(2 * unit);
-		p2.setMaskFilter(new BlurMaskFilter(20, BlurMaskFilter.Blur.NORMAL));
+		Paint haloPaint = new Paint();
+		haloPaint.setStyle(Paint.Style.STROKE);
+		haloPaint.setColor(Color.parseColor("#26" + colorHex));
+		haloPaint.setStrokeWidth(2 * unit);
+		haloPaint.setMaskFilter(new BlurMaskFilter(20, BlurMaskFilter.Blur.NORMAL));
 
 		p.reset();
 		p.moveTo(0, height / 15);
@@ -771,11 +771,11 @@ public class WallPaperView extends RelativeLayout {
 		p.moveTo(width / 2, (height / 15));
 		p.lineTo((width / 3) + 2 * unit, 0);
 
-		test.setColor(Color.parseColor("#26" + colorHex));
+		linePaint.setColor(Color.parseColor("#26" + colorHex));
 
 		p.moveTo(width / 2, (height / 15));
 		p.lineTo(width - 2 * unit, 0);
-		test.setColor(Color.parseColor("#26" + colorHex));
+		linePaint.setColor(Color.parseColor("#26" + colorHex));
 
 		p.moveTo(width / 2, (height / 15));
 		p.lineTo(width - 2 * unit, (height / 3));
@@ -805,17 +805,17 @@ public class WallPaperView extends RelativeLayout {
 		p.moveTo(width, (height / 2));
 		p.lineTo(width - 5 * unit, (height / 2) - 5 * unit);
 
-		canvas.drawPath(p, test);
+		canvas.drawPath(p, linePaint);
 
-		canvas.drawPath(p, p2);
+		canvas.drawPath(p, haloPaint);
 
 		// After reset the paint is back to defaults: opaque black, FILL style. close joins the
 		// last subpath, so this draw fills the path's enclosed regions in black over the strokes.
-		test.reset();
+		linePaint.reset();
 		p.moveTo(0, (height / 15));
 		p.lineTo((width / 7), (height / 4));
 		p.close();
-		canvas.drawPath(p, test);
+		canvas.drawPath(p, linePaint);
 
 	}
 
