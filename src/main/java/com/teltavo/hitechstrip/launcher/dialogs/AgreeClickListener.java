@@ -22,8 +22,7 @@ class AgreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        boolean isChecked = checkBox.isChecked();
-        if (isChecked){
+        if (checkBox.isChecked()){
             // LauncherConstants.overlayPanel is used without a null check, unlike the other
             // listeners, so it must already be set when this runs.
             LauncherConstants.overlayPanel.setVisibility(View.GONE);
