@@ -211,16 +211,16 @@ public class LauncherDialogs {
      * Temporarily enables the Launcher component so the home chooser lists it, then returns it to
      * its manifest default state.
      */
-    static void launchHomeSelector(Context mContext) {
-        PackageManager pm = mContext.getPackageManager();
-        ComponentName cn = new ComponentName(mContext, Launcher.class);
+    static void launchHomeSelector(Context context) {
+        PackageManager pm = context.getPackageManager();
+        ComponentName cn = new ComponentName(context, Launcher.class);
         pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
         Intent selector = new Intent(Intent.ACTION_MAIN);
         selector.addCategory(Intent.CATEGORY_HOME);
         // Needed because the context may not be an activity.
         selector.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(selector);
+        context.startActivity(selector);
         // This runs right after startActivity returns, before the user has picked a home app.
         pm.setComponentEnabledSetting(cn, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }

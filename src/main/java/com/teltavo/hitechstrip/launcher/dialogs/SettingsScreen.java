@@ -82,8 +82,7 @@ public class SettingsScreen {
         // The header's font size comes from the static Launcher.screenWidth, not from the width
         // argument. The two can differ when the overlay is given a width other than the full
         // screen.
-        int screenWidth = Launcher.screenWidth;
-        LauncherUtils.applyRegularFontSize(context, screenWidth / 14, headerText, true);
+        LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 14, headerText, true);
         topBarLayout.addView(headerText);
 
         LinearLayout separatorLayout = new LinearLayout(context);
