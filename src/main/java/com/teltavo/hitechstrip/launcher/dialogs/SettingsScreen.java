@@ -82,8 +82,7 @@ public class SettingsScreen {
         // The header's font size comes from the static Launcher.screenWidth, not from the width
         // argument. The two can differ when the overlay is given a width other than the full
         // screen.
-        int screenWidth = Launcher.screenWidth;
-        LauncherUtils.applyRegularFontSize(context, screenWidth / 14, headerText, true);
+        LauncherUtils.applyRegularFontSize(context, Launcher.screenWidth / 14, headerText, true);
         topBarLayout.addView(headerText);
 
         LinearLayout separatorLayout = new LinearLayout(context);
@@ -182,7 +181,7 @@ public class SettingsScreen {
         GradientDrawable themeDrawable = new GradientDrawable();
         themeDrawable.setShape(GradientDrawable.RECTANGLE);
         themeDrawable.setColor(Color.parseColor("#" + currentTextColor));
-        themeDrawable.setStroke(contentPadding / 6, Color.parseColor("#FFFFFF"));
+        themeDrawable.setStroke(contentPadding / 6, Color.WHITE);
         themeDrawable.setCornerRadius(25);
         // setBackground requires API 16. Older releases use the deprecated setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -230,7 +229,7 @@ public class SettingsScreen {
         GradientDrawable statusBarDrawable = new GradientDrawable();
         statusBarDrawable.setShape(GradientDrawable.RECTANGLE);
         statusBarDrawable.setColor(Color.parseColor("#" + preferences.getString("STATUS_BAR_COLOR", "000000")));
-        statusBarDrawable.setStroke(contentPadding / 6, Color.parseColor("#FFFFFF"));
+        statusBarDrawable.setStroke(contentPadding / 6, Color.WHITE);
         statusBarDrawable.setCornerRadius(25);
         selectedStatusBarView.setBackground(statusBarDrawable);
         // STATUS BAR BUTTON END

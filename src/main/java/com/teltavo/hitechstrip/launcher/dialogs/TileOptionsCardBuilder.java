@@ -15,12 +15,12 @@ import com.teltavo.hitechstrip.launcher.customviews.ChevronOverlayView;
 import com.teltavo.hitechstrip.launcher.customviews.TriangleDotsView;
 
 /**
- * Builds one strip item: a chevron-shaped label with a change button and an info button below it,
- * all sized from a single item width.
+ * Builds the options card of a long-pressed home tile: a chevron-shaped label with a change button
+ * and an info button below it, all sized from a single item width.
  */
-public class StripItemFactory {
+public class TileOptionsCardBuilder {
 
-	public static RelativeLayout createItemLayout(Context context, int itemWidth,
+	public static RelativeLayout buildCard(Context context, int itemWidth,
 	                                              String colorHex, String label, String appPackage) {
 
 		// Every size here comes from the item width through integer division. With a width of 400
@@ -108,7 +108,7 @@ public class StripItemFactory {
 		changeText.setMaxLines(1);
 		changeLayout.addView(changeText);
 		LauncherUtils.applyRegularFontSize(context, nameLayoutWidth / 20, changeText, true);
-		changeLayout.setOnClickListener(new BindAppClickListener2(context));
+		changeLayout.setOnClickListener(new TileOptionsBindAppClickListener(context));
 
 		// Info button
 		RelativeLayout infoLayout = new RelativeLayout(context);
@@ -139,7 +139,7 @@ public class StripItemFactory {
 		infoText.setMaxLines(1);
 		infoLayout.addView(infoText);
 		LauncherUtils.applyRegularFontSize(context, nameLayoutWidth / 20, infoText, true);
-		infoLayout.setOnClickListener(new AppInfoClickListener2(context, realPackage));
+		infoLayout.setOnClickListener(new TileOptionsAppInfoClickListener(context, realPackage));
 
 		return mainLayout;
 	}
