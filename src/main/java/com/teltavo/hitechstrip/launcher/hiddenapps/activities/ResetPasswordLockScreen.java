@@ -209,9 +209,9 @@ public class ResetPasswordLockScreen extends Activity {
         LinearLayout digit4LinLay = createKeyButton(prep2324LinLay, "4", buttonWidth, buttonHeight);
         digit4LinLay.setOnClickListener(new ResetKey4ClickListener(this));
         LinearLayout digit5LinLay = createKeyButton(prep2324LinLay, "5", buttonWidth, buttonHeight);
-        digit5LinLay.setOnClickListener(new KeypadDigit5Listener(this));
+        digit5LinLay.setOnClickListener(new ResetKey5ClickListener(this));
         LinearLayout digit6LinLay = createKeyButton(prep2324LinLay, "6", buttonWidth, buttonHeight);
-        digit6LinLay.setOnClickListener(new KeypadDigit6Listener(this));
+        digit6LinLay.setOnClickListener(new ResetKey6ClickListener(this));
 
         LinearLayout prep3334LinLay = new LinearLayout(appContext);
         LinearLayout.LayoutParams prep3334LinLayParam = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
@@ -221,9 +221,9 @@ public class ResetPasswordLockScreen extends Activity {
         parent.addView(prep3334LinLay);
 
         LinearLayout digit7LinLay = createKeyButton(prep3334LinLay, "7", buttonWidth, buttonHeight);
-        digit7LinLay.setOnClickListener(new KeypadDigit7Listener(this));
+        digit7LinLay.setOnClickListener(new ResetKey7ClickListener(this));
         LinearLayout digit8LinLay = createKeyButton(prep3334LinLay, "8", buttonWidth, buttonHeight);
-        digit8LinLay.setOnClickListener(new ResetPasswordClickListener(this));
+        digit8LinLay.setOnClickListener(new ResetKey8ClickListener(this));
         LinearLayout digit9LinLay = createKeyButton(prep3334LinLay, "9", buttonWidth, buttonHeight);
         digit9LinLay.setOnClickListener(new ResetKey9ClickListener(this));
 

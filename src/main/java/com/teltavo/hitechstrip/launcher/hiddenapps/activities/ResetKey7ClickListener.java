@@ -8,7 +8,7 @@ import com.teltavo.hitechstrip.launcher.R;
 //--------------------------------------------------------
 //Listener for key 7 of the numeric keyboard
 //--------------------------------------------------------
-class KeypadDigit7Listener implements View.OnClickListener
+class ResetKey7ClickListener implements View.OnClickListener
 {
     /**
      * Screen that receives the digit, animation and vibration calls; every press of this key is
@@ -16,7 +16,7 @@ class KeypadDigit7Listener implements View.OnClickListener
      */
     final ResetPasswordLockScreen lockScreen;
 
-    KeypadDigit7Listener(ResetPasswordLockScreen resetPasswordLockScreen)
+    ResetKey7ClickListener(ResetPasswordLockScreen resetPasswordLockScreen)
     {
     	lockScreen = resetPasswordLockScreen;
     }

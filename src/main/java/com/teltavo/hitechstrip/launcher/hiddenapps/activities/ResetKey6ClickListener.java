@@ -6,9 +6,9 @@ import android.view.animation.AnimationUtils;
 import com.teltavo.hitechstrip.launcher.R;
 
 //--------------------------------------------------------
-//Listener for key 5 of the numeric keyboard
+//Listener for key 6 of the numeric keyboard
 //--------------------------------------------------------
-class KeypadDigit5Listener implements View.OnClickListener
+class ResetKey6ClickListener implements View.OnClickListener
 {
     /**
      * Screen that receives the digit, animation and vibration calls; every press of this key is
@@ -16,7 +16,7 @@ class KeypadDigit5Listener implements View.OnClickListener
      */
     final ResetPasswordLockScreen lockScreen;
 
-    KeypadDigit5Listener(ResetPasswordLockScreen resetPasswordLockScreen)
+    ResetKey6ClickListener(ResetPasswordLockScreen resetPasswordLockScreen)
     {
         lockScreen = resetPasswordLockScreen;
     }
@@ -25,7 +25,7 @@ class KeypadDigit5Listener implements View.OnClickListener
     public void onClick(View view)
     {
         // The digit is entered before the click animation and vibration run.
-        lockScreen.enterDigit("5");
+        lockScreen.enterDigit("6");
         view.startAnimation(AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click));
         lockScreen.vibrate();
     }

@@ -6,9 +6,9 @@ import android.view.animation.AnimationUtils;
 import com.teltavo.hitechstrip.launcher.R;
 
 //--------------------------------------------------------
-//Listener for key 6 of the numeric keyboard
+//Listener for key 5 of the numeric keyboard
 //--------------------------------------------------------
-class KeypadDigit6Listener implements View.OnClickListener
+class ResetKey5ClickListener implements View.OnClickListener
 {
     /**
      * Screen that receives the digit, animation and vibration calls; every press of this key is
@@ -16,7 +16,7 @@ class KeypadDigit6Listener implements View.OnClickListener
      */
     final ResetPasswordLockScreen lockScreen;
 
-    KeypadDigit6Listener(ResetPasswordLockScreen resetPasswordLockScreen)
+    ResetKey5ClickListener(ResetPasswordLockScreen resetPasswordLockScreen)
     {
         lockScreen = resetPasswordLockScreen;
     }
@@ -25,7 +25,7 @@ class KeypadDigit6Listener implements View.OnClickListener
     public void onClick(View view)
     {
         // The digit is entered before the click animation and vibration run.
-        lockScreen.enterDigit("6");
+        lockScreen.enterDigit("5");
         view.startAnimation(AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click));
         lockScreen.vibrate();
     }

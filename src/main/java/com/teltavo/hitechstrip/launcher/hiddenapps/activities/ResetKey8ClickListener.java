@@ -8,15 +8,15 @@ import com.teltavo.hitechstrip.launcher.R;
 /**
  * Key handler that enters "8" on the reset lock screen, plays the click animation and vibrates.
  */
-class ResetPasswordClickListener implements View.OnClickListener {
+class ResetKey8ClickListener implements View.OnClickListener {
     final ResetPasswordLockScreen screen;
-    ResetPasswordClickListener(ResetPasswordLockScreen reset) {
+    ResetKey8ClickListener(ResetPasswordLockScreen reset) {
         screen=reset;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         screen.enterDigit("8");
-        arg0.startAnimation(AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click));
+        view.startAnimation(AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click));
         screen.vibrate();
     }
 
