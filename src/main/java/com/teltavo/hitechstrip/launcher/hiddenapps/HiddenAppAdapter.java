@@ -149,7 +149,7 @@ public class HiddenAppAdapter extends BaseAdapter {
             holder.lockIconView.setOnClickListener(new LockIconClickListener(this, position, label));
             holder.lockView.setOnClickListener(new LockTextClickListener(this, position, label));
             holder.nameView.setOnClickListener(new LaunchAppNameListener(this, position));
-            holder.frameLayout.setOnClickListener(new LaunchAppRowListener(this, position));
+            holder.frameLayout.setOnClickListener(new LaunchAppIconListener(this, position));
         } catch (Exception e) {
         }
 

@@ -7,11 +7,11 @@ import com.teltavo.hitechstrip.launcher.LauncherUtils;
 /**
  * Same launch as LaunchAppNameListener, attached to the icon frame.
  */
-class LaunchAppRowListener implements View.OnClickListener {
+class LaunchAppIconListener implements View.OnClickListener {
     final HiddenAppAdapter adapter;
     final int position;
 
-    LaunchAppRowListener(HiddenAppAdapter adapter, int position) {
+    LaunchAppIconListener(HiddenAppAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
