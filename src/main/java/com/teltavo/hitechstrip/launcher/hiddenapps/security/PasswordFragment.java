@@ -57,17 +57,17 @@ public class PasswordFragment extends Fragment {
     static String digit4 = "";
     static String firstPassword;
     /**
-     * True while the first entry is being typed; set back to true on every c call, so a recreated
-     * fragment restarts at the first entry.
+     * True while the first entry is being typed; set back to true on every onCreate call, so a
+     * recreated fragment restarts at the first entry.
      */
-    static boolean confirming;
+    static boolean firstEntry;
     static String themeColor;
     static SharedPreferences prefs;
-    int value;
+    int position;
 
     /**
-     * Builds the fragment with val kept under "val" in its arguments; c reads it back into value,
-     * falling back to 1 when there are no arguments.
+     * Builds the fragment with val kept under "val" in its arguments; onCreate reads it back into
+     * position, falling back to 1 when there are no arguments.
      */
     public static PasswordFragment newInstance(int val) {
         PasswordFragment fragment = new PasswordFragment();
@@ -319,7 +319,7 @@ public class PasswordFragment extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                // Clears only the current entry; the confirming flag and firstPassword are left as
+                // Clears only the current entry; the firstEntry flag and firstPassword are left as
                 // they are.
                 digit1 = "";
                 digit2 = "";
@@ -341,8 +341,8 @@ public class PasswordFragment extends Fragment {
         savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
         // Runs before onCreateView on every creation, so the first entry always comes first.
-        confirming = true;
-        value = (getArguments() != null) ? getArguments().getInt("val") : 1;
+        firstEntry = true;
+        position = (getArguments() != null) ? getArguments().getInt("val") : 1;
     }
 
     // The first four digits are remembered, the second four must match them before the password is saved.
@@ -363,7 +363,7 @@ public class PasswordFragment extends Fragment {
         // Slot 4 is filled last, so a non-"_" value here means all four digits are in.
         if (!digitView4.getText().toString().equalsIgnoreCase("_")) {
             final String newPassword = digit1 + digit2 + digit3 + digit4;
-            if (confirming) {
+            if (firstEntry) {
                 // Held only in memory and never written to prefs; only a matching second entry
                 // gets stored.
                 firstPassword = newPassword;
@@ -376,7 +376,7 @@ public class PasswordFragment extends Fragment {
                 digitView3.setText("_");
                 digitView4.setText("_");
                 titleView.setText(appContext.getResources().getString(R.string.enterAgain));
-                confirming = false;
+                firstEntry = false;
             } else {
                 if (firstPassword.equals(newPassword)) {
                     Toast.makeText(appContext, appContext.getResources().getString(R.string.passSet),
