@@ -138,7 +138,7 @@ public class HiddenAppAdapter extends BaseAdapter {
             drawable.setCornerRadius(HiddenAppsActivity.margin);
 
             // setBackground exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.frameLayout.setBackground(drawable);
             else
                 holder.frameLayout.setBackgroundDrawable(drawable);

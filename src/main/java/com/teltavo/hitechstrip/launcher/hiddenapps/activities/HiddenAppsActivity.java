@@ -77,7 +77,7 @@ public class HiddenAppsActivity extends Activity {
         spacing /= 2;
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
         screenHeight = instance.getResources().getDisplayMetrics().heightPixels;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.getWindow().setStatusBarColor(Color.parseColor("#000000"));
         }
         LauncherUtils.setImmersiveNavigation(instance);

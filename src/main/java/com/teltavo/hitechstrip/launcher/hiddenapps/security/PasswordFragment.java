@@ -124,14 +124,14 @@ public class PasswordFragment extends Fragment {
         imageView.setBackgroundDrawable(d);
         final LinearLayout baseLayout = (LinearLayout) mainView.findViewById(R.id.nextLayoutUI);
         LinearLayout pre = new LinearLayout(appContext);
-        LinearLayout.LayoutParams paramPre = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramPre = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paramPre.setMargins(0, 0, 0, mediumGap);
         pre.setLayoutParams(paramPre);
         pre.setGravity(Gravity.CENTER);
         pre.setOrientation(LinearLayout.VERTICAL);
         baseLayout.addView(pre);
         titleView = new TextView(appContext);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(param);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.parseColor("#" + themeColor));
@@ -154,7 +154,7 @@ public class PasswordFragment extends Fragment {
         pre1.setBackgroundDrawable(d1);
         pre.addView(pre1);
         digitView1 = new TextView(appContext);
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitView1.setLayoutParams(param1);
         digitView1.setGravity(Gravity.CENTER);
         digitView1.setTextColor(Color.parseColor("#" + themeColor));
@@ -164,7 +164,7 @@ public class PasswordFragment extends Fragment {
         digitView1.setText("_");
         pre1.addView(digitView1);
         digitView2 = new TextView(appContext);
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param2.setMargins(smallGap, 0, smallGap, 0);
         digitView2.setLayoutParams(param2);
         digitView2.setGravity(Gravity.CENTER);
@@ -173,7 +173,7 @@ public class PasswordFragment extends Fragment {
         digitView2.setText("_");
         pre1.addView(digitView2);
         digitView3 = new TextView(appContext);
-        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param3.setMargins(0, 0, smallGap, 0);
         digitView3.setLayoutParams(param3);
         digitView3.setGravity(Gravity.CENTER);
@@ -182,7 +182,7 @@ public class PasswordFragment extends Fragment {
         digitView3.setText("_");
         pre1.addView(digitView3);
         digitView4 = new TextView(appContext);
-        LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param4.setMargins(0, 0, 0, 0);
         digitView4.setLayoutParams(param4);
         digitView4.setGravity(Gravity.CENTER);

@@ -64,7 +64,7 @@ public class SecurityAnswerFragment extends android.support.v4.app.Fragment {
         padd = screenWidth / 30;
 
         // The same preferences file is read by the question page and written by both listeners.
-        prefs = context.getSharedPreferences("com.teltavo.hitechstrip.launcher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.hitechstrip.launcher", Context.MODE_PRIVATE);
         // The theme colour is stored as six hex digits without '#'; a stored value that is not
         // valid hex makes parseColor throw.
         String color_code = prefs.getString("THEME_COLOR", "00FF00");

@@ -63,7 +63,7 @@ public class SecurityQuestionFragment extends android.support.v4.app.Fragment {
         // with a height of 1920 that is 1920 - 384 - 360 = 1176.
         scrollHeight = screenHeight - headerHeight - (bottomHeight + bottomHeight / 2);
 
-        prefs = context.getSharedPreferences("com.teltavo.hitechstrip.launcher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.hitechstrip.launcher", Context.MODE_PRIVATE);
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
 
         TextView title = (TextView) rootView.findViewById(R.id.textView3);
