@@ -371,12 +371,8 @@ public class LockScreenActivity extends Activity {
         }
 
         if (!digit4View.getText().toString().equalsIgnoreCase("_")) {
-            String d1 = digit1;
-            String d2 = digit2;
-            String d3 = digit3;
-            String d4 = digit4;
-            String ps = prefs.getString("SAVED_PASSWORD", "0000");
-            if (ps.equals(d1 + d2 + d3 + d4)) {
+            String savedPassword = prefs.getString("SAVED_PASSWORD", "0000");
+            if (savedPassword.equals(digit1 + digit2 + digit3 + digit4)) {
                 closeScreen();
             } else {
                 digit1 = "";

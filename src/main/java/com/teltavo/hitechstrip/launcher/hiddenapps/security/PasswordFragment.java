@@ -416,8 +416,7 @@ public class PasswordFragment extends Fragment {
         TextView text1 = new TextView(appContext);
         text1.setLayoutParams(new LinearLayout.LayoutParams(keyWidth, keyHeight));
         text1.setText(title);
-        Typeface t = Typeface.create("sans-serif-thin", Typeface.NORMAL);
-        text1.setTypeface(t);
+        text1.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
         text1.setGravity(Gravity.CENTER);
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, text1, true);
         text1.setTextColor(Color.WHITE);

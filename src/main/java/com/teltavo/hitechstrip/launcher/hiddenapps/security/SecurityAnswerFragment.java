@@ -49,9 +49,8 @@ public class SecurityAnswerFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater1, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         context = getActivity();
-        LayoutInflater inflater = inflater1;
         View rootView = inflater.inflate(R.layout.security_que_answer, container, false);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;

@@ -50,9 +50,8 @@ public class SecurityQuestionFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater1, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         context = getActivity();
-        LayoutInflater inflater = inflater1;
         View rootView = inflater.inflate(R.layout.security_que_layout, container, false);
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -83,7 +82,6 @@ public class SecurityQuestionFragment extends android.support.v4.app.Fragment {
         headerLay.setOrientation(LinearLayout.VERTICAL);
 
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView);
-        String color_code = themeColor;
         params = new LinearLayout.LayoutParams(screenWidth, scrollHeight);
         params.setMargins(0, margin, 0, 0);
         scrollView.setLayoutParams(params);
@@ -95,10 +93,10 @@ public class SecurityQuestionFragment extends android.support.v4.app.Fragment {
         bottomLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         bottomLayout.setOrientation(LinearLayout.VERTICAL);
         TextView select_que = (TextView) rootView.findViewById(R.id.selectQueTv);
-        select_que.setTextColor(Color.parseColor("#" + color_code));
+        select_que.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(context, screenWidth / 18, select_que, true);
         GradientDrawable shape = new GradientDrawable();
-        shape.setStroke(2, Color.parseColor("#" + color_code));
+        shape.setStroke(2, Color.parseColor("#" + themeColor));
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setCornerRadius(10.0f);
         select_que.setBackgroundDrawable(shape);
@@ -111,12 +109,12 @@ public class SecurityQuestionFragment extends android.support.v4.app.Fragment {
         doneButton.setLayoutParams(params);
         doneButton.setText(context.getResources().getString(R.string.next));
         LauncherUtils.applyRegularFontSize(context, screenWidth / 25, doneButton, true);
-        doneButton.setTextColor(Color.parseColor("#" + color_code));
+        doneButton.setTextColor(Color.parseColor("#" + themeColor));
         doneButton.setGravity(Gravity.CENTER);
         shape = new GradientDrawable();
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setCornerRadius(10.0f);
-        shape.setStroke(2, Color.parseColor("#" + color_code));
+        shape.setStroke(2, Color.parseColor("#" + themeColor));
         doneButton.setBackgroundDrawable(shape);
 
         RadioGroup group = (RadioGroup) rootView.findViewById(R.id.radioGroup);
