@@ -23,9 +23,9 @@ public class NonSwipableViewPager extends ViewPager {
             // Replaces the private field "mScroller" in ViewPager with a FixedDurationScroller. If the
             // field is missing or of another type, the error is logged and default scrolling
             // stays.
-            Field viewpager = ViewPager.class.getDeclaredField("mScroller");
-            viewpager.setAccessible(true);
-            viewpager.set(NonSwipableViewPager.this, new FixedDurationScroller(getContext()));
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            scrollerField.set(this, new FixedDurationScroller(getContext()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
