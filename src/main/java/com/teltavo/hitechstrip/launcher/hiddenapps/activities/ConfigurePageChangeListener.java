@@ -13,22 +13,22 @@ class ConfigurePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While scrolling at position 2, the answer page's question text is refreshed from
         // SAVED_SECURITY_QUE. The default is "None".
-        if (i == 2) {
+        if (position == 2) {
             String question = configureActivity.prefs.getString("SAVED_SECURITY_QUE", "None");
             SecurityAnswerFragment.questionView.setText(question);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
