@@ -24,10 +24,10 @@ class PasswordToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View SetPasswordTV) {
-        final boolean flag = preferences.getBoolean("IS_CONFIGURATION_DONE", false);
+    public void onClick(View view) {
+        final boolean configured = preferences.getBoolean("IS_CONFIGURATION_DONE", false);
 
-        if (flag) {
+        if (configured) {
             // Clears the configured flag and overwrites the saved password.
             preferences.edit().putBoolean("IS_CONFIGURATION_DONE", false).apply();
             preferences.edit().putString("SAVED_PASSWORD", "aaaaa").apply();

@@ -17,38 +17,38 @@ import com.teltavo.hitechstrip.launcher.R;
  */
 public class PopupBuilder {
     public static LinearLayout buildPasswordLayout(Context context, int screenWidth, SharedPreferences preferences) {
-        final LinearLayout horizontalLayout = new LinearLayout(context);
-        horizontalLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
-        horizontalLayout.setOrientation(LinearLayout.VERTICAL);
+        final LinearLayout popupLayout = new LinearLayout(context);
+        popupLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
+        popupLayout.setOrientation(LinearLayout.VERTICAL);
 
         final GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(0);
         drawable.setColor(Color.parseColor("#FFFFFF"));
         drawable.setStroke(4, Color.parseColor("#000000"));
-        horizontalLayout.setBackgroundDrawable(drawable);
+        popupLayout.setBackgroundDrawable(drawable);
 
-        final TextView SetPasswordTV = new TextView(context);
-        SetPasswordTV.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final TextView toggleView = new TextView(context);
+        toggleView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The label is chosen from the flag when the layout is built, not when it is clicked.
-        final boolean flag = preferences.getBoolean("IS_CONFIGURATION_DONE", false);
+        final boolean configured = preferences.getBoolean("IS_CONFIGURATION_DONE", false);
 
-        if (flag)
-            SetPasswordTV.setText(context.getResources().getString(R.string.removePass));
+        if (configured)
+            toggleView.setText(context.getResources().getString(R.string.removePass));
         else
-            SetPasswordTV.setText(context.getResources().getString(R.string.setPass));
+            toggleView.setText(context.getResources().getString(R.string.setPass));
 
-        SetPasswordTV.setGravity(Gravity.CENTER);
+        toggleView.setGravity(Gravity.CENTER);
 
         // Padding equals the text size, e.g. 1080 px gives 43 px of each (1080 / 25).
         int textSize = screenWidth / 25;
-        LauncherUtils.applyRegularFontSize(context, textSize, SetPasswordTV, true);
-        SetPasswordTV.setTextColor(Color.BLACK);
-        SetPasswordTV.setPadding(textSize, textSize, textSize, textSize);
-        horizontalLayout.addView(SetPasswordTV);
+        LauncherUtils.applyRegularFontSize(context, textSize, toggleView, true);
+        toggleView.setTextColor(Color.BLACK);
+        toggleView.setPadding(textSize, textSize, textSize, textSize);
+        popupLayout.addView(toggleView);
 
-        SetPasswordTV.setOnClickListener(new PasswordToggleListener(preferences, context));
+        toggleView.setOnClickListener(new PasswordToggleListener(preferences, context));
 
-        return horizontalLayout;
+        return popupLayout;
     }
 }
