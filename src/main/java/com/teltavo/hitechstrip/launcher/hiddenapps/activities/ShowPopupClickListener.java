@@ -17,10 +17,10 @@ class ShowPopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Each click builds and adds a new popup view. Both x and y are derived from the screen
         // width: half of it and a sixth of it.
-        LinearLayout popLL1 = PopupBuilder.buildPasswordLayout(hiddenAppsActivity.context, HiddenAppsActivity.screenWidth, HiddenAppsActivity.prefs);
-        popLL1.setX(HiddenAppsActivity.screenWidth / 2);
-        popLL1.setY(HiddenAppsActivity.screenWidth / 6);
-        HiddenAppsActivity.dialogLayout.addView(popLL1);
+        LinearLayout popup = PopupBuilder.buildPasswordLayout(hiddenAppsActivity.context, HiddenAppsActivity.screenWidth, HiddenAppsActivity.prefs);
+        popup.setX(HiddenAppsActivity.screenWidth / 2);
+        popup.setY(HiddenAppsActivity.screenWidth / 6);
+        HiddenAppsActivity.dialogLayout.addView(popup);
         HiddenAppsActivity.dialogLayout.setVisibility(View.VISIBLE);
 
     }
