@@ -291,9 +291,9 @@ public class LockScreenActivity extends Activity {
         linearKeys3.setGravity(Gravity.CENTER);
         linearKeys3.setOrientation(LinearLayout.HORIZONTAL);
         nextLayResetUI.addView(linearKeys3);
-        LinearLayout key10 = createKey(linearKeys3, "0", keyWidth * 2,
+        LinearLayout key0 = createKey(linearKeys3, "0", keyWidth * 2,
                 keyHeight);
-        key10.setOnClickListener(new View.OnClickListener() {
+        key0.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -301,10 +301,10 @@ public class LockScreenActivity extends Activity {
                 addDigit("0");
             }
         });
-        LinearLayout key11 = createKey(linearKeys3,
+        LinearLayout clearKey = createKey(linearKeys3,
                 appContext.getResources().getString(R.string.clr), keyWidth,
                 keyHeight);
-        key11.setOnClickListener(new View.OnClickListener() {
+        clearKey.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -335,13 +335,13 @@ public class LockScreenActivity extends Activity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private LinearLayout createKey(LinearLayout layout, String number,
                                    int keyWidth, int keyHeight) {
-        LinearLayout linearKeys = new LinearLayout(appContext);
+        LinearLayout keyCell = new LinearLayout(appContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(keyWidth, keyHeight);
-        linearKeys.setLayoutParams(layoutParams);
-        linearKeys.setGravity(Gravity.CENTER);
-        linearKeys.setOrientation(LinearLayout.VERTICAL);
-        linearKeys.setPadding(5, 5, 5, 5);
-        layout.addView(linearKeys);
+        keyCell.setLayoutParams(layoutParams);
+        keyCell.setGravity(Gravity.CENTER);
+        keyCell.setOrientation(LinearLayout.VERTICAL);
+        keyCell.setPadding(5, 5, 5, 5);
+        layout.addView(keyCell);
         TextView key = new TextView(appContext);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(keyWidth, keyHeight);
         key.setLayoutParams(layoutParams1);
@@ -351,8 +351,8 @@ public class LockScreenActivity extends Activity {
         LauncherUtils.applyRegularFontSize(appContext, fontSize, key, true);
         key.setTextColor(Color.WHITE);
         key.setBackgroundColor(Color.parseColor("#" + themeColor));
-        linearKeys.addView(key);
-        return linearKeys;
+        keyCell.addView(key);
+        return keyCell;
     }
 
     final void addDigit(String p) {
