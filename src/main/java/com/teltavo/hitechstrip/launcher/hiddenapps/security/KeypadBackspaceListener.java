@@ -9,10 +9,10 @@ import com.teltavo.hitechstrip.launcher.R;
 /**
  * Backspace key of the PIN pad; it empties the most recently filled of the four slots.
  */
-class KeypadClearListener implements View.OnClickListener {
+class KeypadBackspaceListener implements View.OnClickListener {
     final PasswordFragment keypad;
 
-    KeypadClearListener(PasswordFragment keypadInstance) {
+    KeypadBackspaceListener(PasswordFragment keypadInstance) {
         keypad = keypadInstance;
     }
 
