@@ -404,14 +404,14 @@ public class PasswordFragment extends Fragment {
         }
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private LinearLayout createKeyButton(LinearLayout buttoms1, String title, int keyWidth, int keyHeight) {
-        LinearLayout btnTag1 = new LinearLayout(appContext);
+    private LinearLayout createKeyButton(LinearLayout row, String title, int keyWidth, int keyHeight) {
+        LinearLayout keyCell = new LinearLayout(appContext);
         LinearLayout.LayoutParams bPar1 = new LinearLayout.LayoutParams(keyWidth, keyHeight);
-        btnTag1.setLayoutParams(bPar1);
-        btnTag1.setGravity(Gravity.CENTER);
-        btnTag1.setOrientation(LinearLayout.VERTICAL);
-        btnTag1.setPadding(5, 5, 5, 5);
-        buttoms1.addView(btnTag1);
+        keyCell.setLayoutParams(bPar1);
+        keyCell.setGravity(Gravity.CENTER);
+        keyCell.setOrientation(LinearLayout.VERTICAL);
+        keyCell.setPadding(5, 5, 5, 5);
+        row.addView(keyCell);
 
         TextView text1 = new TextView(appContext);
         text1.setLayoutParams(new LinearLayout.LayoutParams(keyWidth, keyHeight));
@@ -421,7 +421,7 @@ public class PasswordFragment extends Fragment {
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, text1, true);
         text1.setTextColor(Color.WHITE);
         text1.setBackgroundColor(Color.parseColor("#" + themeColor));
-        btnTag1.addView(text1);
-        return btnTag1;
+        keyCell.addView(text1);
+        return keyCell;
     }
 }
