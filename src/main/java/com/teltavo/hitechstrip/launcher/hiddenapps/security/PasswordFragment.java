@@ -123,13 +123,13 @@ public class PasswordFragment extends Fragment {
         d.setCornerRadius(5);
         imageView.setBackgroundDrawable(d);
         final LinearLayout baseLayout = (LinearLayout) mainView.findViewById(R.id.nextLayoutUI);
-        LinearLayout pre = new LinearLayout(appContext);
-        LinearLayout.LayoutParams paramPre = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        paramPre.setMargins(0, 0, 0, mediumGap);
-        pre.setLayoutParams(paramPre);
-        pre.setGravity(Gravity.CENTER);
-        pre.setOrientation(LinearLayout.VERTICAL);
-        baseLayout.addView(pre);
+        LinearLayout entryLayout = new LinearLayout(appContext);
+        LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        entryParams.setMargins(0, 0, 0, mediumGap);
+        entryLayout.setLayoutParams(entryParams);
+        entryLayout.setGravity(Gravity.CENTER);
+        entryLayout.setOrientation(LinearLayout.VERTICAL);
+        baseLayout.addView(entryLayout);
         titleView = new TextView(appContext);
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(param);
@@ -138,21 +138,21 @@ public class PasswordFragment extends Fragment {
         LauncherUtils.applyBoldFontSize(appContext, screenWidth / 22, titleView, true);
         titleView.setText(appContext.getResources().getString(R.string.setPassword));
         titleView.setPadding(smallGap, smallGap, smallGap, smallGap);
-        pre.addView(titleView);
-        LinearLayout pre1 = new LinearLayout(getActivity());
+        entryLayout.addView(titleView);
+        LinearLayout digitBox = new LinearLayout(getActivity());
         // The box width leaves fieldWidth of slack beside the four digit slots.
-        LinearLayout.LayoutParams paramPre1 = new LinearLayout.LayoutParams(screenWidth - fieldWidth, fieldWidth / 2
+        LinearLayout.LayoutParams digitBoxParams = new LinearLayout.LayoutParams(screenWidth - fieldWidth, fieldWidth / 2
                 + fieldWidth / 3);
-        paramPre1.setMargins(0, mediumGap / 2, 0, mediumGap / 2);
-        pre1.setLayoutParams(paramPre1);
-        pre1.setGravity(Gravity.CENTER);
-        pre1.setOrientation(LinearLayout.HORIZONTAL);
+        digitBoxParams.setMargins(0, mediumGap / 2, 0, mediumGap / 2);
+        digitBox.setLayoutParams(digitBoxParams);
+        digitBox.setGravity(Gravity.CENTER);
+        digitBox.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable d1 = new GradientDrawable();
         d1.setStroke(2, Color.parseColor("#" + themeColor));
         d1.setShape(GradientDrawable.RECTANGLE);
         d1.setCornerRadius(7);
-        pre1.setBackgroundDrawable(d1);
-        pre.addView(pre1);
+        digitBox.setBackgroundDrawable(d1);
+        entryLayout.addView(digitBox);
         digitView1 = new TextView(appContext);
         LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitView1.setLayoutParams(param1);
@@ -162,7 +162,7 @@ public class PasswordFragment extends Fragment {
         // "_" marks an empty slot; pressDigit uses this text, not the digit strings, to find the
         // next slot to fill.
         digitView1.setText("_");
-        pre1.addView(digitView1);
+        digitBox.addView(digitView1);
         digitView2 = new TextView(appContext);
         LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param2.setMargins(smallGap, 0, smallGap, 0);
@@ -171,7 +171,7 @@ public class PasswordFragment extends Fragment {
         digitView2.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView2, true);
         digitView2.setText("_");
-        pre1.addView(digitView2);
+        digitBox.addView(digitView2);
         digitView3 = new TextView(appContext);
         LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param3.setMargins(0, 0, smallGap, 0);
@@ -180,7 +180,7 @@ public class PasswordFragment extends Fragment {
         digitView3.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView3, true);
         digitView3.setText("_");
-        pre1.addView(digitView3);
+        digitBox.addView(digitView3);
         digitView4 = new TextView(appContext);
         LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param4.setMargins(0, 0, 0, 0);
@@ -189,7 +189,7 @@ public class PasswordFragment extends Fragment {
         digitView4.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView4, true);
         digitView4.setText("_");
-        pre1.addView(digitView4);
+        digitBox.addView(digitView4);
         LinearLayout buttoms1 = new LinearLayout(getActivity());
         LinearLayout.LayoutParams button_param1 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
         buttoms1.setLayoutParams(button_param1);
