@@ -92,13 +92,13 @@ public class LockScreenActivity extends Activity {
         ImageView imageView = (ImageView) findViewById(R.id.iVloclApp);
         imageView.setImageResource(R.drawable.open_key);
         LinearLayout nextLayResetUI = (LinearLayout) findViewById(R.id.nextLayResetUI);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 2 + margin);
-        layoutParams2.setMargins(0, 0, 0, 0);
-        nextLayResetUI.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams keypadParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 2 + margin);
+        keypadParams.setMargins(0, 0, 0, 0);
+        nextLayResetUI.setLayoutParams(keypadParams);
         LinearLayout nextLay = (LinearLayout) findViewById(R.id.subLayout1);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 2 - margin);
-        layoutParams3.setMargins(0, 0, 0, 0);
-        nextLay.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenHeight / 2 - margin);
+        topParams.setMargins(0, 0, 0, 0);
+        nextLay.setLayoutParams(topParams);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.imgBackLay);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setStroke(10, Color.parseColor("#" + themeColor)); // Border color and thickness
@@ -106,9 +106,9 @@ public class LockScreenActivity extends Activity {
         drawable.setCornerRadius(10f);
         linearLayout.setBackgroundDrawable(drawable);
         promptView = new TextView(appContext);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams5.setMargins(0, 0, 0, 0);
-        promptView.setLayoutParams(layoutParams5);
+        LinearLayout.LayoutParams promptParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        promptParams.setMargins(0, 0, 0, 0);
+        promptView.setLayoutParams(promptParams);
         promptView.setGravity(Gravity.CENTER);
         promptView.setTextColor(Color.parseColor("#" + themeColor));
         promptView.setText(appContext.getResources().getString(R.string.pleaseEnterPass));
@@ -117,9 +117,9 @@ public class LockScreenActivity extends Activity {
         promptView.setPadding(0, gap, 0, gap);
         nextLay.addView(promptView);
         LinearLayout linNums = new LinearLayout(appContext);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(screenWidth - boxInset, (boxInset / 2) + (boxInset / 3));
-        layoutParams6.setMargins(0, 0, 0, 0);
-        linNums.setLayoutParams(layoutParams6);
+        LinearLayout.LayoutParams digitBoxParams = new LinearLayout.LayoutParams(screenWidth - boxInset, (boxInset / 2) + (boxInset / 3));
+        digitBoxParams.setMargins(0, 0, 0, 0);
+        linNums.setLayoutParams(digitBoxParams);
         linNums.setGravity(Gravity.CENTER);
         linNums.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable drawable2 = new GradientDrawable();
@@ -129,8 +129,8 @@ public class LockScreenActivity extends Activity {
         linNums.setBackgroundDrawable(drawable2);
         nextLay.addView(linNums);
         digit1View = new TextView(appContext);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        digit1View.setLayoutParams(layoutParams8);
+        LinearLayout.LayoutParams digit1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        digit1View.setLayoutParams(digit1Params);
         digit1View.setGravity(Gravity.CENTER);
         digit1View.setTextColor(Color.parseColor("#" + themeColor));
         digit1View.setText("_");
@@ -138,9 +138,9 @@ public class LockScreenActivity extends Activity {
         LauncherUtils.applyRegularFontSize(appContext, fontSize, digit1View, true);
         linNums.addView(digit1View);
         digit2View = new TextView(appContext);
-        LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams9.setMargins(gap, 0, gap, 0);
-        digit2View.setLayoutParams(layoutParams9);
+        LinearLayout.LayoutParams digit2Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        digit2Params.setMargins(gap, 0, gap, 0);
+        digit2View.setLayoutParams(digit2Params);
         digit2View.setGravity(Gravity.CENTER);
         digit2View.setTextColor(Color.parseColor("#" + themeColor));
         digit2View.setText("_");
@@ -148,9 +148,9 @@ public class LockScreenActivity extends Activity {
         LauncherUtils.applyRegularFontSize(appContext, fontSize, digit2View, true);
         linNums.addView(digit2View);
         digit3View = new TextView(appContext);
-        LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams10.setMargins(0, 0, gap, 0);
-        digit3View.setLayoutParams(layoutParams10);
+        LinearLayout.LayoutParams digit3Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        digit3Params.setMargins(0, 0, gap, 0);
+        digit3View.setLayoutParams(digit3Params);
         digit3View.setGravity(Gravity.CENTER);
         digit3View.setTextColor(Color.parseColor("#" + themeColor));
         digit3View.setText("_");
@@ -158,9 +158,9 @@ public class LockScreenActivity extends Activity {
         LauncherUtils.applyRegularFontSize(appContext, fontSize, digit3View, true);
         linNums.addView(digit3View);
         digit4View = new TextView(appContext);
-        LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams11.setMargins(0, 0, 0, 0);
-        digit4View.setLayoutParams(layoutParams11);
+        LinearLayout.LayoutParams digit4Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        digit4Params.setMargins(0, 0, 0, 0);
+        digit4View.setLayoutParams(digit4Params);
         digit4View.setGravity(Gravity.CENTER);
         digit4View.setTextColor(Color.parseColor("#" + themeColor));
         digit4View.setText("_");
@@ -168,9 +168,9 @@ public class LockScreenActivity extends Activity {
         LauncherUtils.applyRegularFontSize(appContext, fontSize, digit4View, true);
         linNums.addView(digit4View);
         TextView forgot = new TextView(appContext);
-        RelativeLayout.LayoutParams layoutParams12 = new RelativeLayout.LayoutParams(screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams forgotParams = new RelativeLayout.LayoutParams(screenWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         forgot.setPadding(padding, padding, padding, padding);
-        forgot.setLayoutParams(layoutParams12);
+        forgot.setLayoutParams(forgotParams);
         forgot.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         forgot.setText(appContext.getResources().getString(R.string.forgotPass));
         fontSize = screenWidth / 25;
@@ -187,8 +187,8 @@ public class LockScreenActivity extends Activity {
             }
         });
         LinearLayout linearKeys = new LinearLayout(appContext);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
-        linearKeys.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams row1Params = new LinearLayout.LayoutParams(screenWidth, keyHeight);
+        linearKeys.setLayoutParams(row1Params);
         linearKeys.setGravity(Gravity.CENTER);
         linearKeys.setOrientation(LinearLayout.HORIZONTAL);
         nextLayResetUI.addView(linearKeys);
@@ -220,8 +220,8 @@ public class LockScreenActivity extends Activity {
             }
         });
         LinearLayout linearKeys1 = new LinearLayout(appContext);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
-        linearKeys1.setLayoutParams(layoutParams4);
+        LinearLayout.LayoutParams row2Params = new LinearLayout.LayoutParams(screenWidth, keyHeight);
+        linearKeys1.setLayoutParams(row2Params);
         linearKeys1.setGravity(Gravity.CENTER);
         linearKeys1.setOrientation(LinearLayout.HORIZONTAL);
         nextLayResetUI.addView(linearKeys1);
@@ -253,8 +253,8 @@ public class LockScreenActivity extends Activity {
             }
         });
         LinearLayout linearKeys2 = new LinearLayout(appContext);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
-        linearKeys2.setLayoutParams(layoutParams7);
+        LinearLayout.LayoutParams row3Params = new LinearLayout.LayoutParams(screenWidth, keyHeight);
+        linearKeys2.setLayoutParams(row3Params);
         linearKeys2.setOrientation(LinearLayout.HORIZONTAL);
         linearKeys2.setGravity(Gravity.CENTER);
         nextLayResetUI.addView(linearKeys2);
@@ -286,8 +286,8 @@ public class LockScreenActivity extends Activity {
             }
         });
         LinearLayout linearKeys3 = new LinearLayout(appContext);
-        LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
-        linearKeys3.setLayoutParams(layoutParams13);
+        LinearLayout.LayoutParams row4Params = new LinearLayout.LayoutParams(screenWidth, keyHeight);
+        linearKeys3.setLayoutParams(row4Params);
         linearKeys3.setGravity(Gravity.CENTER);
         linearKeys3.setOrientation(LinearLayout.HORIZONTAL);
         nextLayResetUI.addView(linearKeys3);
