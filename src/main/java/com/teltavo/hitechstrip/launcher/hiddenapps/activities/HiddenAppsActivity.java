@@ -123,8 +123,8 @@ public class HiddenAppsActivity extends Activity {
         wallPaperView = (WallPaperView) findViewById(R.id.hiddenAppBack);
         // The wallpaper pattern comes from prefs, with 4 when nothing is stored, and is drawn in
         // the theme color.
-        int i = prefs.getInt(LauncherConstants.SELECTED_WALLPAPER_KEY, 4);
-        wallPaperView.setPattern(i, themeColor);
+        int pattern = prefs.getInt(LauncherConstants.SELECTED_WALLPAPER_KEY, 4);
+        wallPaperView.setPattern(pattern, themeColor);
         setupDialog();
     }
 }

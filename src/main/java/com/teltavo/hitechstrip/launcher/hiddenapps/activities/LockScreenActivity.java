@@ -355,18 +355,18 @@ public class LockScreenActivity extends Activity {
         return keyCell;
     }
 
-    final void addDigit(String p) {
+    final void addDigit(String digit) {
         if (digit1View.getText().toString().equalsIgnoreCase("_")) {
-            digit1 = p;
+            digit1 = digit;
             digit1View.setText("*");
         } else if (digit2View.getText().toString().equalsIgnoreCase("_")) {
-            digit2 = p;
+            digit2 = digit;
             digit2View.setText("*");
         } else if (digit3View.getText().toString().equalsIgnoreCase("_")) {
-            digit3 = p;
+            digit3 = digit;
             digit3View.setText("*");
         } else if (digit4View.getText().toString().equalsIgnoreCase("_")) {
-            digit4 = p;
+            digit4 = digit;
             digit4View.setText("*");
         }
 

@@ -314,11 +314,11 @@ public class ResetPasswordLockScreen extends Activity {
 
         // Runs on every press once the fourth slot is filled.
         if (!digitView4.getText().toString().equalsIgnoreCase("_")) {
-            String enteredPa = digit1 + digit2 + digit3 + digit4;
+            String enteredPassword = digit1 + digit2 + digit3 + digit4;
             // First entry: keep the digits as pendingPassword, clear the slots and ask for the
             // password again.
             if (isFirstEntry) {
-                pendingPassword = enteredPa;
+                pendingPassword = enteredPassword;
                 digit1 = "";
                 digit2 = "";
                 digit3 = "";
@@ -330,8 +330,8 @@ public class ResetPasswordLockScreen extends Activity {
                 digitView4.setText("_");
                 promptView.setText(getResources().getString(R.string.enterAgain));
                 isFirstEntry = false;
-            } else if (pendingPassword.equals(enteredPa)) {
-                prefs.edit().putString("SAVED_PASSWORD", enteredPa).apply();
+            } else if (pendingPassword.equals(enteredPassword)) {
+                prefs.edit().putString("SAVED_PASSWORD", enteredPassword).apply();
                 isFirstEntry = true;
                 pendingPassword = "";
                 digit1 = "";

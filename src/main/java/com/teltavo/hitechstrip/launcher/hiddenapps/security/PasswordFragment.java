@@ -116,12 +116,12 @@ public class PasswordFragment extends Fragment {
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
         TextView textView3 = (TextView) mainView.findViewById(R.id.textView3);
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, textView3, true);
-        LinearLayout imageView = (LinearLayout) mainView.findViewById(R.id.backgroundImgApp);
+        LinearLayout iconFrame = (LinearLayout) mainView.findViewById(R.id.backgroundImgApp);
         GradientDrawable d = new GradientDrawable();
         d.setStroke(10, Color.parseColor("#" + themeColor));
         d.setShape(GradientDrawable.OVAL);
         d.setCornerRadius(5);
-        imageView.setBackgroundDrawable(d);
+        iconFrame.setBackgroundDrawable(d);
         final LinearLayout baseLayout = (LinearLayout) mainView.findViewById(R.id.nextLayoutUI);
         LinearLayout entryLayout = new LinearLayout(appContext);
         LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
