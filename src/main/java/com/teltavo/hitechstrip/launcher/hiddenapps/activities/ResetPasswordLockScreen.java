@@ -185,60 +185,60 @@ public class ResetPasswordLockScreen extends Activity {
         preppwdLinLay.addView(digitView4);
 
         // Each row holds three keys, each a third of the screen width wide.
-        LinearLayout prep1213LinLay = new LinearLayout(appContext);
-        LinearLayout.LayoutParams prep1213LinLayParam = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
-        prep1213LinLay.setLayoutParams(prep1213LinLayParam);
-        prep1213LinLay.setGravity(Gravity.CENTER);
-        prep1213LinLay.setOrientation(LinearLayout.HORIZONTAL);
-        parent.addView(prep1213LinLay);
+        LinearLayout keyRow1 = new LinearLayout(appContext);
+        LinearLayout.LayoutParams keyRow1Params = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
+        keyRow1.setLayoutParams(keyRow1Params);
+        keyRow1.setGravity(Gravity.CENTER);
+        keyRow1.setOrientation(LinearLayout.HORIZONTAL);
+        parent.addView(keyRow1);
 
-        LinearLayout digit1LinLay = createKeyButton(prep1213LinLay, "1", buttonWidth, buttonHeight);
+        LinearLayout digit1LinLay = createKeyButton(keyRow1, "1", buttonWidth, buttonHeight);
         digit1LinLay.setOnClickListener(new ResetKey1ClickListener(this));
-        LinearLayout digit2LinLay = createKeyButton(prep1213LinLay, "2", buttonWidth, buttonHeight);
+        LinearLayout digit2LinLay = createKeyButton(keyRow1, "2", buttonWidth, buttonHeight);
         digit2LinLay.setOnClickListener(new ResetKey2ClickListener(this));
-        LinearLayout digit3LinLay = createKeyButton(prep1213LinLay, "3", buttonWidth, buttonHeight);
+        LinearLayout digit3LinLay = createKeyButton(keyRow1, "3", buttonWidth, buttonHeight);
         digit3LinLay.setOnClickListener(new ResetKey3ClickListener(this));
 
-        LinearLayout prep2324LinLay = new LinearLayout(appContext);
-        LinearLayout.LayoutParams prep2324LinLayParam = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
-        prep2324LinLay.setLayoutParams(prep2324LinLayParam);
-        prep2324LinLay.setGravity(Gravity.CENTER);
-        prep2324LinLay.setOrientation(LinearLayout.HORIZONTAL);
-        parent.addView(prep2324LinLay);
+        LinearLayout keyRow2 = new LinearLayout(appContext);
+        LinearLayout.LayoutParams keyRow2Params = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
+        keyRow2.setLayoutParams(keyRow2Params);
+        keyRow2.setGravity(Gravity.CENTER);
+        keyRow2.setOrientation(LinearLayout.HORIZONTAL);
+        parent.addView(keyRow2);
 
-        LinearLayout digit4LinLay = createKeyButton(prep2324LinLay, "4", buttonWidth, buttonHeight);
+        LinearLayout digit4LinLay = createKeyButton(keyRow2, "4", buttonWidth, buttonHeight);
         digit4LinLay.setOnClickListener(new ResetKey4ClickListener(this));
-        LinearLayout digit5LinLay = createKeyButton(prep2324LinLay, "5", buttonWidth, buttonHeight);
+        LinearLayout digit5LinLay = createKeyButton(keyRow2, "5", buttonWidth, buttonHeight);
         digit5LinLay.setOnClickListener(new ResetKey5ClickListener(this));
-        LinearLayout digit6LinLay = createKeyButton(prep2324LinLay, "6", buttonWidth, buttonHeight);
+        LinearLayout digit6LinLay = createKeyButton(keyRow2, "6", buttonWidth, buttonHeight);
         digit6LinLay.setOnClickListener(new ResetKey6ClickListener(this));
 
-        LinearLayout prep3334LinLay = new LinearLayout(appContext);
-        LinearLayout.LayoutParams prep3334LinLayParam = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
-        prep3334LinLay.setLayoutParams(prep3334LinLayParam);
-        prep3334LinLay.setOrientation(LinearLayout.HORIZONTAL);
-        prep3334LinLay.setGravity(Gravity.CENTER);
-        parent.addView(prep3334LinLay);
+        LinearLayout keyRow3 = new LinearLayout(appContext);
+        LinearLayout.LayoutParams keyRow3Params = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
+        keyRow3.setLayoutParams(keyRow3Params);
+        keyRow3.setOrientation(LinearLayout.HORIZONTAL);
+        keyRow3.setGravity(Gravity.CENTER);
+        parent.addView(keyRow3);
 
-        LinearLayout digit7LinLay = createKeyButton(prep3334LinLay, "7", buttonWidth, buttonHeight);
+        LinearLayout digit7LinLay = createKeyButton(keyRow3, "7", buttonWidth, buttonHeight);
         digit7LinLay.setOnClickListener(new ResetKey7ClickListener(this));
-        LinearLayout digit8LinLay = createKeyButton(prep3334LinLay, "8", buttonWidth, buttonHeight);
+        LinearLayout digit8LinLay = createKeyButton(keyRow3, "8", buttonWidth, buttonHeight);
         digit8LinLay.setOnClickListener(new ResetKey8ClickListener(this));
-        LinearLayout digit9LinLay = createKeyButton(prep3334LinLay, "9", buttonWidth, buttonHeight);
+        LinearLayout digit9LinLay = createKeyButton(keyRow3, "9", buttonWidth, buttonHeight);
         digit9LinLay.setOnClickListener(new ResetKey9ClickListener(this));
 
-        LinearLayout prep4344LinLay = new LinearLayout(appContext);
-        LinearLayout.LayoutParams prep4344LinLayParam = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
-        prep4344LinLay.setLayoutParams(prep4344LinLayParam);
-        prep4344LinLay.setGravity(Gravity.CENTER);
-        prep4344LinLay.setOrientation(LinearLayout.HORIZONTAL);
-        parent.addView(prep4344LinLay);
+        LinearLayout keyRow4 = new LinearLayout(appContext);
+        LinearLayout.LayoutParams keyRow4Params = new LinearLayout.LayoutParams(screenWidth, buttonHeight);
+        keyRow4.setLayoutParams(keyRow4Params);
+        keyRow4.setGravity(Gravity.CENTER);
+        keyRow4.setOrientation(LinearLayout.HORIZONTAL);
+        parent.addView(keyRow4);
 
         // The zero key is twice as wide so that, together with the clear key, it fills the bottom
         // row.
-        LinearLayout digit0LinLay = createKeyButton(prep4344LinLay, "0", buttonWidth * 2, buttonHeight);
+        LinearLayout digit0LinLay = createKeyButton(keyRow4, "0", buttonWidth * 2, buttonHeight);
         digit0LinLay.setOnClickListener(new ResetKey0ClickListener(this));
-        LinearLayout clearLinLay = createKeyButton(prep4344LinLay, getResources().getString(R.string.clr), buttonWidth, buttonHeight);
+        LinearLayout clearLinLay = createKeyButton(keyRow4, getResources().getString(R.string.clr), buttonWidth, buttonHeight);
         clearLinLay.setOnClickListener(new ResetBackspaceClickListener(this));
 
     }
