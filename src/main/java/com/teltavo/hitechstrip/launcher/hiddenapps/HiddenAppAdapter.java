@@ -138,7 +138,7 @@ public class HiddenAppAdapter extends BaseAdapter {
             drawable.setCornerRadius(HiddenAppsActivity.margin);
 
             // setBackground exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 holder.frameLayout.setBackground(drawable);
             else
                 holder.frameLayout.setBackgroundDrawable(drawable);
@@ -149,7 +149,7 @@ public class HiddenAppAdapter extends BaseAdapter {
             holder.lockIconView.setOnClickListener(new LockIconClickListener(this, position, label));
             holder.lockView.setOnClickListener(new LockTextClickListener(this, position, label));
             holder.nameView.setOnClickListener(new LaunchAppNameListener(this, position));
-            holder.frameLayout.setOnClickListener(new LaunchAppRowListener(this, position));
+            holder.frameLayout.setOnClickListener(new LaunchAppIconListener(this, position));
         } catch (Exception e) {
         }
 

@@ -57,17 +57,17 @@ public class PasswordFragment extends Fragment {
     static String digit4 = "";
     static String firstPassword;
     /**
-     * True while the first entry is being typed; set back to true on every c call, so a recreated
-     * fragment restarts at the first entry.
+     * True while the first entry is being typed; set back to true on every onCreate call, so a
+     * recreated fragment restarts at the first entry.
      */
-    static boolean confirming;
+    static boolean firstEntry;
     static String themeColor;
     static SharedPreferences prefs;
-    int value;
+    int position;
 
     /**
-     * Builds the fragment with val kept under "val" in its arguments; c reads it back into value,
-     * falling back to 1 when there are no arguments.
+     * Builds the fragment with val kept under "val" in its arguments; onCreate reads it back into
+     * position, falling back to 1 when there are no arguments.
      */
     public static PasswordFragment newInstance(int val) {
         PasswordFragment fragment = new PasswordFragment();
@@ -116,45 +116,45 @@ public class PasswordFragment extends Fragment {
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
         TextView textView3 = (TextView) mainView.findViewById(R.id.textView3);
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, textView3, true);
-        LinearLayout imageView = (LinearLayout) mainView.findViewById(R.id.backgroundImgApp);
+        LinearLayout iconFrame = (LinearLayout) mainView.findViewById(R.id.backgroundImgApp);
         GradientDrawable d = new GradientDrawable();
         d.setStroke(10, Color.parseColor("#" + themeColor));
         d.setShape(GradientDrawable.OVAL);
         d.setCornerRadius(5);
-        imageView.setBackgroundDrawable(d);
+        iconFrame.setBackgroundDrawable(d);
         final LinearLayout baseLayout = (LinearLayout) mainView.findViewById(R.id.nextLayoutUI);
-        LinearLayout pre = new LinearLayout(appContext);
-        LinearLayout.LayoutParams paramPre = new LinearLayout.LayoutParams(-1, -2);
-        paramPre.setMargins(0, 0, 0, mediumGap);
-        pre.setLayoutParams(paramPre);
-        pre.setGravity(Gravity.CENTER);
-        pre.setOrientation(LinearLayout.VERTICAL);
-        baseLayout.addView(pre);
+        LinearLayout entryLayout = new LinearLayout(appContext);
+        LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        entryParams.setMargins(0, 0, 0, mediumGap);
+        entryLayout.setLayoutParams(entryParams);
+        entryLayout.setGravity(Gravity.CENTER);
+        entryLayout.setOrientation(LinearLayout.VERTICAL);
+        baseLayout.addView(entryLayout);
         titleView = new TextView(appContext);
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleView.setLayoutParams(param);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyBoldFontSize(appContext, screenWidth / 22, titleView, true);
         titleView.setText(appContext.getResources().getString(R.string.setPassword));
         titleView.setPadding(smallGap, smallGap, smallGap, smallGap);
-        pre.addView(titleView);
-        LinearLayout pre1 = new LinearLayout(getActivity());
+        entryLayout.addView(titleView);
+        LinearLayout digitBox = new LinearLayout(getActivity());
         // The box width leaves fieldWidth of slack beside the four digit slots.
-        LinearLayout.LayoutParams paramPre1 = new LinearLayout.LayoutParams(screenWidth - fieldWidth, fieldWidth / 2
+        LinearLayout.LayoutParams digitBoxParams = new LinearLayout.LayoutParams(screenWidth - fieldWidth, fieldWidth / 2
                 + fieldWidth / 3);
-        paramPre1.setMargins(0, mediumGap / 2, 0, mediumGap / 2);
-        pre1.setLayoutParams(paramPre1);
-        pre1.setGravity(Gravity.CENTER);
-        pre1.setOrientation(LinearLayout.HORIZONTAL);
+        digitBoxParams.setMargins(0, mediumGap / 2, 0, mediumGap / 2);
+        digitBox.setLayoutParams(digitBoxParams);
+        digitBox.setGravity(Gravity.CENTER);
+        digitBox.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable d1 = new GradientDrawable();
         d1.setStroke(2, Color.parseColor("#" + themeColor));
         d1.setShape(GradientDrawable.RECTANGLE);
         d1.setCornerRadius(7);
-        pre1.setBackgroundDrawable(d1);
-        pre.addView(pre1);
+        digitBox.setBackgroundDrawable(d1);
+        entryLayout.addView(digitBox);
         digitView1 = new TextView(appContext);
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         digitView1.setLayoutParams(param1);
         digitView1.setGravity(Gravity.CENTER);
         digitView1.setTextColor(Color.parseColor("#" + themeColor));
@@ -162,34 +162,34 @@ public class PasswordFragment extends Fragment {
         // "_" marks an empty slot; pressDigit uses this text, not the digit strings, to find the
         // next slot to fill.
         digitView1.setText("_");
-        pre1.addView(digitView1);
+        digitBox.addView(digitView1);
         digitView2 = new TextView(appContext);
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param2.setMargins(smallGap, 0, smallGap, 0);
         digitView2.setLayoutParams(param2);
         digitView2.setGravity(Gravity.CENTER);
         digitView2.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView2, true);
         digitView2.setText("_");
-        pre1.addView(digitView2);
+        digitBox.addView(digitView2);
         digitView3 = new TextView(appContext);
-        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param3.setMargins(0, 0, smallGap, 0);
         digitView3.setLayoutParams(param3);
         digitView3.setGravity(Gravity.CENTER);
         digitView3.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView3, true);
         digitView3.setText("_");
-        pre1.addView(digitView3);
+        digitBox.addView(digitView3);
         digitView4 = new TextView(appContext);
-        LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         param4.setMargins(0, 0, 0, 0);
         digitView4.setLayoutParams(param4);
         digitView4.setGravity(Gravity.CENTER);
         digitView4.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 25, digitView4, true);
         digitView4.setText("_");
-        pre1.addView(digitView4);
+        digitBox.addView(digitView4);
         LinearLayout buttoms1 = new LinearLayout(getActivity());
         LinearLayout.LayoutParams button_param1 = new LinearLayout.LayoutParams(screenWidth, keyHeight);
         buttoms1.setLayoutParams(button_param1);
@@ -319,7 +319,7 @@ public class PasswordFragment extends Fragment {
 
             @Override
             public void onClick(View arg0) {
-                // Clears only the current entry; the confirming flag and firstPassword are left as
+                // Clears only the current entry; the firstEntry flag and firstPassword are left as
                 // they are.
                 digit1 = "";
                 digit2 = "";
@@ -341,8 +341,8 @@ public class PasswordFragment extends Fragment {
         savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
         // Runs before onCreateView on every creation, so the first entry always comes first.
-        confirming = true;
-        value = (getArguments() != null) ? getArguments().getInt("val") : 1;
+        firstEntry = true;
+        position = (getArguments() != null) ? getArguments().getInt("val") : 1;
     }
 
     // The first four digits are remembered, the second four must match them before the password is saved.
@@ -363,7 +363,7 @@ public class PasswordFragment extends Fragment {
         // Slot 4 is filled last, so a non-"_" value here means all four digits are in.
         if (!digitView4.getText().toString().equalsIgnoreCase("_")) {
             final String newPassword = digit1 + digit2 + digit3 + digit4;
-            if (confirming) {
+            if (firstEntry) {
                 // Held only in memory and never written to prefs; only a matching second entry
                 // gets stored.
                 firstPassword = newPassword;
@@ -376,7 +376,7 @@ public class PasswordFragment extends Fragment {
                 digitView3.setText("_");
                 digitView4.setText("_");
                 titleView.setText(appContext.getResources().getString(R.string.enterAgain));
-                confirming = false;
+                firstEntry = false;
             } else {
                 if (firstPassword.equals(newPassword)) {
                     Toast.makeText(appContext, appContext.getResources().getString(R.string.passSet),
@@ -404,25 +404,24 @@ public class PasswordFragment extends Fragment {
         }
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private LinearLayout createKeyButton(LinearLayout buttoms1, String title, int keyWidth, int keyHeight) {
-        LinearLayout btnTag1 = new LinearLayout(appContext);
+    private LinearLayout createKeyButton(LinearLayout row, String title, int keyWidth, int keyHeight) {
+        LinearLayout keyCell = new LinearLayout(appContext);
         LinearLayout.LayoutParams bPar1 = new LinearLayout.LayoutParams(keyWidth, keyHeight);
-        btnTag1.setLayoutParams(bPar1);
-        btnTag1.setGravity(Gravity.CENTER);
-        btnTag1.setOrientation(LinearLayout.VERTICAL);
-        btnTag1.setPadding(5, 5, 5, 5);
-        buttoms1.addView(btnTag1);
+        keyCell.setLayoutParams(bPar1);
+        keyCell.setGravity(Gravity.CENTER);
+        keyCell.setOrientation(LinearLayout.VERTICAL);
+        keyCell.setPadding(5, 5, 5, 5);
+        row.addView(keyCell);
 
         TextView text1 = new TextView(appContext);
         text1.setLayoutParams(new LinearLayout.LayoutParams(keyWidth, keyHeight));
         text1.setText(title);
-        Typeface t = Typeface.create("sans-serif-thin", Typeface.NORMAL);
-        text1.setTypeface(t);
+        text1.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
         text1.setGravity(Gravity.CENTER);
         LauncherUtils.applyRegularFontSize(appContext, screenWidth / 15, text1, true);
         text1.setTextColor(Color.WHITE);
         text1.setBackgroundColor(Color.parseColor("#" + themeColor));
-        btnTag1.addView(text1);
-        return btnTag1;
+        keyCell.addView(text1);
+        return keyCell;
     }
 }
