@@ -62,7 +62,7 @@ import com.teltavo.hitechstrip.launcher.customviews.WallPaperView;
 import com.teltavo.hitechstrip.launcher.customviews.WaveformView;
 import com.teltavo.hitechstrip.launcher.dialogs.SettingsScreen;
 import com.teltavo.hitechstrip.launcher.dialogs.TermsScreen;
-import com.teltavo.hitechstrip.launcher.homekey.AdsLoader;
+import com.teltavo.hitechstrip.launcher.homekey.HomeWatcher;
 import com.teltavo.hitechstrip.launcher.music.AlbumArtDrawable;
 import com.teltavo.hitechstrip.launcher.music.LetterIndexView;
 import com.teltavo.hitechstrip.launcher.music.SongItem;
@@ -322,7 +322,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     }
 
     MainPagerAdapter pagerAdapter;
-    AdsLoader adsLoader;
+    HomeWatcher homeWatcher;
     public TabLayout tabLayout;
     Handler delayHandler = new Handler();
     final Runnable refreshRunnable = new StatusUpdateRunnable(this);
@@ -789,13 +789,13 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     protected void onStart() {
         super.onStart();
 
-        // A new loader is made on each start and stopped in onStop, so exactly one runs while the
+        // A new watcher is made on each start and stopped in onStop, so exactly one runs while the
         // activity is visible.
-        adsLoader = new AdsLoader(Launcher.this);
+        homeWatcher = new HomeWatcher(Launcher.this);
 
-        adsLoader.setListener(new PlaybackCompleteListener(this));
+        homeWatcher.setListener(new HomeKeyHandler(this));
 
-        adsLoader.register();
+        homeWatcher.register();
 
         // Apply Transition Animation
         overridePendingTransition(0, 0);
@@ -818,7 +818,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     protected void onStop() {
         super.onStop();
 
-        adsLoader.unregister();
+        homeWatcher.unregister();
     }
 
     @Override

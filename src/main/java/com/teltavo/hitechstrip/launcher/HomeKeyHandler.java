@@ -1,12 +1,15 @@
 package com.teltavo.hitechstrip.launcher;
 
-import com.teltavo.hitechstrip.launcher.homekey.PlaybackCallback;
+import com.teltavo.hitechstrip.launcher.homekey.OnHomePressedListener;
 
-class PlaybackCompleteListener implements PlaybackCallback {
+/**
+ * On the Home key, pauses the music and brings the pager back to the home page.
+ */
+class HomeKeyHandler implements OnHomePressedListener {
 
     final Launcher launcher;
 
-    PlaybackCompleteListener(Launcher launcher1) {
+    HomeKeyHandler(Launcher launcher1) {
         launcher = launcher1;
     }
 

@@ -1,9 +1,9 @@
 package com.teltavo.hitechstrip.launcher.homekey;
 
 /**
- * Callbacks fired by AdsLoader when the system closes dialogs.
+ * Callbacks fired by HomeWatcher when the system closes dialogs.
  */
-public interface PlaybackCallback {
+public interface OnHomePressedListener {
     void onRecentApps();
     void onHomeKey();
 }

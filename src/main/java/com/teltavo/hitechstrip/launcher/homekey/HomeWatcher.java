@@ -8,15 +8,15 @@ import android.util.Log;
 
 /**
  * Listens for ACTION_CLOSE_SYSTEM_DIALOGS and reports home-key and recent-apps presses to a
- * PlaybackCallback.
+ * OnHomePressedListener.
  */
-public class AdsLoader {
+public class HomeWatcher {
     private Context context;
-    private PlaybackCallback listener;
+    private OnHomePressedListener listener;
     private IntentFilter filter;
     private DialogReceiver receiver;
 
-    public AdsLoader(Context context) {
+    public HomeWatcher(Context context) {
         this.context = context;
         filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
@@ -33,7 +33,7 @@ public class AdsLoader {
     /**
      * The receiver is created only here, so call this before register().
      */
-    public void setListener(PlaybackCallback listener) {
+    public void setListener(OnHomePressedListener listener) {
         this.listener = listener;
         receiver = new DialogReceiver();
     }
