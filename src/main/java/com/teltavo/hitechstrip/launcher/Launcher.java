@@ -57,7 +57,7 @@ import com.teltavo.hitechstrip.launcher.allapps.HomeFragment;
 import com.teltavo.hitechstrip.launcher.allapps.MusicPlayerFragment;
 import com.teltavo.hitechstrip.launcher.allapps.WeatherFragment;
 import com.teltavo.hitechstrip.launcher.database.AppDatabase;
-import com.teltavo.hitechstrip.launcher.database.SongRecord;
+import com.teltavo.hitechstrip.launcher.database.TileRecord;
 import com.teltavo.hitechstrip.launcher.customviews.WallPaperView;
 import com.teltavo.hitechstrip.launcher.customviews.WaveformView;
 import com.teltavo.hitechstrip.launcher.dialogs.SettingsScreen;
@@ -95,7 +95,7 @@ import static com.teltavo.hitechstrip.launcher.LauncherConstants.SONG_NAME_KEY;
  */
 public class Launcher extends android.support.v7.app.AppCompatActivity implements
         OnCompletionListener, OnSeekBarChangeListener {
-    public static List<SongRecord> songs;
+    public static List<TileRecord> homeTiles;
     static SongListAdapter songAdapter;
     public static ImageView playButton, nextButton, prevButton;
     public static TextView sideLabelTop, sideLabelMiddle, sideLabelBottom,
@@ -495,7 +495,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Initialize StartApp SDK.
         initAds();
         // Reads stored records before applyLocale, so locale changes do not affect this load.
-        loadSongs();
+        loadTiles();
         applyLocale();
 
         // Defaults are reset on first run and again whenever the installed version code is higher
@@ -892,17 +892,17 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     }
 
     /**
-     * Reads stored records into the static songs list; this is separate from songList, which comes
-     * from MediaStore.
+     * Reads the stored home tiles into the static homeTiles list; songList, the songs from
+     * MediaStore, is a separate list.
      */
-    private void loadSongs() {
+    private void loadTiles() {
         // Open the database and load all records
         AppDatabase db = new AppDatabase(appContext);
         // The database is opened and closed around a single read, so no connection is held between
         // calls.
         db.open();
 
-        songs = db.getTiles();
+        homeTiles = db.getTiles();
 
         // Close DB
         db.close();

@@ -66,7 +66,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 	 int buttonSize = rowWidth / 4;
 	 int originTop = 0;
 	 int originLeft = Launcher.unitSize;
-	 // Six tiles in two rows of three, using songs indices 0 to 5. songs must hold at least
+	 // Six tiles in two rows of three, using homeTiles indices 0 to 5. homeTiles must hold at least
 	 // six entries or buildTrackButton throws.
 	 swatchRow.addView(buildTrackButton(context, buttonSize, originLeft, originTop, 0, Launcher.unitSize));
 	 swatchRow.addView(buildTrackButton(context, buttonSize, buttonSize * 3 / 2, originTop, 1, Launcher.unitSize));
@@ -336,9 +336,9 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		tile.setBackgroundColor(Color.TRANSPARENT);
 		// Tags the tile with the app's label, package and class so that AppTileListener can act on
 		// it.
-		LauncherUtils.setTileTags(tile, Launcher.songs.get(swatchIndex).getLabel(),
-				Launcher.songs.get(swatchIndex).getPackageName(),
-				Launcher.songs.get(swatchIndex).getClassName());
+		LauncherUtils.setTileTags(tile, Launcher.homeTiles.get(swatchIndex).getLabel(),
+				Launcher.homeTiles.get(swatchIndex).getPackageName(),
+				Launcher.homeTiles.get(swatchIndex).getTileNo());
 
 		tile.setOnClickListener(new AppTileListener());
 		tile.setOnLongClickListener(new AppTileListener());
@@ -372,7 +372,7 @@ public class HomeFragment extends android.support.v4.app.Fragment {
 		icon.setLayoutParams(iconParams);
 		icon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
 		tile.addView(icon);
-		LauncherUtils.loadIcon(context, icon, Launcher.songs.get(swatchIndex).getPackageName());
+		LauncherUtils.loadIcon(context, icon, Launcher.homeTiles.get(swatchIndex).getPackageName());
 		return tile;
 	}
 

@@ -118,7 +118,7 @@ public class AppDatabase {
     }
 
     // ---retrieves all the records from TAB_TILE_INFO---
-    public List<SongRecord> getTiles() {
+    public List<TileRecord> getTiles() {
         String[] col = new String[]{TILE_NO, APP_NAME, PACKAGE_NAME};
 
         Cursor c = db.query(true, TAB_TILE_INFO, col, null, null, null, null,
@@ -128,21 +128,21 @@ public class AppDatabase {
             c.close();
             return null;
         } else {
-            List<SongRecord> songList = new ArrayList<>();
+            List<TileRecord> tileList = new ArrayList<>();
             c.moveToFirst();
             while (!c.isAfterLast()) {
 
-                SongRecord song = new SongRecord();
-                song.setTileNo(c.getInt(0));
-                song.setAppName(c.getString(1));
-                song.setPackageName(c.getString(2));
+                TileRecord tile = new TileRecord();
+                tile.setTileNo(c.getInt(0));
+                tile.setAppName(c.getString(1));
+                tile.setPackageName(c.getString(2));
 
-                songList.add(song);
+                tileList.add(tile);
                 c.moveToNext();
 
             }
             c.close();
-            return songList;
+            return tileList;
         }
     }
 

@@ -19,7 +19,7 @@ import com.teltavo.hitechstrip.launcher.LauncherConstants;
 import com.teltavo.hitechstrip.launcher.R;
 import com.teltavo.hitechstrip.launcher.allapps.HomeFragment;
 import com.teltavo.hitechstrip.launcher.database.AppDatabase;
-import com.teltavo.hitechstrip.launcher.database.SongRecord;
+import com.teltavo.hitechstrip.launcher.database.TileRecord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,7 +177,7 @@ public class BindAppActivityTest {
         assertEquals(tileNo, tile.getTag(R.string.TILE_NUM));
         assertEquals(R.drawable.calculator, shadowOf(((ImageView) tile.getChildAt(0)).getDrawable()).getCreatedFromResId());
         AppDatabase db = new AppDatabase(launcher).open();
-        SongRecord saved = db.getTiles().get(tileNo);
+        TileRecord saved = db.getTiles().get(tileNo);
         db.close();
         assertEquals("Calculator", saved.getLabel());
         assertEquals(CALCULATOR, saved.getPackageName());

@@ -3,7 +3,7 @@ package com.teltavo.hitechstrip.launcher.database;
 /**
  * One home tile row of TAB_TILE_INFO: the tile number, the app name and its launch string.
  */
-public class SongRecord {
+public class TileRecord {
     int tileNo;
     String appName;
     String packageName;
@@ -11,7 +11,7 @@ public class SongRecord {
     /**
      * Returns the tile number, which callers pass on as the tile's TILE_NUM tag.
      */
-    public int getClassName() {
+    public int getTileNo() {
         return this.tileNo;
     }
 
