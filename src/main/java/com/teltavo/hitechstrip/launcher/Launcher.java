@@ -958,7 +958,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         tabBaseLayout.addView(sideLabelTop);
 
         sideLabelTop
-                .setOnClickListener(new CalendarOpenClickListener(
+                .setOnClickListener(new CalendarOpenDayClickListener(
                         Launcher.this));
 
         sideLabelMiddle = new TextView(appContext);
@@ -985,7 +985,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         tabBaseLayout.addView(sideLabelMiddle);
 
         sideLabelMiddle
-                .setOnClickListener(new CalendarOpenFallbackClickListener(
+                .setOnClickListener(new CalendarOpenMonthClickListener(
                         Launcher.this));
 
         sideLabelBottom = new TextView(appContext);
@@ -1008,7 +1008,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         tabBaseLayout.addView(sideLabelBottom);
 
         sideLabelBottom
-                .setOnClickListener(new CalendarOpenAltClickListener(
+                .setOnClickListener(new CalendarOpenYearClickListener(
                         Launcher.this));
 
         // Show days of week
@@ -1025,7 +1025,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                 + (screenHeight / 16));
         tabBaseLayout.addView(dayColumnMainBase);
         dayColumnMainBase
-                .setOnClickListener(new CalendarOpenSecondaryClickListener(
+                .setOnClickListener(new CalendarOpenWeekdaysClickListener(
                         Launcher.this));
 
         RelativeLayout dayColumnClippingBase = new RelativeLayout(appContext);

@@ -8,13 +8,14 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
- * Opens a calendar app, asking for READ_CALENDAR first on API 23 and above.
+ * Tap on the year label: opens a calendar app, asking for READ_CALENDAR first on API 23 and
+ * above.
  */
-class CalendarOpenClickListener implements View.OnClickListener {
+class CalendarOpenYearClickListener implements View.OnClickListener {
 
     final Launcher launcher;
 
-    CalendarOpenClickListener(Launcher launcher1) {
+    CalendarOpenYearClickListener(Launcher launcher1) {
         launcher = launcher1;
     }
 
@@ -22,8 +23,8 @@ class CalendarOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                // A result of 0 is PERMISSION_GRANTED; anything else triggers the request with
-                // code 23, and the calendar is not opened on this tap.
+                // A result of 0 is PERMISSION_GRANTED; otherwise request with code 23 and skip the
+                // launch for this tap.
                 if (ContextCompat.checkSelfPermission(Launcher.appContext, Manifest.permission.READ_CALENDAR) != 0) {
                     ActivityCompat.requestPermissions(Launcher.activity, new String[]{Manifest.permission.READ_CALENDAR}, 23);
                 } else {

@@ -8,13 +8,14 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
- * Opens a calendar app, asking for READ_CALENDAR first on API 23 and above.
+ * Tap on the weekday column: opens a calendar app, asking for READ_CALENDAR first on API 23 and
+ * above.
  */
-class CalendarOpenAltClickListener implements View.OnClickListener {
+class CalendarOpenWeekdaysClickListener implements View.OnClickListener {
 
     final Launcher launcher;
 
-    CalendarOpenAltClickListener(Launcher launcher1) {
+    CalendarOpenWeekdaysClickListener(Launcher launcher1) {
         launcher = launcher1;
     }
 

@@ -8,13 +8,14 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
- * Opens a calendar app, asking for READ_CALENDAR first on API 23 and above.
+ * Tap on the month label: opens a calendar app, asking for READ_CALENDAR first on API 23 and
+ * above.
  */
-class CalendarOpenSecondaryClickListener implements View.OnClickListener {
+class CalendarOpenMonthClickListener implements View.OnClickListener {
 
     final Launcher launcher;
 
-    CalendarOpenSecondaryClickListener(Launcher launcher1) {
+    CalendarOpenMonthClickListener(Launcher launcher1) {
         launcher = launcher1;
     }
 
