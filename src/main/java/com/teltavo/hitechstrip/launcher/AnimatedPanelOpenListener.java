@@ -5,7 +5,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
 /**
- * Shows the launch panel inside the overlay with a scale animation.
+ * Shows the settings panel inside the overlay with a scale animation.
  */
 class AnimatedPanelOpenListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class AnimatedPanelOpenListener implements View.OnClickListener {
         // Clears whatever the overlay held before, since the container holds one panel at a time.
         relativeLayout.removeAllViews();
         relativeLayout.startAnimation(animation);
-        relativeLayout.addView(Launcher.launchPanel);
+        relativeLayout.addView(Launcher.settingsPanel);
         LauncherConstants.overlayPanel.setVisibility(View.VISIBLE);
     }
 }

@@ -98,8 +98,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     public static List<TileRecord> homeTiles;
     static SongListAdapter songAdapter;
     public static ImageView playButton, nextButton, prevButton;
-    public static TextView sideLabelTop, sideLabelMiddle, sideLabelBottom,
-            titleView, artistView, headerView, secondaryView, infoView, emptyLabel;
+    public static TextView dayLabel, monthLabel, yearLabel,
+            titleView, artistView, elapsedTimeView, durationView, letterBubble, emptyLabel;
     private static Runnable progressUpdater;
     public static SeekBar progressBar;
     public static ViewPager pager;
@@ -115,13 +115,13 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     public static MediaPlayer mediaPlayer;
     public static BroadcastReceiver connectivityReceiver;
     public static Visualizer visualizer;
-    public static WaveformView customView;
+    public static WaveformView waveformView;
     public static WallPaperView wallpaperView;
     static Handler handler;
     public static SharedPreferences prefs;
     public static ArrayList<SongItem> songList;
     public static Context appContext;
-    public static RelativeLayout overlayLayout, tabBaseLayout, launchPanel;
+    public static RelativeLayout songPanel, tabBaseLayout, settingsPanel;
     public static Activity activity;
     public static GradientDrawable sundayBorder, mondayBorder, tuesdayBorder,
             wednesdayBorder, thursdayBorder, fridayBorder, saturdayBorder;
@@ -368,11 +368,11 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Back does nothing at all.
         if (!prefs.getBoolean("IS_TERM_CONDITION_DIALOG_OPEN",
                 true)) {
-            // Back closes the topmost visible layer first: overlay, then the secondary panel
-            // inside the panel, then the panel, and only then returns to page 2.
-            if (overlayLayout != null
-                    && overlayLayout.getVisibility() == View.VISIBLE) {
-                overlayLayout.setVisibility(View.GONE);
+            // Back closes the topmost visible layer first: the song panel, then the secondary
+            // panel inside the overlay, then the overlay, and only then returns to page 2.
+            if (songPanel != null
+                    && songPanel.getVisibility() == View.VISIBLE) {
+                songPanel.setVisibility(View.GONE);
             } else if (LauncherConstants.overlayPanel != null
                     && LauncherConstants.overlayPanel.getVisibility() == View.VISIBLE) {
 
@@ -638,16 +638,16 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // through delayHandler.
         refreshRunnable.run();
 
-        launchPanel = new RelativeLayout(appContext);
+        settingsPanel = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams rlpParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        launchPanel.setLayoutParams(rlpParams);
-        launchPanel.setGravity(Gravity.CENTER);
-        launchPanel.addView(SettingsScreen.createSettingsLayout(appContext,
+        settingsPanel.setLayoutParams(rlpParams);
+        settingsPanel.setGravity(Gravity.CENTER);
+        settingsPanel.addView(SettingsScreen.createSettingsLayout(appContext,
                 screenWidth, screenHeight, prefs, themeColor));
         // A tap outside the settings content hides the panel.
-        launchPanel.setOnClickListener(new HidePanelClickListener(this));
+        settingsPanel.setOnClickListener(new HidePanelClickListener(this));
 
         setupVisualizer();
 
@@ -734,8 +734,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                                         public void onWaveFormDataCapture(
                                                 Visualizer visualizer, byte[] bytes,
                                                 int samplingRate) {
-                                            if (customView != null) {
-                                                customView.setSamples(bytes);
+                                            if (waveformView != null) {
+                                                waveformView.setSamples(bytes);
                                             }
                                         }
 
@@ -935,79 +935,79 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
         int actPadding = (unitSize / 2);
 
-        sideLabelTop = new TextView(appContext);
+        dayLabel = new TextView(appContext);
         RelativeLayout.LayoutParams sideLabelLayoutParamsTop = new RelativeLayout.LayoutParams(
                 (screenWidth / 8), (screenWidth / 8));
-        sideLabelTop.setLayoutParams(sideLabelLayoutParamsTop);
-        sideLabelTop.setText(LauncherUtils.getDayOfMonth());
-        sideLabelTop.setX((unitSize * 2));
+        dayLabel.setLayoutParams(sideLabelLayoutParamsTop);
+        dayLabel.setText(LauncherUtils.getDayOfMonth());
+        dayLabel.setX((unitSize * 2));
         // Rotated views keep their unrotated layout box, so the x/y values below are tuned by hand
         // against that box.
-        sideLabelTop.setY((screenHeight / 2) - (unitSize));
+        dayLabel.setY((screenHeight / 2) - (unitSize));
 
-        sideLabelTop.setGravity(Gravity.CENTER);
+        dayLabel.setGravity(Gravity.CENTER);
 
-        sideLabelTop.setTextColor(Color.WHITE);
-        sideLabelTop.setEllipsize(TextUtils.TruncateAt.END);
-        sideLabelTop.setMaxLines(1);
+        dayLabel.setTextColor(Color.WHITE);
+        dayLabel.setEllipsize(TextUtils.TruncateAt.END);
+        dayLabel.setMaxLines(1);
 
         LauncherUtils.applyRegularFontSize(appContext,
                 (screenWidth / 10),
-                sideLabelTop, true);
+                dayLabel, true);
 
-        tabBaseLayout.addView(sideLabelTop);
+        tabBaseLayout.addView(dayLabel);
 
-        sideLabelTop
+        dayLabel
                 .setOnClickListener(new CalendarOpenDayClickListener(
                         Launcher.this));
 
-        sideLabelMiddle = new TextView(appContext);
+        monthLabel = new TextView(appContext);
         RelativeLayout.LayoutParams sideLabelLayoutParamsMiddle = new RelativeLayout.LayoutParams(
                 (screenWidth / 3), ViewGroup.LayoutParams.WRAP_CONTENT);
-        sideLabelMiddle.setLayoutParams(sideLabelLayoutParamsMiddle);
-        sideLabelMiddle.setText(LauncherUtils.getMonthName());
-        sideLabelMiddle.setGravity(Gravity.BOTTOM | Gravity.CENTER);
+        monthLabel.setLayoutParams(sideLabelLayoutParamsMiddle);
+        monthLabel.setText(LauncherUtils.getMonthName());
+        monthLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 
-        sideLabelMiddle.setPadding(actPadding, actPadding,
+        monthLabel.setPadding(actPadding, actPadding,
                 actPadding, actPadding);
-        sideLabelMiddle.setX(-(screenWidth / 16));
-        sideLabelMiddle.setY(screenHeight - (screenHeight / 4));
+        monthLabel.setX(-(screenWidth / 16));
+        monthLabel.setY(screenHeight - (screenHeight / 4));
         // A 90° rotation lays the month and year vertically, reading top to bottom.
-        sideLabelMiddle.setRotation(90f);
+        monthLabel.setRotation(90f);
 
-        sideLabelMiddle.setTextColor(Color.WHITE);
-        sideLabelMiddle.setEllipsize(TextUtils.TruncateAt.END);
-        sideLabelMiddle.setMaxLines(1);
+        monthLabel.setTextColor(Color.WHITE);
+        monthLabel.setEllipsize(TextUtils.TruncateAt.END);
+        monthLabel.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(appContext,
                 (screenWidth / 25),
-                sideLabelMiddle, true);
+                monthLabel, true);
 
-        tabBaseLayout.addView(sideLabelMiddle);
+        tabBaseLayout.addView(monthLabel);
 
-        sideLabelMiddle
+        monthLabel
                 .setOnClickListener(new CalendarOpenMonthClickListener(
                         Launcher.this));
 
-        sideLabelBottom = new TextView(appContext);
+        yearLabel = new TextView(appContext);
         RelativeLayout.LayoutParams sideLayoutParamsBottom = new RelativeLayout.LayoutParams(
                 (screenWidth / 4), ViewGroup.LayoutParams.WRAP_CONTENT);
-        sideLabelBottom.setLayoutParams(sideLayoutParamsBottom);
-        sideLabelBottom.setText(LauncherUtils.getYear());
-        sideLabelBottom.setPadding(actPadding, actPadding, actPadding,
+        yearLabel.setLayoutParams(sideLayoutParamsBottom);
+        yearLabel.setText(LauncherUtils.getYear());
+        yearLabel.setPadding(actPadding, actPadding, actPadding,
                 actPadding);
-        sideLabelBottom.setGravity(Gravity.CENTER);
-        sideLabelBottom.setX((unitSize * 3) + (unitSize / 2));
-        sideLabelBottom.setY(screenHeight - (screenHeight / 4));
-        sideLabelBottom.setRotation(90f);
-        sideLabelBottom.setTextColor(Color.WHITE);
-        sideLabelBottom.setEllipsize(TextUtils.TruncateAt.END);
-        sideLabelBottom.setMaxLines(1);
+        yearLabel.setGravity(Gravity.CENTER);
+        yearLabel.setX((unitSize * 3) + (unitSize / 2));
+        yearLabel.setY(screenHeight - (screenHeight / 4));
+        yearLabel.setRotation(90f);
+        yearLabel.setTextColor(Color.WHITE);
+        yearLabel.setEllipsize(TextUtils.TruncateAt.END);
+        yearLabel.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(appContext,
                 (screenWidth / 25),
-                sideLabelBottom, true);
-        tabBaseLayout.addView(sideLabelBottom);
+                yearLabel, true);
+        tabBaseLayout.addView(yearLabel);
 
-        sideLabelBottom
+        yearLabel
                 .setOnClickListener(new CalendarOpenYearClickListener(
                         Launcher.this));
 
@@ -1485,8 +1485,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         @Override
                         public void onWaveFormDataCapture(Visualizer visualizer,
                                                           byte[] bytes, int samplingRate) {
-                            if (customView != null) {
-                                customView.setSamples(bytes);
+                            if (waveformView != null) {
+                                waveformView.setSamples(bytes);
                             }
                         }
 
@@ -1510,8 +1510,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                             @Override
                             public void onWaveFormDataCapture(Visualizer visualizer,
                                                               byte[] bytes, int samplingRate) {
-                                if (customView != null) {
-                                    customView.setSamples(bytes);
+                                if (waveformView != null) {
+                                    waveformView.setSamples(bytes);
                                 }
                             }
 

@@ -40,8 +40,8 @@ class PlaybackProgressRunnable implements Runnable {
             } else {
                 Launcher.playbackPosition = currentPosition;
             }
-            Launcher.secondaryView.setText(LauncherUtils.formatDuration(duration));
-            Launcher.headerView.setText(LauncherUtils.formatDuration(Launcher.playbackPosition));
+            Launcher.durationView.setText(LauncherUtils.formatDuration(duration));
+            Launcher.elapsedTimeView.setText(LauncherUtils.formatDuration(Launcher.playbackPosition));
             int percent = LauncherUtils.computePercent(Launcher.playbackPosition, duration);
             Launcher.progressBar.setProgress(percent);
             // The position in ms is saved so playback can resume there later.

@@ -21,7 +21,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         // The index is persisted before loading, so the selection survives a restart.
         Launcher.prefs.edit().putInt(LauncherConstants.SONG_INDEX_KEY, i).apply();
         Launcher.startPlayback(i, Launcher.songList);
-        Launcher.overlayLayout.setVisibility(View.GONE);
+        Launcher.songPanel.setVisibility(View.GONE);
         Launcher.playButton.setImageResource(R.drawable.pause_white);
     }
 }

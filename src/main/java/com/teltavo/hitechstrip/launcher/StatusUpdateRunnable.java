@@ -54,14 +54,14 @@ class StatusUpdateRunnable implements Runnable {
             // The day is saved before the labels are updated, so this block runs at most once per
             // day change.
             Launcher.prefs.edit().putInt(LauncherConstants.SAVED_DATE_KEY, fetchDate).apply();
-            if (Launcher.sideLabelTop != null) {
-                Launcher.sideLabelTop.setText(LauncherUtils.getDayOfMonth());
+            if (Launcher.dayLabel != null) {
+                Launcher.dayLabel.setText(LauncherUtils.getDayOfMonth());
             }
-            if (Launcher.sideLabelMiddle != null) {
-                Launcher.sideLabelMiddle.setText(LauncherUtils.getMonthName());
+            if (Launcher.monthLabel != null) {
+                Launcher.monthLabel.setText(LauncherUtils.getMonthName());
             }
-            if (Launcher.sideLabelBottom != null) {
-                Launcher.sideLabelBottom.setText(LauncherUtils.getYear());
+            if (Launcher.yearLabel != null) {
+                Launcher.yearLabel.setText(LauncherUtils.getYear());
             }
             String dayName = LauncherUtils.getFullDayName();
             // Stays -1 for any name not listed, and then no border is highlighted.

@@ -15,7 +15,7 @@ class VisualizerDataListener implements Visualizer.OnDataCaptureListener {
 
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
-        Launcher.customView.setSamples(bytes);
+        Launcher.waveformView.setSamples(bytes);
     }
 
     @Override

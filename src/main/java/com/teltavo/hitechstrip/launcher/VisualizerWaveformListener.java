@@ -14,8 +14,8 @@ class VisualizerWaveformListener implements Visualizer.OnDataCaptureListener {
 
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] values, int captureRate) {
-        // Launcher.customView must be set before capture starts.
-        Launcher.customView.setSamples(values);
+        // Launcher.waveformView must be set before capture starts.
+        Launcher.waveformView.setSamples(values);
     }
 
     @Override

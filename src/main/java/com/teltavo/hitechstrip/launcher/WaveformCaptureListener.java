@@ -15,8 +15,8 @@ class WaveformCaptureListener implements Visualizer.OnDataCaptureListener {
 
     @Override
     public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int i) {
-        // Launcher.customView must be set before capture starts.
-        Launcher.customView.setSamples(bytes);
+        // Launcher.waveformView must be set before capture starts.
+        Launcher.waveformView.setSamples(bytes);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class LauncherRulesTest {
         tick();
         assertEquals(THEME_FILL, fill(Launcher.thursdayBorder));
         assertEquals(0, fill(Launcher.wednesdayBorder));
-        assertEquals(LauncherUtils.getDayOfMonth(), Launcher.sideLabelTop.getText().toString());
+        assertEquals(LauncherUtils.getDayOfMonth(), Launcher.dayLabel.getText().toString());
 
         setWeekday(Calendar.FRIDAY);
         tick();
@@ -88,17 +88,17 @@ public class LauncherRulesTest {
     public void calendarTapOpensAListedActivityBeforeAnyPackageElseThePackageElseTheNotFoundCard() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         Launcher launcher = agreed(DeviceSetup.startLauncher()).get();
-        tap(Launcher.sideLabelBottom);
+        tap(Launcher.yearLabel);
         assertNotNull(shown(LauncherConstants.overlayPanel, R.string.application_not_found));
 
         DeviceSetup.installApp("Calendar", "com.samsung.android.calendar", "com.samsung.android.calendar.Main");
-        tap(Launcher.sideLabelTop);
+        tap(Launcher.dayLabel);
         assertEquals(new ComponentName("com.samsung.android.calendar", "com.samsung.android.calendar.Main"),
                 nextStarted(launcher, Intent.ACTION_MAIN).getComponent());
 
         // Listed last, yet an exact activity wins over the first entry's package.
         DeviceSetup.installApp("Calendar", "com.bbk.calendar", "com.bbk.calendar.Launcher");
-        tap(Launcher.sideLabelTop);
+        tap(Launcher.dayLabel);
         assertEquals("com.bbk.calendar", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 

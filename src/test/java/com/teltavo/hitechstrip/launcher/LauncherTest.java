@@ -146,13 +146,13 @@ public class LauncherTest {
         // Today already counted by the status tick, so the box fill seen is the panel's own.
         prefs().edit().putInt(LauncherConstants.SAVED_DATE_KEY, Integer.parseInt(LauncherUtils.getDayOfMonth())).commit();
         Launcher launcher = agreed(DeviceSetup.startLauncher()).get();
-        assertEquals(LauncherUtils.getDayOfMonth(), Launcher.sideLabelTop.getText().toString());
-        assertEquals(LauncherUtils.getMonthName(), Launcher.sideLabelMiddle.getText().toString());
-        assertEquals(LauncherUtils.getYear(), Launcher.sideLabelBottom.getText().toString());
+        assertEquals(LauncherUtils.getDayOfMonth(), Launcher.dayLabel.getText().toString());
+        assertEquals(LauncherUtils.getMonthName(), Launcher.monthLabel.getText().toString());
+        assertEquals(LauncherUtils.getYear(), Launcher.yearLabel.getText().toString());
         assertEquals(THEME_FILL, fill(Launcher.thursdayBorder));
         assertEquals(Color.TRANSPARENT, fill(Launcher.wednesdayBorder));
 
-        tap(Launcher.sideLabelMiddle);
+        tap(Launcher.monthLabel);
         assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(23, shadowOf(launcher).getLastRequestedPermission().requestCode);
         // The system's permission screen is all that opens, not the calendar.
@@ -163,7 +163,7 @@ public class LauncherTest {
         launcher.onRequestPermissionsResult(23, new String[]{Manifest.permission.READ_CALENDAR},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("com.google.android.calendar", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
-        tap(Launcher.sideLabelTop);
+        tap(Launcher.dayLabel);
         assertEquals("com.android.calendar.AllInOneActivity", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -173,7 +173,7 @@ public class LauncherTest {
         tap(settingsButton());
         assertEquals(View.VISIBLE, LauncherConstants.overlayPanel.getVisibility());
         assertNotNull(shown(LauncherConstants.overlayPanel, R.string.settings));
-        tap(Launcher.launchPanel);
+        tap(Launcher.settingsPanel);
         assertEquals(View.GONE, LauncherConstants.overlayPanel.getVisibility());
 
         tap(settingsButton());

@@ -521,27 +521,27 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
 
         progressPanel.setBackgroundDrawable(panelBackground);
 
-        Launcher.headerView = new TextView(context);
+        Launcher.elapsedTimeView = new TextView(context);
         LinearLayout.LayoutParams startTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Launcher.headerView.setLayoutParams(startTextParams);
-        Launcher.headerView.setGravity(Gravity.TOP);
-        Launcher.headerView.setText("00:00");
-        LauncherUtils.applyRegularFontSize(context, MusicPlayerFragment.screenWidth / 26, Launcher.headerView, true);
-        Launcher.headerView.setTextColor(Color.WHITE);
-        Launcher.seekBarContainer.addView(Launcher.headerView, 0);
+        Launcher.elapsedTimeView.setLayoutParams(startTextParams);
+        Launcher.elapsedTimeView.setGravity(Gravity.TOP);
+        Launcher.elapsedTimeView.setText("00:00");
+        LauncherUtils.applyRegularFontSize(context, MusicPlayerFragment.screenWidth / 26, Launcher.elapsedTimeView, true);
+        Launcher.elapsedTimeView.setTextColor(Color.WHITE);
+        Launcher.seekBarContainer.addView(Launcher.elapsedTimeView, 0);
 
         // The slots are fixed: start time at index 0, bar at 1, end time at 2. This call requires
         // the bar to have no parent.
         Launcher.seekBarContainer.addView(Launcher.progressBar, 1);
 
-        Launcher.secondaryView = new TextView(context);
+        Launcher.durationView = new TextView(context);
         LinearLayout.LayoutParams endTextParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Launcher.secondaryView.setLayoutParams(endTextParams);
-        Launcher.secondaryView.setGravity(Gravity.BOTTOM);
-        Launcher.secondaryView.setText("00:00");
-        LauncherUtils.applyRegularFontSize(context, MusicPlayerFragment.screenWidth / 26, Launcher.secondaryView, true);
-        Launcher.secondaryView.setTextColor(Color.WHITE);
-        Launcher.seekBarContainer.addView(Launcher.secondaryView, 2);
+        Launcher.durationView.setLayoutParams(endTextParams);
+        Launcher.durationView.setGravity(Gravity.BOTTOM);
+        Launcher.durationView.setText("00:00");
+        LauncherUtils.applyRegularFontSize(context, MusicPlayerFragment.screenWidth / 26, Launcher.durationView, true);
+        Launcher.durationView.setTextColor(Color.WHITE);
+        Launcher.seekBarContainer.addView(Launcher.durationView, 2);
 
         return progressPanel;
     }
@@ -549,13 +549,13 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
     public static void addSpectrumView(Context context, RelativeLayout rootLayout) {
 
         // The width uses the static screenWidth, so onCreateView() must set it before this runs.
-        Launcher.customView = new WaveformView(context, Launcher.themeColor);
+        Launcher.waveformView = new WaveformView(context, Launcher.themeColor);
         RelativeLayout.LayoutParams spectrumParams = new RelativeLayout.LayoutParams((((screenWidth / 2)) - (2 * Launcher.unitSize)), (Launcher.screenHeight / 7));
         spectrumParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        Launcher.customView.setLayoutParams(spectrumParams);
-        Launcher.customView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.customView.setY((Launcher.screenHeight / 2) + (Launcher.screenHeight / 50));
-        rootLayout.addView(Launcher.customView);
+        Launcher.waveformView.setLayoutParams(spectrumParams);
+        Launcher.waveformView.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.waveformView.setY((Launcher.screenHeight / 2) + (Launcher.screenHeight / 50));
+        rootLayout.addView(Launcher.waveformView);
     }
 
     public void buildVolumeControls(Context context, RelativeLayout rootLayout, int screenWidth) {
@@ -615,12 +615,12 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
 
         // The panel fills the whole page and starts hidden, so it covers the player only when made
         // visible.
-        Launcher.overlayLayout = new RelativeLayout(context);
+        Launcher.songPanel = new RelativeLayout(context);
         RelativeLayout.LayoutParams listLayoutParams = new RelativeLayout.LayoutParams(Launcher.pagerWidth, Launcher.screenHeight);
-        Launcher.overlayLayout.setLayoutParams(listLayoutParams);
-        Launcher.overlayLayout.setVisibility(View.GONE);
-        Launcher.overlayLayout.setBackgroundColor(Color.WHITE);
-        rootLayout.addView(Launcher.overlayLayout);
+        Launcher.songPanel.setLayoutParams(listLayoutParams);
+        Launcher.songPanel.setVisibility(View.GONE);
+        Launcher.songPanel.setBackgroundColor(Color.WHITE);
+        rootLayout.addView(Launcher.songPanel);
 
         TextView songCountText = new TextView(context);
         RelativeLayout.LayoutParams songCountParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Launcher.pagerWidth / 7);
@@ -635,7 +635,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         songCountText.setPadding(20, 0, 0, 0);
         LauncherUtils.applyRegularFontSize(context, screenWidth / 20, songCountText, true);
         songCountText.setTextColor(Color.WHITE);
-        Launcher.overlayLayout.addView(songCountText);
+        Launcher.songPanel.addView(songCountText);
 
         Launcher.songListView = new ListView(context);
         // The list and the letter index share the width, 9/10 and 1/10, so together they span the
@@ -645,14 +645,14 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         songListParams.addRule(RelativeLayout.BELOW, R.id.all_song_tv_id);
         Launcher.songListView.setLayoutParams(songListParams);
         Launcher.songListView.setVerticalScrollBarEnabled(false);
-        Launcher.overlayLayout.addView(Launcher.songListView);
+        Launcher.songPanel.addView(Launcher.songListView);
 
         Launcher.letterIndexView = new LetterIndexView(context);
         RelativeLayout.LayoutParams indexParams = new RelativeLayout.LayoutParams(Launcher.pagerWidth / 10, Launcher.screenHeight);
         indexParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         indexParams.addRule(RelativeLayout.BELOW, R.id.all_song_tv_id);
         Launcher.letterIndexView.setLayoutParams(indexParams);
-        Launcher.overlayLayout.addView(Launcher.letterIndexView);
+        Launcher.songPanel.addView(Launcher.letterIndexView);
 
         Launcher.emptyLabel = new TextView(context);
         RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -663,18 +663,18 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         LauncherUtils.applyRegularFontSize(context, screenWidth / 20, Launcher.emptyLabel, true);
         Launcher.emptyLabel.setTextColor(Color.BLACK);
 
-        Launcher.overlayLayout.addView(Launcher.emptyLabel);
+        Launcher.songPanel.addView(Launcher.emptyLabel);
 
-        Launcher.infoView = new TextView(context);
+        Launcher.letterBubble = new TextView(context);
         RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(Launcher.pagerWidth / 6, Launcher.pagerWidth / 6);
         infoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        Launcher.infoView.setLayoutParams(infoParams);
-        Launcher.infoView.setVisibility(View.GONE);
-        Launcher.infoView.setText("A");
-        Launcher.infoView.setGravity(Gravity.CENTER);
-        LauncherUtils.applyRegularFontSize(context, screenWidth / 15, Launcher.infoView, true);
-        Launcher.infoView.setTextColor(Color.WHITE);
-        Launcher.overlayLayout.addView(Launcher.infoView);
+        Launcher.letterBubble.setLayoutParams(infoParams);
+        Launcher.letterBubble.setVisibility(View.GONE);
+        Launcher.letterBubble.setText("A");
+        Launcher.letterBubble.setGravity(Gravity.CENTER);
+        LauncherUtils.applyRegularFontSize(context, screenWidth / 15, Launcher.letterBubble, true);
+        Launcher.letterBubble.setTextColor(Color.WHITE);
+        Launcher.songPanel.addView(Launcher.letterBubble);
 
         GradientDrawable infoBackground = new GradientDrawable();
         infoBackground.setShape(GradientDrawable.RECTANGLE);
@@ -682,7 +682,7 @@ public class MusicPlayerFragment extends android.support.v4.app.Fragment {
         infoBackground.setStroke(Launcher.unitSize / 6, Color.parseColor("#" + Launcher.themeColor));
         infoBackground.setCornerRadius(Launcher.unitSize / 6);
 
-        Launcher.infoView.setBackgroundDrawable(infoBackground);
+        Launcher.letterBubble.setBackgroundDrawable(infoBackground);
 
         // The last track index and seek position are restored from preferences. Both default to 0
         // when nothing was saved.

@@ -33,7 +33,7 @@ class PanelOpenListener implements View.OnClickListener {
 
    if (readPermission == PackageManager.PERMISSION_GRANTED &&
            recordPermission == PackageManager.PERMISSION_GRANTED) {
-    Launcher.overlayLayout.setVisibility(RelativeLayout.VISIBLE);
+    Launcher.songPanel.setVisibility(RelativeLayout.VISIBLE);
    } else {
     android.support.v4.app.ActivityCompat.requestPermissions(
             Launcher.activity,
@@ -45,7 +45,7 @@ class PanelOpenListener implements View.OnClickListener {
     );
    }
   } else {
-   Launcher.overlayLayout.setVisibility(RelativeLayout.VISIBLE);
+   Launcher.songPanel.setVisibility(RelativeLayout.VISIBLE);
   }
  }
 }

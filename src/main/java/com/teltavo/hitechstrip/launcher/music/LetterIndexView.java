@@ -14,7 +14,7 @@ import com.teltavo.hitechstrip.launcher.Launcher;
 
 /**
  * Vertical A–Z index strip that reports the letter under the finger and shows it in
- * Launcher.infoView.
+ * Launcher.letterBubble.
  */
 public class LetterIndexView extends View {
     /**
@@ -49,9 +49,9 @@ public class LetterIndexView extends View {
                     if (listener != null) {
                         listener.onLetterChanged(letters[newIndex]);
                     }
-                    if (Launcher.infoView != null) {
-                        Launcher.infoView.setText(letters[newIndex]);
-                        Launcher.infoView.setVisibility(View.VISIBLE);
+                    if (Launcher.letterBubble != null) {
+                        Launcher.letterBubble.setText(letters[newIndex]);
+                        Launcher.letterBubble.setVisibility(View.VISIBLE);
                     }
                     selectedIndex = newIndex;
                     invalidate();
@@ -62,8 +62,8 @@ public class LetterIndexView extends View {
             setBackgroundDrawable(new ColorDrawable(0x00000000));
             selectedIndex = -1;
             invalidate();
-            if (Launcher.infoView != null)
-                Launcher.infoView.setVisibility(View.INVISIBLE);
+            if (Launcher.letterBubble != null)
+                Launcher.letterBubble.setVisibility(View.INVISIBLE);
         }
         // Always consumes the event so the whole gesture stays with this view.
         return true;

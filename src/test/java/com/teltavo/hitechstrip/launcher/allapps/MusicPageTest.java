@@ -314,7 +314,7 @@ public class MusicPageTest {
             assertArrayEquals(BOTH, request.requestedPermissions);
             last = request;
         }
-        assertEquals(View.GONE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.GONE, Launcher.songPanel.getVisibility());
         assertFalse(Launcher.mediaPlayer.isPlaying());
 
         shadowOf(app).grantPermissions(BOTH);
@@ -326,7 +326,7 @@ public class MusicPageTest {
         assertEquals(View.GONE, Launcher.emptyLabel.getVisibility());
         assertNotNull(Launcher.visualizer);
         tap(playlistButton());
-        assertEquals(View.VISIBLE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.VISIBLE, Launcher.songPanel.getVisibility());
     }
 
     @Test
@@ -446,8 +446,8 @@ public class MusicPageTest {
         tap(playlistButton());
         idle(100);
 
-        assertEquals(View.VISIBLE, Launcher.overlayLayout.getVisibility());
-        assertNotNull(DeviceSetup.findText(Launcher.overlayLayout, launcher.getString(R.string.all_Songs)));
+        assertEquals(View.VISIBLE, Launcher.songPanel.getVisibility());
+        assertNotNull(DeviceSetup.findText(Launcher.songPanel, launcher.getString(R.string.all_Songs)));
         View row = Launcher.songListView.getChildAt(1);
         assertNotNull(DeviceSetup.findText(row, "Across the Universe"));
         assertNotNull(DeviceSetup.findText(row, "The Beatles"));
@@ -456,22 +456,22 @@ public class MusicPageTest {
         View strip = Launcher.letterIndexView;
         float letterM = (13 + 0.5f) * strip.getHeight() / 27;
         touch(strip, MotionEvent.ACTION_DOWN, strip.getWidth() / 2f, letterM);
-        assertEquals(View.VISIBLE, Launcher.infoView.getVisibility());
-        assertEquals("M", Launcher.infoView.getText().toString());
+        assertEquals(View.VISIBLE, Launcher.letterBubble.getVisibility());
+        assertEquals("M", Launcher.letterBubble.getText().toString());
         touch(strip, MotionEvent.ACTION_UP, strip.getWidth() / 2f, letterM);
         idle(100);
-        assertEquals(View.INVISIBLE, Launcher.infoView.getVisibility());
+        assertEquals(View.INVISIBLE, Launcher.letterBubble.getVisibility());
         assertEquals(3, Launcher.songListView.getFirstVisiblePosition());
 
         Launcher.songListView.performItemClick(Launcher.songListView.getChildAt(0), 3, 3);
         idle(10);
         assertPlaying("Moonlight Drive");
         assertTrue(Launcher.mediaPlayer.getCurrentPosition() < 1000);
-        assertEquals(View.GONE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.GONE, Launcher.songPanel.getVisibility());
 
         tap(playlistButton());
         launcher.onBackPressed();
-        assertEquals(View.GONE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.GONE, Launcher.songPanel.getVisibility());
         assertEquals(1, Launcher.pager.getCurrentItem());
     }
 
@@ -602,8 +602,8 @@ public class MusicPageTest {
         int position = Launcher.mediaPlayer.getCurrentPosition();
         assertTrue(String.valueOf(position), position >= 120000 && position < 120100);
         idle(900);
-        assertEquals("4:00", Launcher.secondaryView.getText().toString());
-        assertEquals("2:00", Launcher.headerView.getText().toString());
+        assertEquals("4:00", Launcher.durationView.getText().toString());
+        assertEquals("2:00", Launcher.elapsedTimeView.getText().toString());
         assertEquals(50, Launcher.progressBar.getProgress());
         int saved = prefs().getInt(LauncherConstants.SEEK_TIMER_KEY, 0);
         assertTrue(String.valueOf(saved), saved >= 120000 && saved <= 121000);
@@ -661,7 +661,7 @@ public class MusicPageTest {
         assertTrue(Launcher.visualizer.getEnabled());
         assertSame(MusicPlayerFragment.rotateAnimation, MusicPlayerFragment.albumArt.getAnimation());
         visualizer.triggerDataCapture();
-        byte[] samples = ReflectionHelpers.getField(Launcher.customView, "samples");
+        byte[] samples = ReflectionHelpers.getField(Launcher.waveformView, "samples");
         assertEquals(1024, samples.length);
         assertEquals((byte) 200, samples[200]);
 

@@ -295,7 +295,7 @@ public class LookAndLanguageTest {
     }
 
     private View row(int label) {
-        return (View) DeviceSetup.findText(Launcher.launchPanel, controller.get().getString(label)).getParent();
+        return (View) DeviceSetup.findText(Launcher.settingsPanel, controller.get().getString(label)).getParent();
     }
 
     /** The i-th preset circle of the colours dialog shown in the secondary panel. */
