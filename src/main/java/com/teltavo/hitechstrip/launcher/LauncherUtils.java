@@ -108,9 +108,8 @@ public class LauncherUtils {
      * false without launching.
      */
     private static boolean tryOpenActivityPair(Context context,String appString){
-        String s1 = appString;
         String[] extractedAppData;
-        extractedAppData = s1.split("##");
+        extractedAppData = appString.split("##");
         // The activity is resolved before starting, so a stale pair falls through to the caller's
         // fallback and does not throw.
         if (extractedAppData.length == 2 && canResolveActivity(context, extractedAppData[0], extractedAppData[1])) {
@@ -233,7 +232,7 @@ public class LauncherUtils {
 
     public static void showSnackbar(View parentView, String message, int duration, String colorHex) {
         Snackbar snackbar = Snackbar.make(parentView, message, duration);
-        snackbar.setActionTextColor(-1);
+        snackbar.setActionTextColor(Color.WHITE);
         // colorHex must be six hex digits. BF is prepended as roughly 75% alpha.
         snackbar.getView().setBackgroundColor(Color.parseColor("#BF" + colorHex));
         snackbar.setAction(Launcher.appContext.getResources().getString(R.string.dismiss),
@@ -257,8 +256,7 @@ public class LauncherUtils {
      * will not be found there.
      */
     private static void loadPackageIcon(Context context, ImageView iconView, String pkgName) {
-        String packageKey = pkgName;
-        packageKey = packageKey.toLowerCase().replace(".", "_");
+        String packageKey = pkgName.toLowerCase().replace(".", "_");
         String packageDrawable = "drawable/" + packageKey;
         int drawableID = context.getResources().getIdentifier(packageDrawable, null, context.getPackageName());
         if (drawableID == 0) {
@@ -366,8 +364,7 @@ public class LauncherUtils {
     public static String getDayOfMonth() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd");
-        String part1 = dateFormat.format(c.getTime());
-        return part1;
+        return dateFormat.format(c.getTime());
     }
 
     public static String getFullDayName() {
@@ -406,10 +403,9 @@ public class LauncherUtils {
      * drawable is preferred, then the activity's own icon, then the back-arrow placeholder.
      */
     private static void loadActivityIcon(Context context,ImageView iconView,String appString){
-        String s1 = appString;
         String drawableName;
         String[] apciSplit;
-        apciSplit = s1.split("##");
+        apciSplit = appString.split("##");
         String pkgName = apciSplit[1];
         String packageKey = "";
 
@@ -737,8 +733,7 @@ public class LauncherUtils {
      */
     public static String resolveLaunchPackage(Context context,String launchString ){
         String result = "";
-        String s1 = launchString;
-        String[] splitData = s1.split("\\|");
+        String[] splitData = launchString.split("\\|");
         String[] splitMore;
         boolean doBreak = false;
         for ( int s = 0;s<splitData.length;s++ ){
