@@ -1455,8 +1455,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
             if (dialogCounter > 6) {
                 if (!LauncherUtils.isDefaultHome(appContext)) {
-                    // Show feature view
-                    LauncherUtils.showFeatureView(appContext, themeColor);
+                    // Show the default-launcher card
+                    LauncherUtils.showDefaultLauncherCard(appContext, themeColor);
 
                     // Reset only when the view is shown; while this app is the default home the
                     // counter keeps rising.

@@ -52,9 +52,9 @@ import java.util.Random;
 public class LauncherUtils {
 
     /* for tile app info */
-    public static void setTileTags(RelativeLayout tileView, String lb,String path,int tileNum){
-        if ( lb!=null )
-            tileView.setTag(R.string.APP_NAME, lb);
+    public static void setTileTags(RelativeLayout tileView, String label,String path,int tileNum){
+        if ( label!=null )
+            tileView.setTag(R.string.APP_NAME, label);
         if ( path!=null )
             tileView.setTag(R.string.APP_PACKAGE_NAME,path);
         if ( -1!=tileNum )
@@ -120,12 +120,12 @@ public class LauncherUtils {
     }
 
     /**
-     * With doReverseFlag set, appString is a single "activity##package" entry and only its package
+     * With singleEntry set, appString is a single "activity##package" entry and only its package
      * is launched. Without it, the "|" list is split and each entry is retried with the flag set.
      * Bare package entries therefore never match here.
      */
-    private static boolean tryOpenPackage(Context context,String appString,boolean doReverseFlag){
-        if ( doReverseFlag ) {
+    private static boolean tryOpenPackage(Context context,String appString,boolean singleEntry){
+        if ( singleEntry ) {
             String[] splitData = appString.split("##");
             if (splitData.length == 2 && LauncherUtils.isPackageInstalled(splitData[1], context)) {
                 openTarget(context,context.getPackageManager(),null,splitData[1],"OPEN_FOR_PACKAGE");
@@ -147,7 +147,7 @@ public class LauncherUtils {
      * Reuses the overlay's first child as the card container. Any previous card is removed so only
      * one shows at a time.
      */
-    private static void showWidgetView(Context context, String appString) {
+    private static void showNotFoundCard(Context context, String appString) {
         RelativeLayout container = (RelativeLayout)
                 LauncherConstants.overlayPanel.getChildAt(0);
         container.removeAllViews();
@@ -172,7 +172,7 @@ public class LauncherUtils {
                 }
         }
         if ( !LauncherUtils.openTarget(context,context.getPackageManager(),null,launchString,"OPEN_FOR_PACKAGE"))
-            showWidgetView(context,launchString);
+            showNotFoundCard(context,launchString);
     }
 
 
@@ -189,7 +189,7 @@ public class LauncherUtils {
                 // Single pair: the exact activity is tried first, then the package's default
                 // launch activity. The card appears only when both fail.
                 if ( !tryOpenActivityPair(context,extracted[0]) && !tryOpenPackage(context,extracted[0],true))
-                    showWidgetView(context,appString);
+                    showNotFoundCard(context,appString);
             } else {
                 launchFirstAvailable(context,extracted[0]);
             }
@@ -205,7 +205,7 @@ public class LauncherUtils {
             }
             if ( !activityFound )
                 if ( !tryOpenPackage(context,appString,false))
-                    showWidgetView(context,appString);
+                    showNotFoundCard(context,appString);
         }
 
     }
@@ -280,18 +280,18 @@ public class LauncherUtils {
      */
     public static void loadIcon(Context context,ImageView iconView,String appPath){
         String[] splitData = appPath.split("\\|");
-        String packageName = "";
+        String category = "";
         String requiredMatchingKey;
         for ( int s = 0;s<splitData.length;s++ ){
             requiredMatchingKey = Launcher.packageCategories.get(splitData[s]);
             if ( requiredMatchingKey!=null ){
-                packageName = requiredMatchingKey;
-                loadPackageIcon(context,iconView,packageName);
+                category = requiredMatchingKey;
+                loadPackageIcon(context,iconView,category);
                 break;
             }
         }
         // icon loading
-        if ( packageName.isEmpty() ){
+        if ( category.isEmpty() ){
             if ( splitData[0].contains("##"))
                 loadActivityIcon(context,iconView,splitData[0]);
             else
@@ -300,9 +300,9 @@ public class LauncherUtils {
     }
 
 
-    public static void animateCounter(Context context, TextView counterView, int pBarCurrent) {
-        // Counts from 0 to pBarCurrent over 1.8 seconds.
-        ValueAnimator anim = ValueAnimator.ofInt(0, pBarCurrent);
+    public static void animateCounter(Context context, TextView counterView, int percent) {
+        // Counts from 0 to percent over 1.8 seconds.
+        ValueAnimator anim = ValueAnimator.ofInt(0, percent);
         anim.setDuration(1800);
         anim.addUpdateListener(new ProgressAnimatorListener(counterView,context));
         anim.start();
@@ -404,14 +404,14 @@ public class LauncherUtils {
      */
     private static void loadActivityIcon(Context context,ImageView iconView,String appString){
         String drawableName;
-        String[] apciSplit;
-        apciSplit = appString.split("##");
-        String pkgName = apciSplit[1];
+        String[] pair;
+        pair = appString.split("##");
+        String pkgName = pair[1];
         String packageKey = "";
 
         String requiredMatchingKey;
 
-        requiredMatchingKey = Launcher.packageCategories.get(apciSplit[1]);
+        requiredMatchingKey = Launcher.packageCategories.get(pair[1]);
         if ( requiredMatchingKey!=null  )
             packageKey = requiredMatchingKey;
         else
@@ -423,7 +423,7 @@ public class LauncherUtils {
         Drawable drawable;
         if ( 0==drawableID ){
             Intent sbIntent = new Intent();
-            sbIntent.setComponent(new ComponentName(apciSplit[1],apciSplit[0]));
+            sbIntent.setComponent(new ComponentName(pair[1],pair[0]));
             ResolveInfo res = context.getPackageManager().resolveActivity(sbIntent, 0);
             if (res != null) {
                 drawable = res.loadIcon(context.getPackageManager());
@@ -443,11 +443,11 @@ public class LauncherUtils {
     /**
      * Falls back to the general app list when no details screen handles the package URI.
      */
-    public static void openAppSettings(Context context, String packageurl) {
+    public static void openAppSettings(Context context, String packageName) {
         try {
             Intent detailsIntent = new Intent();
             detailsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            detailsIntent.setData(Uri.parse("package:"+packageurl));
+            detailsIntent.setData(Uri.parse("package:"+packageName));
             context.startActivity(detailsIntent);
         } catch ( ActivityNotFoundException e ){
             Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
@@ -621,7 +621,7 @@ public class LauncherUtils {
         }
     }
 
-    public static void showFeatureView(Context context, String cardTheme){
+    public static void showDefaultLauncherCard(Context context, String cardTheme){
         RelativeLayout cont = (RelativeLayout) LauncherConstants.overlayPanel.getChildAt(0);
         cont.removeAllViews();
         cont.addView(LauncherDialogs.createDefaultLauncherDialog(context, Launcher.prefs,
@@ -630,13 +630,13 @@ public class LauncherUtils {
     }
 
     /**
-     * decisionFlag: 0 stores targetIndex as the running index. 1 and 4 set the target to 6, and 2
+     * decisionFlag: 0 stores runningIndex as the running index. 1 and 4 set the target to 6, and 2
      * sets it to 15, each restarting the count at 0. 3 stops prompting permanently. Other values
-     * change nothing. targetIndex is used only for flag 0.
+     * change nothing. runningIndex is used only for flag 0.
      */
-    public static void updateRaterState(int targetIndex, int decisionFlag, SharedPreferences prefs){
+    public static void updateRaterState(int runningIndex, int decisionFlag, SharedPreferences prefs){
         if ( 0==decisionFlag ){ // store the running index
-            prefs.edit().putInt("APP_RATER_RUNNING_INDEX",targetIndex).apply();
+            prefs.edit().putInt("APP_RATER_RUNNING_INDEX",runningIndex).apply();
         } else if ( 1==decisionFlag ) {
             prefs.edit().putInt("APP_RATER_TARGET_INDEX",6).apply();
             prefs.edit().putInt("APP_RATER_RUNNING_INDEX",0).apply();
