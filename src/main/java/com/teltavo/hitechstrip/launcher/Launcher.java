@@ -442,7 +442,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                 }
             } else {
                 // Repeat keeps the same index and restarts it from position 0.
-                currentTrackIndex = currentTrackIndex;
                 if (currentTrackIndex < songList.size()) {
                     playbackPosition = 0;
 
@@ -1630,9 +1629,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
             titleView.setText(songs.get(songIndex)
                     .getTitle());
 
-            titleView.setText(songs.get(songIndex)
-                    .getTitle());
-
             artistView.setText(songs.get(songIndex)
                     .getArtist());
 
@@ -1708,7 +1704,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
             if (songFilePath == null) {
                 // The position is not reset here, unlike in startPlayback.
-                playbackPosition = (int) playbackPosition;
                 songFilePath = songs.get(0).getPath();
                 songIndex = 0;
             }
@@ -1727,9 +1722,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                 albumArtView.setImageResource(R.drawable.music_node1);
             }
             playButton.setImageResource(R.drawable.play);
-
-            titleView.setText(songs.get(songIndex)
-                    .getTitle());
 
             titleView.setText(songs.get(songIndex)
                     .getTitle());
