@@ -1889,36 +1889,36 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                     String thisAlbumName = musicCursor.getString(albumNameColumn);
                     long thisAlbumId = musicCursor.getLong(albumIdColumn);
 
-                    String names;
+                    String sectionKey;
 
                     // The section key is the title's first character, upper-cased; a null or empty
                     // title files under "Z". Anything not in A-Z becomes "#" below.
                     if (thisTitle != null && thisTitle.length() >= 2) {
-                        names = (thisTitle.substring(0, 1)).toUpperCase();
+                        sectionKey = (thisTitle.substring(0, 1)).toUpperCase();
                     } else if (thisTitle != null && thisTitle.length() == 1) {
-                        names = thisTitle.toUpperCase();
+                        sectionKey = thisTitle.toUpperCase();
                     } else {
-                        names = "Z";
+                        sectionKey = "Z";
                     }
 
-                    SongItem songSong = new SongItem();
-                    songSong.setId(thisId);
-                    songSong.setAlbumId(thisAlbumId);
-                    songSong.setTitle(thisTitle);
-                    songSong.setArtist(thisArtist);
-                    songSong.setDuration(thisDuration);
-                    songSong.setPath(thisSongPath);
-                    songSong.setAlbum(thisAlbumName);
+                    SongItem song = new SongItem();
+                    song.setId(thisId);
+                    song.setAlbumId(thisAlbumId);
+                    song.setTitle(thisTitle);
+                    song.setArtist(thisArtist);
+                    song.setDuration(thisDuration);
+                    song.setPath(thisSongPath);
+                    song.setAlbum(thisAlbumName);
 
-                    if (names.matches("[A-Z]")) {
-                        songSong
-                                .setSortKey(names.toUpperCase());
+                    if (sectionKey.matches("[A-Z]")) {
+                        song
+                                .setSortKey(sectionKey.toUpperCase());
                     } else {
-                        songSong.setSortKey("#");
+                        song.setSortKey("#");
                     }
 
                     // songList may back the shown list and the player meanwhile, so it is left as is.
-                    loadedSongs.add(songSong);
+                    loadedSongs.add(song);
                 }
                 while (musicCursor.moveToNext());
             }
