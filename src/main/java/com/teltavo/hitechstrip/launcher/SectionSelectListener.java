@@ -7,10 +7,10 @@ import com.teltavo.hitechstrip.launcher.music.LetterIndexView;
  */
 class SectionSelectListener implements LetterIndexView.SideBarListener {
 
-    final Launcher.SongLoader adapter;
+    final Launcher.SongLoader loader;
 
-    SectionSelectListener(Launcher.SongLoader adapter1) {
-        adapter = adapter1;
+    SectionSelectListener(Launcher.SongLoader loader) {
+        this.loader = loader;
     }
 
     @Override

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  */
 class SongItemClickListener implements AdapterView.OnItemClickListener {
 
-    final Launcher.SongLoader adapter;
+    final Launcher.SongLoader loader;
 
-    SongItemClickListener(Launcher.SongLoader adapter1) {
-        adapter = adapter1;
+    SongItemClickListener(Launcher.SongLoader loader) {
+        this.loader = loader;
     }
 
     @Override
