@@ -7,24 +7,24 @@ import android.view.View;
 import com.teltavo.hitechstrip.launcher.allapps.AllAppsFragment;
 
 /**
- * Highlights one of four page dots and clears the rest. Page 1 maps to the first dot and page 0 to
- * the second.
+ * Fills the border of the selected page's tab and clears the other three: page 0 weather, 1 music,
+ * 2 home, 3 the app drawer.
  */
 class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
-    final GradientDrawable firstDot;
-    final GradientDrawable secondDot;
+    final GradientDrawable musicTabBorder;
+    final GradientDrawable weatherTabBorder;
     final Launcher launcher;
-    final GradientDrawable thirdDot;
-    final GradientDrawable fourthDot;
+    final GradientDrawable homeTabBorder;
+    final GradientDrawable drawerTabBorder;
 
     PageIndicatorListener(Launcher mActivity, GradientDrawable gradientDrawable,
             GradientDrawable gradientDrawable2, GradientDrawable gradientDrawable3, GradientDrawable gradientDrawable4) {
         launcher = mActivity;
-        firstDot = gradientDrawable;
-        secondDot = gradientDrawable2;
-        thirdDot = gradientDrawable3;
-        fourthDot = gradientDrawable4;
+        musicTabBorder = gradientDrawable;
+        weatherTabBorder = gradientDrawable2;
+        homeTabBorder = gradientDrawable3;
+        drawerTabBorder = gradientDrawable4;
     }
 
     @Override
@@ -36,28 +36,28 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
         if (i == 1) {
             // "#66" prefixes an alpha byte, so themeColor must be exactly six hex digits or
             // parseColor throws.
-            firstDot.setColor(Color.parseColor("#66" + Launcher.themeColor));
-            secondDot.setColor(Color.TRANSPARENT);
-            thirdDot.setColor(Color.TRANSPARENT);
-            fourthDot.setColor(Color.TRANSPARENT);
+            musicTabBorder.setColor(Color.parseColor("#66" + Launcher.themeColor));
+            weatherTabBorder.setColor(Color.TRANSPARENT);
+            homeTabBorder.setColor(Color.TRANSPARENT);
+            drawerTabBorder.setColor(Color.TRANSPARENT);
         }
         if (i == 0) {
-            secondDot.setColor(Color.parseColor("#66" + Launcher.themeColor));
-            firstDot.setColor(Color.TRANSPARENT);
-            thirdDot.setColor(Color.TRANSPARENT);
-            fourthDot.setColor(Color.TRANSPARENT);
+            weatherTabBorder.setColor(Color.parseColor("#66" + Launcher.themeColor));
+            musicTabBorder.setColor(Color.TRANSPARENT);
+            homeTabBorder.setColor(Color.TRANSPARENT);
+            drawerTabBorder.setColor(Color.TRANSPARENT);
         }
         if (i == 2) {
-            thirdDot.setColor(Color.parseColor("#66" + Launcher.themeColor));
-            firstDot.setColor(Color.TRANSPARENT);
-            secondDot.setColor(Color.TRANSPARENT);
-            fourthDot.setColor(Color.TRANSPARENT);
+            homeTabBorder.setColor(Color.parseColor("#66" + Launcher.themeColor));
+            musicTabBorder.setColor(Color.TRANSPARENT);
+            weatherTabBorder.setColor(Color.TRANSPARENT);
+            drawerTabBorder.setColor(Color.TRANSPARENT);
         }
         if (i == 3) {
-            fourthDot.setColor(Color.parseColor("#66" + Launcher.themeColor));
-            firstDot.setColor(Color.TRANSPARENT);
-            secondDot.setColor(Color.TRANSPARENT);
-            thirdDot.setColor(Color.TRANSPARENT);
+            drawerTabBorder.setColor(Color.parseColor("#66" + Launcher.themeColor));
+            musicTabBorder.setColor(Color.TRANSPARENT);
+            weatherTabBorder.setColor(Color.TRANSPARENT);
+            homeTabBorder.setColor(Color.TRANSPARENT);
         }
 
         // The letter side index belongs to page 3 only, so it is hidden on every other page.
