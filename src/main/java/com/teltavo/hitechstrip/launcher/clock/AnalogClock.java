@@ -29,14 +29,14 @@ public class AnalogClock extends RelativeLayout {
 		this.secondaryColor=secondaryColor;
 		this.handColor=handColor;
 		this.context=context;
-		handDegrees = getSecondsInDegree();
+		handDegrees = getHandDegrees();
 		faceBounds =new RectF();
 	}
 	/**
 	 * Returns hand angles in degrees clockwise from twelve: {second, minute, hour}. At 3:20:30
 	 * that is {180, 123, 100}.
 	 */
-	public static float[] getSecondsInDegree(){
+	public static float[] getHandDegrees(){
 		Date date=Calendar.getInstance().getTime();
 		int seconds = Integer.parseInt(secondsFormat.format(date));
 		int minutes = Integer.parseInt(minutesFormat.format(date));
@@ -63,7 +63,7 @@ public class AnalogClock extends RelativeLayout {
 	    // The radius follows the smaller side so the face fits inside a non-square view.
 	    if(h<w)
 	    {
-	    	radius=(int) ((h)/2)-(longmarks/2);
+	    	radius=((h)/2)-(longmarks/2);
 	    }
 	    else
 	    {
@@ -72,7 +72,7 @@ public class AnalogClock extends RelativeLayout {
 	    
 	   int cx = w/2;
 	   int cy = h/2;
-		handDegrees = getSecondsInDegree();
+		handDegrees = getHandDegrees();
 
 		Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStrokeWidth(clockpadding/4);
@@ -95,39 +95,39 @@ public class AnalogClock extends RelativeLayout {
 	    
 	    canvas.drawLine(cx+clockpadding, h-clockpadding, cx+clockpadding, h-(clockpadding*4), paint);
 	    paint.setStrokeWidth(border*2+border/2);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
 		paint.setStyle(Style.FILL);
 		canvas.drawCircle(cx, cy, clockpadding, paint);
 		paint.setStrokeWidth(6);
 
 		// Canvas y grows downward, so 180 - angle with sin for x and cos for y puts 0 degrees
 		// straight up and turns clockwise.
-		double nan = 180 - handDegrees[2];
-		double hoursTime = nan * Math.PI/180;
+		double angle = 180 - handDegrees[2];
+		double hoursTime = angle * Math.PI/180;
 		// The hour hand is the shortest because it subtracts the most padding; the minute and
 		// second hands subtract less.
 		canvas.drawLine(cx, cy, (float)(cx+Math.sin(hoursTime)*(radius- clockpadding*8)),(float)(cy+Math.cos(hoursTime)*(radius- clockpadding*8)), paint);
-		nan = 180 - handDegrees[2];
-		hoursTime = nan * Math.PI/180;
+		angle = 180 - handDegrees[2];
+		hoursTime = angle * Math.PI/180;
 		// Short tail drawn the opposite way through the centre, a fifth of the radius long.
 		canvas.drawLine(cx, cy, (float)(cx-(Math.sin(hoursTime)*(radius/5))),(float)(cy-(Math.cos(hoursTime)*(radius/5))), paint);
 
 		paint.setStrokeWidth(4);
 
-		nan = 180 - handDegrees[1];
-		double mintime = nan * Math.PI/180;
+		angle = 180 - handDegrees[1];
+		double mintime = angle * Math.PI/180;
 		canvas.drawLine(cx, cy, (float)(cx+Math.sin(mintime)*(radius- clockpadding*6)), (float)(cy+Math.cos(mintime)*(radius- clockpadding*6)), paint);
-		nan = 180 - handDegrees[1];
-		mintime = nan * Math.PI/180;
+		angle = 180 - handDegrees[1];
+		mintime = angle * Math.PI/180;
 		canvas.drawLine(cx, cy, (float)(cx-Math.sin(mintime)*(radius/5)), (float)(cy-Math.cos(mintime)*(radius/5)), paint);
 
 		paint.setStrokeWidth(3);
 		
-		nan = 180 - handDegrees[0];
-		double sectime = nan * Math.PI/180;
+		angle = 180 - handDegrees[0];
+		double sectime = angle * Math.PI/180;
 		canvas.drawLine(cx, cy, (float)(cx+Math.sin(sectime)*(radius- clockpadding*5)),(float)(cy+Math.cos(sectime)*(radius- clockpadding*5)), paint);
-		nan = 180 - handDegrees[0];
-		sectime = nan * Math.PI/180;
+		angle = 180 - handDegrees[0];
+		sectime = angle * Math.PI/180;
 		canvas.drawLine(cx, cy, (float)(cx-Math.sin(sectime)*(radius/6)), (float)(cy-Math.cos(sectime)*(radius/6)), paint);
 
 		// The black dot is drawn last so it covers the point where all the hands meet.
