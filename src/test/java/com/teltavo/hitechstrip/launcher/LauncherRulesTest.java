@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules Launcher's own jobs rest on: counters, the day box, the calendar fallbacks, the weather refresh. */
+/** The rules Launcher's own features rest on: counters, the day box, the calendar fallbacks, the weather refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherRulesTest {
     private final TimeZone savedZone = TimeZone.getDefault();

@@ -198,7 +198,7 @@ public class AllAppsTest {
         return shown(AllAppsFragment.sideIndexBar, letter);
     }
 
-    /** Job 1: launchable apps less the hidden ones, by label, in letter sections ('#' for digits), as a grid. */
+    /** Launchable apps less the hidden ones, by label, in letter sections ('#' for digits), as a grid. */
     @Test
     public void drawerShowsVisibleAppsByLabelInLetterSectionsAsAGrid() {
         AppDatabase db = new AppDatabase(RuntimeEnvironment.getApplication()).open();
@@ -218,7 +218,7 @@ public class AllAppsTest {
                 texts(AllAppsFragment.sideIndexBar, new ArrayList<>()));
     }
 
-    /** Job 1, list mode: the same sections, as rows. */
+    /** List mode: the same sections, as rows. */
     @Test
     public void listModeShowsTheSameAppsAsRowsUnderSectionRows() {
         setListMode();
@@ -236,7 +236,7 @@ public class AllAppsTest {
         assertEquals(Arrays.asList("2048", "Calculator"), onScreen().subList(0, 2));
     }
 
-    /** Job 2, grid: a tap on an icon starts its app. */
+    /** Grid: a tap on an icon starts its app. */
     @Test
     public void tapOnAGridIconStartsTheApp() {
         start();
@@ -248,7 +248,7 @@ public class AllAppsTest {
         assertEquals(new ComponentName(pkg("Camera"), pkg("Camera") + ".Main"), started.getComponent());
     }
 
-    /** Job 2, list: an app row starts its app; a section row neither launches nor offers the card. */
+    /** List: an app row starts its app; a section row neither launches nor offers the card. */
     @Test
     public void listRowsStartTheirAppAndSectionRowsDoNothing() {
         setListMode();
@@ -267,7 +267,7 @@ public class AllAppsTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
-    /** Job 3, grid: typing jumps to the first letter's section; the clear button empties the box. */
+    /** Grid: typing jumps to the first letter's section; the clear button empties the box. */
     @Test
     public void gridSearchJumpsToTheLettersSectionAndClears() {
         start();
@@ -285,7 +285,7 @@ public class AllAppsTest {
         assertEquals(Arrays.asList("#", "2048"), onScreen().subList(0, 2));
     }
 
-    /** Job 3, list: typing filters by substring and hides the A–Z bar; after clearing, the bar lands on its letter. */
+    /** List: typing filters by substring and hides the A–Z bar; after clearing, the bar lands on its letter. */
     @Test
     public void listSearchFiltersAndAfterClearingTheBarLandsOnItsLetter() {
         setListMode();
@@ -310,7 +310,7 @@ public class AllAppsTest {
         assertEquals("Drive", onScreen().get(0));
     }
 
-    /** Job 4: a finger on the A–Z bar jumps to its letter with the bubble shown, follows a drag, hides on lifting. */
+    /** A finger on the A–Z bar jumps to its letter with the bubble shown, follows a drag, hides on lifting. */
     @Test
     public void touchingAndDraggingTheBarJumpsAndShowsTheBubble() {
         start();
@@ -333,7 +333,7 @@ public class AllAppsTest {
         assertEquals(View.INVISIBLE, AllAppsFragment.sideIndexLayout.getVisibility());
     }
 
-    /** Job 4: a bubble left showing (its touch cancelled by a new one) hides when the list scrolls or on another page. */
+    /** A bubble left showing (its touch cancelled by a new one) hides when the list scrolls or on another page. */
     @Test
     public void theBubbleHidesOnScrollAndOnOtherPages() {
         start();
@@ -354,7 +354,7 @@ public class AllAppsTest {
         assertEquals(View.GONE, AllAppsFragment.sideIndexLayout.getVisibility());
     }
 
-    /** Job 5: a long press shows the card; Uninstall asks the system and the drawer reloads on its next resume. */
+    /** A long press shows the card; Uninstall asks the system and the drawer reloads on its next resume. */
     @Test
     public void uninstallAsksTheSystemAndTheDrawerReloadsOnResume() {
         start();
@@ -380,7 +380,7 @@ public class AllAppsTest {
         assertFalse(prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", true));
     }
 
-    /** Job 5: Hide stores the app, which leaves the drawer and shows on the hidden-apps screen. */
+    /** Hide stores the app, which leaves the drawer and shows on the hidden-apps screen. */
     @Test
     public void hideTakesTheAppOutOfTheDrawerAndOntoTheHiddenAppsScreen() {
         setListMode();
@@ -398,7 +398,7 @@ public class AllAppsTest {
         shown(hidden.getWindow().getDecorView(), "2048");
     }
 
-    /** Job 5: App info opens the system details screen of the app. */
+    /** App info opens the system details screen of the app. */
     @Test
     public void appInfoOpensTheSystemDetailsScreen() {
         start();
@@ -412,7 +412,7 @@ public class AllAppsTest {
         assertEquals("package:com.android.calculator2", started.getDataString());
     }
 
-    /** Job 6: the chooser ticks the saved type; a choice saves LIST_SELECTED_TYPE and redraws the drawer. */
+    /** The chooser ticks the saved type; a choice saves LIST_SELECTED_TYPE and redraws the drawer. */
     @Test
     public void viewTypeChooserSavesTheChoiceAndRedraws() {
         start();
@@ -440,7 +440,7 @@ public class AllAppsTest {
         assertTrue(list.getAdapter() instanceof AppGridAdapter);
     }
 
-    /** Job 7: on resume the drawer reloads only when IS_PACKAGE_ADDED_REMOVED is set, and clears it. */
+    /** On resume the drawer reloads only when IS_PACKAGE_ADDED_REMOVED is set, and clears it. */
     @Test
     public void resumeReloadsOnlyWhenPackagesChanged() {
         start();

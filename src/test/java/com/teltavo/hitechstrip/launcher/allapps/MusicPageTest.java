@@ -295,7 +295,7 @@ public class MusicPageTest {
         return new PorterDuffColorFilter(Color.parseColor("#" + hex), PorterDuff.Mode.SRC_ATOP);
     }
 
-    // ---- Job 1: permissions ----
+    // ---- Permissions ----
 
     @Test
     public void withoutPermissionsTheButtonsAskForBothAndTheGrantLoadsTheSongs() {
@@ -354,7 +354,7 @@ public class MusicPageTest {
         return launcher.getString(text);
     }
 
-    // ---- Job 2: loading from MediaStore ----
+    // ---- Loading from MediaStore ----
 
     @Test
     public void songsLoadSortedByTitleInLetterSectionsAndTheSavedTrackShowsPaused() {
@@ -431,7 +431,7 @@ public class MusicPageTest {
         assertFalse(Launcher.mediaPlayer.isPlaying());
     }
 
-    // ---- Job 3: the song panel ----
+    // ---- The song panel ----
 
     @Test
     public void thePanelListsTheSongsJumpsByLetterPlaysATappedSongAndClosesOnBack() {
@@ -475,7 +475,7 @@ public class MusicPageTest {
         assertEquals(1, Launcher.pager.getCurrentItem());
     }
 
-    // ---- Job 4: play/pause, next, previous ----
+    // ---- Play/pause, next, previous ----
 
     @Test
     public void playPauseNextAndPreviousPlayTheTracks() {
@@ -527,7 +527,7 @@ public class MusicPageTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- Job 5: shuffle and repeat toggles, completion ----
+    // ---- Shuffle and repeat toggles, completion ----
 
     @Test
     public void shuffleAndRepeatTogglesFlipTheirFlagsAndTint() {
@@ -587,7 +587,7 @@ public class MusicPageTest {
         assertTrue(played.toString(), played.size() >= 3);
     }
 
-    // ---- Job 6: seek bar and progress ----
+    // ---- Seek bar and progress ----
 
     @Test
     public void releasingTheSeekBarSeeksAndARestartResumesWhereItStopped() {
@@ -620,7 +620,7 @@ public class MusicPageTest {
         assertTrue(String.valueOf(position), position >= saved && position < saved + 1000);
     }
 
-    // ---- Job 7: volume ----
+    // ---- Volume ----
 
     @Test
     public void theVolumeBarSetsTheMusicVolumeAndFollowsTheStream() {
@@ -639,7 +639,7 @@ public class MusicPageTest {
         assertEquals(9, bar.getProgress());
     }
 
-    // ---- Job 8: waveform and disc ----
+    // ---- Waveform and disc ----
 
     @Test
     public void whileASongPlaysTheWaveformIsFedAndTheDiscTurnsUntilPaused() {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the settings panel's theme colour, status-bar colour, wallpaper and language rows. */
+/** The settings panel's theme colour, status-bar colour, wallpaper and language rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LookAndLanguageTest {
     private static final int[] PRESETS = {0xFF5E3A, 0xFFCD02, 0x0BD318, 0x87CEFA, 0x5856D6, 0xFF2D55,

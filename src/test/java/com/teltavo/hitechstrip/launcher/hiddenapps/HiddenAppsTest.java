@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the hidden-apps screen, its password popup, the set-password wizard, the lock screen and the reset. */
+/** The hidden-apps screen, its password popup, the set-password wizard, the lock screen and the reset. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenAppsTest {
     private static final String NOTES = "org.example.notes.MainActivity##org.example.notes";

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the weather page (pager page 0), the weather screen, against the weather stand-in. */
+/** The weather page (pager page 0), the weather screen, against the weather stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
     private Application app;
