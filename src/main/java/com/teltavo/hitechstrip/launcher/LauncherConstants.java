@@ -37,7 +37,7 @@ public class LauncherConstants {
      * Overlay and panel containers are dereferenced without null checks by the click listeners, so
      * they must be assigned before any listener fires.
      */
-    public static RelativeLayout primaryPanel;
+    public static RelativeLayout weatherDialogPanel;
     public static RelativeLayout secondaryPanel;
     public static RelativeLayout overlayPanel;
 

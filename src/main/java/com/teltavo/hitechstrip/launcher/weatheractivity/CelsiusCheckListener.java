@@ -37,10 +37,10 @@ class CelsiusCheckListener implements CompoundButton.OnCheckedChangeListener {
             WeatherActivity.preferences.edit().putString(LauncherConstants.UNIT_KEY, UnitSelectionLayout.temperatureUnit).apply();
             WeatherActivity.preferences.edit().putBoolean(LauncherConstants.WEATHER_CHANGED_KEY, true).apply();
             WeatherActivity.updateWeatherViews(WeatherActivity.preferences);
-            LauncherConstants.primaryPanel.setVisibility(View.GONE);
+            LauncherConstants.weatherDialogPanel.setVisibility(View.GONE);
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.connectToInternet), Toast.LENGTH_SHORT).show();
-            LauncherConstants.primaryPanel.setVisibility(View.GONE);
+            LauncherConstants.weatherDialogPanel.setVisibility(View.GONE);
         }
     }
 }

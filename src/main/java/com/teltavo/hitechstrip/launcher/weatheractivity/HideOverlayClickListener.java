@@ -17,6 +17,6 @@ class HideOverlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LauncherConstants.primaryPanel.setVisibility(View.GONE);
+        LauncherConstants.weatherDialogPanel.setVisibility(View.GONE);
     }
 }

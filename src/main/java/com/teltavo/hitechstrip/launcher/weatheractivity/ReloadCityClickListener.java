@@ -31,12 +31,12 @@ class ReloadCityClickListener implements View.OnClickListener {
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
                 // This assumes the panel's first child is a RelativeLayout. Any other type there
                 // throws ClassCastException.
-                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
+                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.weatherDialogPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
                 // Rebuilding the layout also reassigns the static fields in CitySearchLayout.
                 RelativeLayout reloadLayout = CitySearchLayout.buildCitySearchLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
                 relativeLayout.addView(reloadLayout);
-                LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
+                LauncherConstants.weatherDialogPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

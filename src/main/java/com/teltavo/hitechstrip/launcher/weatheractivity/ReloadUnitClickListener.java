@@ -30,11 +30,11 @@ class ReloadUnitClickListener implements View.OnClickListener {
         String message;
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
                 // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
-                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
+                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.weatherDialogPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
                 RelativeLayout reloadLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
                 relativeLayout.addView(reloadLayout);
-                LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
+                LauncherConstants.weatherDialogPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

@@ -99,17 +99,17 @@ public class WeatherActivity extends AppCompatActivity {
      * The overlay panel starts hidden (8 is View.GONE), and a tap on it hides it again.
      */
     private void setupDialog() {
-        LauncherConstants.primaryPanel = ((RelativeLayout) findViewById(R.id.weatherActivityDialogLayout));
-        LauncherConstants.primaryPanel.setOnClickListener(new HideOverlayClickListener(this));
-        LauncherConstants.primaryPanel.setVisibility(8);
+        LauncherConstants.weatherDialogPanel = ((RelativeLayout) findViewById(R.id.weatherActivityDialogLayout));
+        LauncherConstants.weatherDialogPanel.setOnClickListener(new HideOverlayClickListener(this));
+        LauncherConstants.weatherDialogPanel.setVisibility(8);
     }
 
     @Override
     public void onBackPressed() {
         // 0 is View.VISIBLE: while the overlay shows, Back only closes it and keeps the activity
         // open.
-        if (LauncherConstants.primaryPanel != null && LauncherConstants.primaryPanel.getVisibility() == 0) {
-            LauncherConstants.primaryPanel.setVisibility(8);
+        if (LauncherConstants.weatherDialogPanel != null && LauncherConstants.weatherDialogPanel.getVisibility() == 0) {
+            LauncherConstants.weatherDialogPanel.setVisibility(8);
         } else {
             activity.finish();
         }

@@ -12,6 +12,6 @@ class WeatherRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WeatherActivity.saveWeatherData(WeatherActivity.preferences, WeatherActivity.pendingCityJson);
-        LauncherConstants.primaryPanel.setVisibility(8);
+        LauncherConstants.weatherDialogPanel.setVisibility(8);
     }
 }

@@ -176,7 +176,7 @@ public class WeatherTest {
             tap(row);
             assertNotNull(DeviceSetup.findText(decor, app.getString(R.string.connectToInternet)));
             DeviceSetup.findText(decor, app.getString(R.string.dismiss)).performClick();
-            assertEquals(View.GONE, LauncherConstants.primaryPanel.getVisibility());
+            assertEquals(View.GONE, LauncherConstants.weatherDialogPanel.getVisibility());
         }
     }
 
@@ -184,7 +184,7 @@ public class WeatherTest {
     public void changeCityRowChecksTheCityAndYesSavesItForTheScreenAndThePage() {
         WeatherActivity screen = openWeatherScreen();
         tap((View) WeatherActivity.cityRow.getParent());
-        assertEquals(View.VISIBLE, LauncherConstants.primaryPanel.getVisibility());
+        assertEquals(View.VISIBLE, LauncherConstants.weatherDialogPanel.getVisibility());
 
         tap(CitySearchLayout.checkCityButton);
         assertEquals(app.getString(R.string.enterCityName), ShadowToast.getTextOfLatestToast());
@@ -208,7 +208,7 @@ public class WeatherTest {
         assertEquals("São Paulo", prefs.getString("TEMP_CITY", null));
         assertEquals("São Paulo", WeatherActivity.cityNameView.getText().toString());
         assertEquals("19°C", WeatherActivity.currentTempView.getText().toString());
-        assertEquals(View.GONE, LauncherConstants.primaryPanel.getVisibility());
+        assertEquals(View.GONE, LauncherConstants.weatherDialogPanel.getVisibility());
 
         backToThePage(screen);
         assertEquals("São Paulo", WeatherFragment.locationText.getText().toString());
@@ -226,7 +226,7 @@ public class WeatherTest {
         goOnline(false);
         pickUnit(R.string.fahrenheit);
         assertEquals(app.getString(R.string.connectToInternet), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, LauncherConstants.primaryPanel.getVisibility());
+        assertEquals(View.GONE, LauncherConstants.weatherDialogPanel.getVisibility());
         assertFalse(prefs.contains("TEMP_UNIT"));
 
         goOnline(true);
@@ -234,7 +234,7 @@ public class WeatherTest {
             tap(unitRow);
             pickUnit(unit);
             assertEquals(app.getString(unit), WeatherActivity.tempUnitValue.getText().toString());
-            assertEquals(View.GONE, LauncherConstants.primaryPanel.getVisibility());
+            assertEquals(View.GONE, LauncherConstants.weatherDialogPanel.getVisibility());
             if (unit == R.string.celsius) {
                 assertEquals("C", prefs.getString("TEMP_UNIT", null));
                 assertEquals("20 - 30°C", WeatherActivity.tempRangeView.getText().toString());
@@ -336,7 +336,7 @@ public class WeatherTest {
     }
 
     private void pickUnit(int name) {
-        tap(DeviceSetup.findText(LauncherConstants.primaryPanel, app.getString(name)));
+        tap(DeviceSetup.findText(LauncherConstants.weatherDialogPanel, app.getString(name)));
     }
 
     private void goOnline(boolean online) {
