@@ -1011,12 +1011,12 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         Launcher.this));
 
         // Show days of week
-        int week = (screenWidth / 5) / 3;
-        int day = ((screenHeight / 2) - (screenHeight / 40));
+        int columnWidth = (screenWidth / 5) / 3;
+        int columnHeight = ((screenHeight / 2) - (screenHeight / 40));
         // day column mainbase
         RelativeLayout dayColumnMainBase = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams dayColumnMainBaseLayoutParams = new RelativeLayout.LayoutParams(
-                (screenWidth / 5) / 2, day);
+                (screenWidth / 5) / 2, columnHeight);
 
         dayColumnMainBase.setLayoutParams(dayColumnMainBaseLayoutParams);
         dayColumnMainBase.setX(screenWidth / 20);
@@ -1029,7 +1029,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
         RelativeLayout dayColumnClippingBase = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams dayColumnClippingBaseLayoutParams = new RelativeLayout.LayoutParams(
-                week, day);
+                columnWidth, columnHeight);
 
         dayColumnClippingBase
                 .setLayoutParams(dayColumnClippingBaseLayoutParams);
@@ -1039,13 +1039,13 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
         // Each day box's length along the column. Its offsets shrink by one eighth per step: Mon
         // +1/8, Wed -1/8, Thu -2/8, Fri -3/8, Sat -4/8, so the rotated boxes pack tighter.
-        int perDayElementWidth = day / 7;
+        int perDayElementWidth = columnHeight / 7;
 
         // Day column header
         // Sunday
         TextView headerSun = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsSun = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerSun
                 .setLayoutParams(dayElementLayoutParamsSun);
@@ -1077,7 +1077,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Monday
         TextView headerMon = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsMon = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerMon
                 .setLayoutParams(dayElementLayoutParamsMon);
@@ -1107,7 +1107,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Tuesday
         TextView headerTue = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsTue = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerTue
                 .setLayoutParams(dayElementLayoutParamsTue);
@@ -1136,7 +1136,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Wednesday
         TextView headerWed = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsWed = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerWed
                 .setLayoutParams(dayElementLayoutParamsWed);
@@ -1166,7 +1166,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Thursday
         TextView headerThu = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsThu = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerThu
                 .setLayoutParams(dayElementLayoutParamsThu);
@@ -1196,7 +1196,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Friday
         TextView headerFri = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsFri = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerFri
                 .setLayoutParams(dayElementLayoutParamsFri);
@@ -1226,7 +1226,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Saturday
         TextView headerSat = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsSat = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerSat
                 .setLayoutParams(dayElementLayoutParamsSat);
