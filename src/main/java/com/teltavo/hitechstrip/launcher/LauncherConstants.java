@@ -41,7 +41,7 @@ public class LauncherConstants {
     public static RelativeLayout secondaryPanel;
     public static RelativeLayout overlayPanel;
 
-    static boolean ready;
+    static boolean appLaunched;
 
     public static String apiKey = "YOUR_API_KEY";
 

@@ -691,7 +691,7 @@ public class LauncherUtils {
                     context.startActivity(launchIntent);
                     ApplicationInfo ainfo = pm.getApplicationInfo(pkgName, 0);
                     // Set only on a successful package launch, never on the activity path.
-                    LauncherConstants.ready = true;
+                    LauncherConstants.appLaunched = true;
                     return true;
                 } catch (ActivityNotFoundException nf) {
                     Toast.makeText(context, "App not found", Toast.LENGTH_LONG)
