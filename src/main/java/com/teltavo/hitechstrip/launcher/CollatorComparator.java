@@ -12,8 +12,8 @@ class CollatorComparator implements Comparator<AppEntry> {
     private final Collator collator = Collator.getInstance();
 
     @Override
-    public int compare(AppEntry appName, AppEntry appName2) {
+    public int compare(AppEntry first, AppEntry second) {
         // Compares by section only; apps in the same section compare equal.
-        return collator.compare(appName.getSection(), appName2.getSection());
+        return collator.compare(first.getSection(), second.getSection());
     }
 }

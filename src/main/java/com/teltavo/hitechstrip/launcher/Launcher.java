@@ -1548,7 +1548,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(bSize, bSize);
         button.setLayoutParams(buttonLayoutParams);
         // Padding of two units on each side shrinks the icon inside the round button.
-        int clickableSpecialSize = unit * 2;
+        int iconPadding = unit * 2;
         button.setX(dx);
         button.setY(dy);
         GradientDrawable borderOne = new GradientDrawable();
@@ -1564,8 +1564,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         icon.setLayoutParams(iconLayoutParams);
         icon.setBackgroundColor(0x00000000);
-        icon.setPadding(clickableSpecialSize, clickableSpecialSize,
-                clickableSpecialSize, clickableSpecialSize);
+        icon.setPadding(iconPadding, iconPadding,
+                iconPadding, iconPadding);
         button.addView(icon);
         icon.setImageResource(R.drawable.settings);
 

@@ -66,7 +66,7 @@ public class HomeWatcher {
                     Log.e("hg", "action:" + action + ",reason:" + reason);
                     if (listener != null) {
                         if (reason.equals(homeKeyReason)) {
-                            listener.onHomeKey();// home键
+                            listener.onHomeKey();// home key
                         } else if (reason.equals(recentAppsReason)) {
                             listener.onRecentApps();
                         }
