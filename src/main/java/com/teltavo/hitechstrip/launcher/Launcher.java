@@ -57,12 +57,12 @@ import com.teltavo.hitechstrip.launcher.allapps.HomeFragment;
 import com.teltavo.hitechstrip.launcher.allapps.MusicPlayerFragment;
 import com.teltavo.hitechstrip.launcher.allapps.WeatherFragment;
 import com.teltavo.hitechstrip.launcher.database.AppDatabase;
-import com.teltavo.hitechstrip.launcher.database.SongRecord;
+import com.teltavo.hitechstrip.launcher.database.TileRecord;
 import com.teltavo.hitechstrip.launcher.customviews.WallPaperView;
 import com.teltavo.hitechstrip.launcher.customviews.WaveformView;
 import com.teltavo.hitechstrip.launcher.dialogs.SettingsScreen;
 import com.teltavo.hitechstrip.launcher.dialogs.TermsScreen;
-import com.teltavo.hitechstrip.launcher.homekey.AdsLoader;
+import com.teltavo.hitechstrip.launcher.homekey.HomeWatcher;
 import com.teltavo.hitechstrip.launcher.music.AlbumArtDrawable;
 import com.teltavo.hitechstrip.launcher.music.LetterIndexView;
 import com.teltavo.hitechstrip.launcher.music.SongItem;
@@ -95,11 +95,11 @@ import static com.teltavo.hitechstrip.launcher.LauncherConstants.SONG_NAME_KEY;
  */
 public class Launcher extends android.support.v7.app.AppCompatActivity implements
         OnCompletionListener, OnSeekBarChangeListener {
-    public static List<SongRecord> songs;
+    public static List<TileRecord> homeTiles;
     static SongListAdapter songAdapter;
     public static ImageView playButton, nextButton, prevButton;
-    public static TextView sideLabelTop, sideLabelMiddle, sideLabelBottom,
-            titleView, artistView, headerView, secondaryView, infoView, emptyLabel;
+    public static TextView dayLabel, monthLabel, yearLabel,
+            titleView, artistView, elapsedTimeView, durationView, letterBubble, emptyLabel;
     private static Runnable progressUpdater;
     public static SeekBar progressBar;
     public static ViewPager pager;
@@ -115,13 +115,13 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     public static MediaPlayer mediaPlayer;
     public static BroadcastReceiver connectivityReceiver;
     public static Visualizer visualizer;
-    public static WaveformView customView;
+    public static WaveformView waveformView;
     public static WallPaperView wallpaperView;
     static Handler handler;
     public static SharedPreferences prefs;
     public static ArrayList<SongItem> songList;
     public static Context appContext;
-    public static RelativeLayout overlayLayout, tabBaseLayout, launchPanel;
+    public static RelativeLayout songPanel, tabBaseLayout, settingsPanel;
     public static Activity activity;
     public static GradientDrawable sundayBorder, mondayBorder, tuesdayBorder,
             wednesdayBorder, thursdayBorder, fridayBorder, saturdayBorder;
@@ -322,7 +322,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     }
 
     MainPagerAdapter pagerAdapter;
-    AdsLoader adsLoader;
+    HomeWatcher homeWatcher;
     public TabLayout tabLayout;
     Handler delayHandler = new Handler();
     final Runnable refreshRunnable = new StatusUpdateRunnable(this);
@@ -368,11 +368,11 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Back does nothing at all.
         if (!prefs.getBoolean("IS_TERM_CONDITION_DIALOG_OPEN",
                 true)) {
-            // Back closes the topmost visible layer first: overlay, then the secondary panel
-            // inside the panel, then the panel, and only then returns to page 2.
-            if (overlayLayout != null
-                    && overlayLayout.getVisibility() == View.VISIBLE) {
-                overlayLayout.setVisibility(View.GONE);
+            // Back closes the topmost visible layer first: the song panel, then the secondary
+            // panel inside the overlay, then the overlay, and only then returns to page 2.
+            if (songPanel != null
+                    && songPanel.getVisibility() == View.VISIBLE) {
+                songPanel.setVisibility(View.GONE);
             } else if (LauncherConstants.overlayPanel != null
                     && LauncherConstants.overlayPanel.getVisibility() == View.VISIBLE) {
 
@@ -442,7 +442,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                 }
             } else {
                 // Repeat keeps the same index and restarts it from position 0.
-                currentTrackIndex = currentTrackIndex;
                 if (currentTrackIndex < songList.size()) {
                     playbackPosition = 0;
 
@@ -495,7 +494,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Initialize StartApp SDK.
         initAds();
         // Reads stored records before applyLocale, so locale changes do not affect this load.
-        loadSongs();
+        loadTiles();
         applyLocale();
 
         // Defaults are reset on first run and again whenever the installed version code is higher
@@ -638,16 +637,16 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // through delayHandler.
         refreshRunnable.run();
 
-        launchPanel = new RelativeLayout(appContext);
+        settingsPanel = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams rlpParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        launchPanel.setLayoutParams(rlpParams);
-        launchPanel.setGravity(Gravity.CENTER);
-        launchPanel.addView(SettingsScreen.createSettingsLayout(appContext,
+        settingsPanel.setLayoutParams(rlpParams);
+        settingsPanel.setGravity(Gravity.CENTER);
+        settingsPanel.addView(SettingsScreen.createSettingsLayout(appContext,
                 screenWidth, screenHeight, prefs, themeColor));
         // A tap outside the settings content hides the panel.
-        launchPanel.setOnClickListener(new HidePanelClickListener(this));
+        settingsPanel.setOnClickListener(new HidePanelClickListener(this));
 
         setupVisualizer();
 
@@ -734,8 +733,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                                         public void onWaveFormDataCapture(
                                                 Visualizer visualizer, byte[] bytes,
                                                 int samplingRate) {
-                                            if (customView != null) {
-                                                customView.setSamples(bytes);
+                                            if (waveformView != null) {
+                                                waveformView.setSamples(bytes);
                                             }
                                         }
 
@@ -789,13 +788,13 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     protected void onStart() {
         super.onStart();
 
-        // A new loader is made on each start and stopped in onStop, so exactly one runs while the
+        // A new watcher is made on each start and stopped in onStop, so exactly one runs while the
         // activity is visible.
-        adsLoader = new AdsLoader(Launcher.this);
+        homeWatcher = new HomeWatcher(Launcher.this);
 
-        adsLoader.setListener(new PlaybackCompleteListener(this));
+        homeWatcher.setListener(new HomeKeyHandler(this));
 
-        adsLoader.register();
+        homeWatcher.register();
 
         // Apply Transition Animation
         overridePendingTransition(0, 0);
@@ -818,7 +817,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     protected void onStop() {
         super.onStop();
 
-        adsLoader.unregister();
+        homeWatcher.unregister();
     }
 
     @Override
@@ -892,17 +891,17 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
     }
 
     /**
-     * Reads stored records into the static songs list; this is separate from songList, which comes
-     * from MediaStore.
+     * Reads the stored home tiles into the static homeTiles list; songList, the songs from
+     * MediaStore, is a separate list.
      */
-    private void loadSongs() {
+    private void loadTiles() {
         // Open the database and load all records
         AppDatabase db = new AppDatabase(appContext);
         // The database is opened and closed around a single read, so no connection is held between
         // calls.
         db.open();
 
-        songs = db.getTiles();
+        homeTiles = db.getTiles();
 
         // Close DB
         db.close();
@@ -935,89 +934,89 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
         int actPadding = (unitSize / 2);
 
-        sideLabelTop = new TextView(appContext);
+        dayLabel = new TextView(appContext);
         RelativeLayout.LayoutParams sideLabelLayoutParamsTop = new RelativeLayout.LayoutParams(
                 (screenWidth / 8), (screenWidth / 8));
-        sideLabelTop.setLayoutParams(sideLabelLayoutParamsTop);
-        sideLabelTop.setText(LauncherUtils.getDayOfMonth());
-        sideLabelTop.setX((unitSize * 2));
+        dayLabel.setLayoutParams(sideLabelLayoutParamsTop);
+        dayLabel.setText(LauncherUtils.getDayOfMonth());
+        dayLabel.setX((unitSize * 2));
         // Rotated views keep their unrotated layout box, so the x/y values below are tuned by hand
         // against that box.
-        sideLabelTop.setY((screenHeight / 2) - (unitSize));
+        dayLabel.setY((screenHeight / 2) - (unitSize));
 
-        sideLabelTop.setGravity(Gravity.CENTER);
+        dayLabel.setGravity(Gravity.CENTER);
 
-        sideLabelTop.setTextColor(Color.WHITE);
-        sideLabelTop.setEllipsize(TextUtils.TruncateAt.END);
-        sideLabelTop.setMaxLines(1);
+        dayLabel.setTextColor(Color.WHITE);
+        dayLabel.setEllipsize(TextUtils.TruncateAt.END);
+        dayLabel.setMaxLines(1);
 
         LauncherUtils.applyRegularFontSize(appContext,
                 (screenWidth / 10),
-                sideLabelTop, true);
+                dayLabel, true);
 
-        tabBaseLayout.addView(sideLabelTop);
+        tabBaseLayout.addView(dayLabel);
 
-        sideLabelTop
-                .setOnClickListener(new CalendarOpenClickListener(
+        dayLabel
+                .setOnClickListener(new CalendarOpenDayClickListener(
                         Launcher.this));
 
-        sideLabelMiddle = new TextView(appContext);
+        monthLabel = new TextView(appContext);
         RelativeLayout.LayoutParams sideLabelLayoutParamsMiddle = new RelativeLayout.LayoutParams(
                 (screenWidth / 3), ViewGroup.LayoutParams.WRAP_CONTENT);
-        sideLabelMiddle.setLayoutParams(sideLabelLayoutParamsMiddle);
-        sideLabelMiddle.setText(LauncherUtils.getMonthName());
-        sideLabelMiddle.setGravity(Gravity.BOTTOM | Gravity.CENTER);
+        monthLabel.setLayoutParams(sideLabelLayoutParamsMiddle);
+        monthLabel.setText(LauncherUtils.getMonthName());
+        monthLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 
-        sideLabelMiddle.setPadding(actPadding, actPadding,
+        monthLabel.setPadding(actPadding, actPadding,
                 actPadding, actPadding);
-        sideLabelMiddle.setX(-(screenWidth / 16));
-        sideLabelMiddle.setY(screenHeight - (screenHeight / 4));
+        monthLabel.setX(-(screenWidth / 16));
+        monthLabel.setY(screenHeight - (screenHeight / 4));
         // A 90° rotation lays the month and year vertically, reading top to bottom.
-        sideLabelMiddle.setRotation(90f);
+        monthLabel.setRotation(90f);
 
-        sideLabelMiddle.setTextColor(Color.WHITE);
-        sideLabelMiddle.setEllipsize(TextUtils.TruncateAt.END);
-        sideLabelMiddle.setMaxLines(1);
+        monthLabel.setTextColor(Color.WHITE);
+        monthLabel.setEllipsize(TextUtils.TruncateAt.END);
+        monthLabel.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(appContext,
                 (screenWidth / 25),
-                sideLabelMiddle, true);
+                monthLabel, true);
 
-        tabBaseLayout.addView(sideLabelMiddle);
+        tabBaseLayout.addView(monthLabel);
 
-        sideLabelMiddle
-                .setOnClickListener(new CalendarOpenFallbackClickListener(
+        monthLabel
+                .setOnClickListener(new CalendarOpenMonthClickListener(
                         Launcher.this));
 
-        sideLabelBottom = new TextView(appContext);
+        yearLabel = new TextView(appContext);
         RelativeLayout.LayoutParams sideLayoutParamsBottom = new RelativeLayout.LayoutParams(
                 (screenWidth / 4), ViewGroup.LayoutParams.WRAP_CONTENT);
-        sideLabelBottom.setLayoutParams(sideLayoutParamsBottom);
-        sideLabelBottom.setText(LauncherUtils.getYear());
-        sideLabelBottom.setPadding(actPadding, actPadding, actPadding,
+        yearLabel.setLayoutParams(sideLayoutParamsBottom);
+        yearLabel.setText(LauncherUtils.getYear());
+        yearLabel.setPadding(actPadding, actPadding, actPadding,
                 actPadding);
-        sideLabelBottom.setGravity(Gravity.CENTER);
-        sideLabelBottom.setX((unitSize * 3) + (unitSize / 2));
-        sideLabelBottom.setY(screenHeight - (screenHeight / 4));
-        sideLabelBottom.setRotation(90f);
-        sideLabelBottom.setTextColor(Color.WHITE);
-        sideLabelBottom.setEllipsize(TextUtils.TruncateAt.END);
-        sideLabelBottom.setMaxLines(1);
+        yearLabel.setGravity(Gravity.CENTER);
+        yearLabel.setX((unitSize * 3) + (unitSize / 2));
+        yearLabel.setY(screenHeight - (screenHeight / 4));
+        yearLabel.setRotation(90f);
+        yearLabel.setTextColor(Color.WHITE);
+        yearLabel.setEllipsize(TextUtils.TruncateAt.END);
+        yearLabel.setMaxLines(1);
         LauncherUtils.applyRegularFontSize(appContext,
                 (screenWidth / 25),
-                sideLabelBottom, true);
-        tabBaseLayout.addView(sideLabelBottom);
+                yearLabel, true);
+        tabBaseLayout.addView(yearLabel);
 
-        sideLabelBottom
-                .setOnClickListener(new CalendarOpenAltClickListener(
+        yearLabel
+                .setOnClickListener(new CalendarOpenYearClickListener(
                         Launcher.this));
 
         // Show days of week
-        int week = (screenWidth / 5) / 3;
-        int day = ((screenHeight / 2) - (screenHeight / 40));
+        int columnWidth = (screenWidth / 5) / 3;
+        int columnHeight = ((screenHeight / 2) - (screenHeight / 40));
         // day column mainbase
         RelativeLayout dayColumnMainBase = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams dayColumnMainBaseLayoutParams = new RelativeLayout.LayoutParams(
-                (screenWidth / 5) / 2, day);
+                (screenWidth / 5) / 2, columnHeight);
 
         dayColumnMainBase.setLayoutParams(dayColumnMainBaseLayoutParams);
         dayColumnMainBase.setX(screenWidth / 20);
@@ -1025,12 +1024,12 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                 + (screenHeight / 16));
         tabBaseLayout.addView(dayColumnMainBase);
         dayColumnMainBase
-                .setOnClickListener(new CalendarOpenSecondaryClickListener(
+                .setOnClickListener(new CalendarOpenWeekdaysClickListener(
                         Launcher.this));
 
         RelativeLayout dayColumnClippingBase = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams dayColumnClippingBaseLayoutParams = new RelativeLayout.LayoutParams(
-                week, day);
+                columnWidth, columnHeight);
 
         dayColumnClippingBase
                 .setLayoutParams(dayColumnClippingBaseLayoutParams);
@@ -1040,13 +1039,13 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
         // Each day box's length along the column. Its offsets shrink by one eighth per step: Mon
         // +1/8, Wed -1/8, Thu -2/8, Fri -3/8, Sat -4/8, so the rotated boxes pack tighter.
-        int perDayElementWidth = day / 7;
+        int perDayElementWidth = columnHeight / 7;
 
         // Day column header
         // Sunday
         TextView headerSun = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsSun = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerSun
                 .setLayoutParams(dayElementLayoutParamsSun);
@@ -1078,7 +1077,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Monday
         TextView headerMon = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsMon = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerMon
                 .setLayoutParams(dayElementLayoutParamsMon);
@@ -1108,7 +1107,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Tuesday
         TextView headerTue = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsTue = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerTue
                 .setLayoutParams(dayElementLayoutParamsTue);
@@ -1137,7 +1136,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Wednesday
         TextView headerWed = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsWed = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerWed
                 .setLayoutParams(dayElementLayoutParamsWed);
@@ -1167,7 +1166,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Thursday
         TextView headerThu = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsThu = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerThu
                 .setLayoutParams(dayElementLayoutParamsThu);
@@ -1197,7 +1196,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Friday
         TextView headerFri = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsFri = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerFri
                 .setLayoutParams(dayElementLayoutParamsFri);
@@ -1227,7 +1226,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         // Saturday
         TextView headerSat = new TextView(appContext);
         RelativeLayout.LayoutParams dayElementLayoutParamsSat = new RelativeLayout.LayoutParams(
-                perDayElementWidth, week);
+                perDayElementWidth, columnWidth);
 
         headerSat
                 .setLayoutParams(dayElementLayoutParamsSat);
@@ -1455,8 +1454,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
             if (dialogCounter > 6) {
                 if (!LauncherUtils.isDefaultHome(appContext)) {
-                    // Show feature view
-                    LauncherUtils.showFeatureView(appContext, themeColor);
+                    // Show the default-launcher card
+                    LauncherUtils.showDefaultLauncherCard(appContext, themeColor);
 
                     // Reset only when the view is shown; while this app is the default home the
                     // counter keeps rising.
@@ -1485,8 +1484,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                         @Override
                         public void onWaveFormDataCapture(Visualizer visualizer,
                                                           byte[] bytes, int samplingRate) {
-                            if (customView != null) {
-                                customView.setSamples(bytes);
+                            if (waveformView != null) {
+                                waveformView.setSamples(bytes);
                             }
                         }
 
@@ -1510,8 +1509,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                             @Override
                             public void onWaveFormDataCapture(Visualizer visualizer,
                                                               byte[] bytes, int samplingRate) {
-                                if (customView != null) {
-                                    customView.setSamples(bytes);
+                                if (waveformView != null) {
+                                    waveformView.setSamples(bytes);
                                 }
                             }
 
@@ -1549,7 +1548,7 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(bSize, bSize);
         button.setLayoutParams(buttonLayoutParams);
         // Padding of two units on each side shrinks the icon inside the round button.
-        int clickableSpecialSize = unit * 2;
+        int iconPadding = unit * 2;
         button.setX(dx);
         button.setY(dy);
         GradientDrawable borderOne = new GradientDrawable();
@@ -1565,8 +1564,8 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
         iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         icon.setLayoutParams(iconLayoutParams);
         icon.setBackgroundColor(0x00000000);
-        icon.setPadding(clickableSpecialSize, clickableSpecialSize,
-                clickableSpecialSize, clickableSpecialSize);
+        icon.setPadding(iconPadding, iconPadding,
+                iconPadding, iconPadding);
         button.addView(icon);
         icon.setImageResource(R.drawable.settings);
 
@@ -1626,9 +1625,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
             // Album art is read from the static songList, not from the songs argument; the two
             // must be the same list for the art to match.
             loadAlbumArt(songList.get(songIndex).getAlbumId());
-
-            titleView.setText(songs.get(songIndex)
-                    .getTitle());
 
             titleView.setText(songs.get(songIndex)
                     .getTitle());
@@ -1708,7 +1704,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
 
             if (songFilePath == null) {
                 // The position is not reset here, unlike in startPlayback.
-                playbackPosition = (int) playbackPosition;
                 songFilePath = songs.get(0).getPath();
                 songIndex = 0;
             }
@@ -1727,9 +1722,6 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                 albumArtView.setImageResource(R.drawable.music_node1);
             }
             playButton.setImageResource(R.drawable.play);
-
-            titleView.setText(songs.get(songIndex)
-                    .getTitle());
 
             titleView.setText(songs.get(songIndex)
                     .getTitle());
@@ -1897,36 +1889,36 @@ public class Launcher extends android.support.v7.app.AppCompatActivity implement
                     String thisAlbumName = musicCursor.getString(albumNameColumn);
                     long thisAlbumId = musicCursor.getLong(albumIdColumn);
 
-                    String names;
+                    String sectionKey;
 
                     // The section key is the title's first character, upper-cased; a null or empty
                     // title files under "Z". Anything not in A-Z becomes "#" below.
                     if (thisTitle != null && thisTitle.length() >= 2) {
-                        names = (thisTitle.substring(0, 1)).toUpperCase();
+                        sectionKey = (thisTitle.substring(0, 1)).toUpperCase();
                     } else if (thisTitle != null && thisTitle.length() == 1) {
-                        names = thisTitle.toUpperCase();
+                        sectionKey = thisTitle.toUpperCase();
                     } else {
-                        names = "Z";
+                        sectionKey = "Z";
                     }
 
-                    SongItem songSong = new SongItem();
-                    songSong.setId(thisId);
-                    songSong.setAlbumId(thisAlbumId);
-                    songSong.setTitle(thisTitle);
-                    songSong.setArtist(thisArtist);
-                    songSong.setDuration(thisDuration);
-                    songSong.setPath(thisSongPath);
-                    songSong.setAlbum(thisAlbumName);
+                    SongItem song = new SongItem();
+                    song.setId(thisId);
+                    song.setAlbumId(thisAlbumId);
+                    song.setTitle(thisTitle);
+                    song.setArtist(thisArtist);
+                    song.setDuration(thisDuration);
+                    song.setPath(thisSongPath);
+                    song.setAlbum(thisAlbumName);
 
-                    if (names.matches("[A-Z]")) {
-                        songSong
-                                .setSortKey(names.toUpperCase());
+                    if (sectionKey.matches("[A-Z]")) {
+                        song
+                                .setSortKey(sectionKey.toUpperCase());
                     } else {
-                        songSong.setSortKey("#");
+                        song.setSortKey("#");
                     }
 
                     // songList may back the shown list and the player meanwhile, so it is left as is.
-                    loadedSongs.add(songSong);
+                    loadedSongs.add(song);
                 }
                 while (musicCursor.moveToNext());
             }

@@ -37,11 +37,11 @@ public class LauncherConstants {
      * Overlay and panel containers are dereferenced without null checks by the click listeners, so
      * they must be assigned before any listener fires.
      */
-    public static RelativeLayout primaryPanel;
+    public static RelativeLayout weatherDialogPanel;
     public static RelativeLayout secondaryPanel;
     public static RelativeLayout overlayPanel;
 
-    static boolean ready;
+    static boolean appLaunched;
 
     public static String apiKey = "YOUR_API_KEY";
 

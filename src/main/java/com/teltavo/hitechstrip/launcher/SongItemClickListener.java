@@ -8,10 +8,10 @@ import android.widget.AdapterView;
  */
 class SongItemClickListener implements AdapterView.OnItemClickListener {
 
-    final Launcher.SongLoader adapter;
+    final Launcher.SongLoader loader;
 
-    SongItemClickListener(Launcher.SongLoader adapter1) {
-        adapter = adapter1;
+    SongItemClickListener(Launcher.SongLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -21,7 +21,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
         // The index is persisted before loading, so the selection survives a restart.
         Launcher.prefs.edit().putInt(LauncherConstants.SONG_INDEX_KEY, i).apply();
         Launcher.startPlayback(i, Launcher.songList);
-        Launcher.overlayLayout.setVisibility(View.GONE);
+        Launcher.songPanel.setVisibility(View.GONE);
         Launcher.playButton.setImageResource(R.drawable.pause_white);
     }
 }

@@ -31,11 +31,11 @@ class ChangeUnitClickListener implements View.OnClickListener {
         String message;
             if (LauncherUtils.isNetworkConnected(WeatherActivity.appContext)) {
                 // This assumes the panel's first child is a RelativeLayout that hosts the overlay.
-                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.primaryPanel.getChildAt(0);
+                RelativeLayout relativeLayout = (RelativeLayout) LauncherConstants.weatherDialogPanel.getChildAt(0);
                 relativeLayout.removeAllViews();
                 RelativeLayout unitSelectionLayout = UnitSelectionLayout.buildUnitSelectionLayout(WeatherActivity.appContext, size, WeatherActivity.themeColor);
                 relativeLayout.addView(unitSelectionLayout);
-                LauncherConstants.primaryPanel.setVisibility(View.VISIBLE);
+                LauncherConstants.weatherDialogPanel.setVisibility(View.VISIBLE);
             } else {
                 message = WeatherActivity.appContext.getResources().getString(R.string.connectToInternet);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {

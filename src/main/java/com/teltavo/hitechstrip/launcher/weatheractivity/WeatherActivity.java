@@ -101,17 +101,17 @@ public class WeatherActivity extends AppCompatActivity {
      * The overlay panel starts hidden, and a tap on it hides it again.
      */
     private void setupDialog() {
-        LauncherConstants.primaryPanel = ((RelativeLayout) findViewById(R.id.weatherActivityDialogLayout));
-        LauncherConstants.primaryPanel.setOnClickListener(new HideOverlayClickListener(this));
-        LauncherConstants.primaryPanel.setVisibility(View.GONE);
+        LauncherConstants.weatherDialogPanel = ((RelativeLayout) findViewById(R.id.weatherActivityDialogLayout));
+        LauncherConstants.weatherDialogPanel.setOnClickListener(new HideOverlayClickListener(this));
+        LauncherConstants.weatherDialogPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void onBackPressed() {
         // While the overlay shows, Back only closes it and keeps the activity
         // open.
-        if (LauncherConstants.primaryPanel != null && LauncherConstants.primaryPanel.getVisibility() == View.VISIBLE) {
-            LauncherConstants.primaryPanel.setVisibility(View.GONE);
+        if (LauncherConstants.weatherDialogPanel != null && LauncherConstants.weatherDialogPanel.getVisibility() == View.VISIBLE) {
+            LauncherConstants.weatherDialogPanel.setVisibility(View.GONE);
         } else {
             activity.finish();
         }

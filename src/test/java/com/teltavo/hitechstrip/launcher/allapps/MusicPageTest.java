@@ -295,7 +295,7 @@ public class MusicPageTest {
         return new PorterDuffColorFilter(Color.parseColor("#" + hex), PorterDuff.Mode.SRC_ATOP);
     }
 
-    // ---- Job 1: permissions ----
+    // ---- Permissions ----
 
     @Test
     public void withoutPermissionsTheButtonsAskForBothAndTheGrantLoadsTheSongs() {
@@ -314,7 +314,7 @@ public class MusicPageTest {
             assertArrayEquals(BOTH, request.requestedPermissions);
             last = request;
         }
-        assertEquals(View.GONE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.GONE, Launcher.songPanel.getVisibility());
         assertFalse(Launcher.mediaPlayer.isPlaying());
 
         shadowOf(app).grantPermissions(BOTH);
@@ -326,7 +326,7 @@ public class MusicPageTest {
         assertEquals(View.GONE, Launcher.emptyLabel.getVisibility());
         assertNotNull(Launcher.visualizer);
         tap(playlistButton());
-        assertEquals(View.VISIBLE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.VISIBLE, Launcher.songPanel.getVisibility());
     }
 
     @Test
@@ -354,7 +354,7 @@ public class MusicPageTest {
         return launcher.getString(text);
     }
 
-    // ---- Job 2: loading from MediaStore ----
+    // ---- Loading from MediaStore ----
 
     @Test
     public void songsLoadSortedByTitleInLetterSectionsAndTheSavedTrackShowsPaused() {
@@ -431,7 +431,7 @@ public class MusicPageTest {
         assertFalse(Launcher.mediaPlayer.isPlaying());
     }
 
-    // ---- Job 3: the song panel ----
+    // ---- The song panel ----
 
     @Test
     public void thePanelListsTheSongsJumpsByLetterPlaysATappedSongAndClosesOnBack() {
@@ -446,8 +446,8 @@ public class MusicPageTest {
         tap(playlistButton());
         idle(100);
 
-        assertEquals(View.VISIBLE, Launcher.overlayLayout.getVisibility());
-        assertNotNull(DeviceSetup.findText(Launcher.overlayLayout, launcher.getString(R.string.all_Songs)));
+        assertEquals(View.VISIBLE, Launcher.songPanel.getVisibility());
+        assertNotNull(DeviceSetup.findText(Launcher.songPanel, launcher.getString(R.string.all_Songs)));
         View row = Launcher.songListView.getChildAt(1);
         assertNotNull(DeviceSetup.findText(row, "Across the Universe"));
         assertNotNull(DeviceSetup.findText(row, "The Beatles"));
@@ -456,26 +456,26 @@ public class MusicPageTest {
         View strip = Launcher.letterIndexView;
         float letterM = (13 + 0.5f) * strip.getHeight() / 27;
         touch(strip, MotionEvent.ACTION_DOWN, strip.getWidth() / 2f, letterM);
-        assertEquals(View.VISIBLE, Launcher.infoView.getVisibility());
-        assertEquals("M", Launcher.infoView.getText().toString());
+        assertEquals(View.VISIBLE, Launcher.letterBubble.getVisibility());
+        assertEquals("M", Launcher.letterBubble.getText().toString());
         touch(strip, MotionEvent.ACTION_UP, strip.getWidth() / 2f, letterM);
         idle(100);
-        assertEquals(View.INVISIBLE, Launcher.infoView.getVisibility());
+        assertEquals(View.INVISIBLE, Launcher.letterBubble.getVisibility());
         assertEquals(3, Launcher.songListView.getFirstVisiblePosition());
 
         Launcher.songListView.performItemClick(Launcher.songListView.getChildAt(0), 3, 3);
         idle(10);
         assertPlaying("Moonlight Drive");
         assertTrue(Launcher.mediaPlayer.getCurrentPosition() < 1000);
-        assertEquals(View.GONE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.GONE, Launcher.songPanel.getVisibility());
 
         tap(playlistButton());
         launcher.onBackPressed();
-        assertEquals(View.GONE, Launcher.overlayLayout.getVisibility());
+        assertEquals(View.GONE, Launcher.songPanel.getVisibility());
         assertEquals(1, Launcher.pager.getCurrentItem());
     }
 
-    // ---- Job 4: play/pause, next, previous ----
+    // ---- Play/pause, next, previous ----
 
     @Test
     public void playPauseNextAndPreviousPlayTheTracks() {
@@ -527,7 +527,7 @@ public class MusicPageTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- Job 5: shuffle and repeat toggles, completion ----
+    // ---- Shuffle and repeat toggles, completion ----
 
     @Test
     public void shuffleAndRepeatTogglesFlipTheirFlagsAndTint() {
@@ -587,7 +587,7 @@ public class MusicPageTest {
         assertTrue(played.toString(), played.size() >= 3);
     }
 
-    // ---- Job 6: seek bar and progress ----
+    // ---- Seek bar and progress ----
 
     @Test
     public void releasingTheSeekBarSeeksAndARestartResumesWhereItStopped() {
@@ -602,8 +602,8 @@ public class MusicPageTest {
         int position = Launcher.mediaPlayer.getCurrentPosition();
         assertTrue(String.valueOf(position), position >= 120000 && position < 120100);
         idle(900);
-        assertEquals("4:00", Launcher.secondaryView.getText().toString());
-        assertEquals("2:00", Launcher.headerView.getText().toString());
+        assertEquals("4:00", Launcher.durationView.getText().toString());
+        assertEquals("2:00", Launcher.elapsedTimeView.getText().toString());
         assertEquals(50, Launcher.progressBar.getProgress());
         int saved = prefs().getInt(LauncherConstants.SEEK_TIMER_KEY, 0);
         assertTrue(String.valueOf(saved), saved >= 120000 && saved <= 121000);
@@ -620,7 +620,7 @@ public class MusicPageTest {
         assertTrue(String.valueOf(position), position >= saved && position < saved + 1000);
     }
 
-    // ---- Job 7: volume ----
+    // ---- Volume ----
 
     @Test
     public void theVolumeBarSetsTheMusicVolumeAndFollowsTheStream() {
@@ -639,7 +639,7 @@ public class MusicPageTest {
         assertEquals(9, bar.getProgress());
     }
 
-    // ---- Job 8: waveform and disc ----
+    // ---- Waveform and disc ----
 
     @Test
     public void whileASongPlaysTheWaveformIsFedAndTheDiscTurnsUntilPaused() {
@@ -661,7 +661,7 @@ public class MusicPageTest {
         assertTrue(Launcher.visualizer.getEnabled());
         assertSame(MusicPlayerFragment.rotateAnimation, MusicPlayerFragment.albumArt.getAnimation());
         visualizer.triggerDataCapture();
-        byte[] samples = ReflectionHelpers.getField(Launcher.customView, "samples");
+        byte[] samples = ReflectionHelpers.getField(Launcher.waveformView, "samples");
         assertEquals(1024, samples.length);
         assertEquals((byte) 200, samples[200]);
 

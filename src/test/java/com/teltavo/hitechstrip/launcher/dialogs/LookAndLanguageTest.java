@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the settings panel's theme colour, status-bar colour, wallpaper and language rows. */
+/** The settings panel's theme colour, status-bar colour, wallpaper and language rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LookAndLanguageTest {
     private static final int[] PRESETS = {0xFF5E3A, 0xFFCD02, 0x0BD318, 0x87CEFA, 0x5856D6, 0xFF2D55,
@@ -295,7 +295,7 @@ public class LookAndLanguageTest {
     }
 
     private View row(int label) {
-        return (View) DeviceSetup.findText(Launcher.launchPanel, controller.get().getString(label)).getParent();
+        return (View) DeviceSetup.findText(Launcher.settingsPanel, controller.get().getString(label)).getParent();
     }
 
     /** The i-th preset circle of the colours dialog shown in the secondary panel. */
