@@ -26,7 +26,6 @@ public class BatteryRingView extends RelativeLayout {
     Canvas canvas;
     int tickSize;
     String colorHex;
-    int margin;
     RectF rect;
     Paint strokePaint, textPaint;
     Path path;
